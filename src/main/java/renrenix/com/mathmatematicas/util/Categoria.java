@@ -1,0 +1,21 @@
+package renrenix.com.mathmatematicas.util;
+
+/**
+ * Category data: key, name, and optional title and drawable name, which default to "".
+ */
+public class Categoria {
+    public String key_cate = "";
+    public String name = "";
+    public String title_name = "";
+    public String res_drawable = "";
+    public Categoria(String key, String tit) {
+        key_cate = key;
+        name = tit;
+    }
+    public Categoria(String key, String tit,String title,String drawable) {
+        key_cate = key;
+        name = tit;
+        title_name = title;
+        res_drawable = drawable;
+    }
+}

@@ -1,0 +1,84 @@
+package syvobex.common.layout;
+
+import syvobex.common.MathMLStyle;
+import syvobex.common.NumberCheck;
+
+/**
+ * A node with two children: index 0 is the numerator and index 1 is the denominator.
+ */
+public final class Fraction4 extends LayoutNode {
+	private LayoutNode numerator;
+	private LayoutNode denominator;
+	private String numeratorAlign;
+	private String denominatorAlign;
+	private String displayStyle;
+	
+	public Fraction4(final Node parent) {
+		super(parent);
+		this.displayStyle = null;
+	}
+	
+	public final void setNumeratorAlign(final String numeratorAlign) {
+		this.numeratorAlign = numeratorAlign;
+	}
+	
+	public final void setDenominatorAlign(final String denominatorAlign) {
+		this.denominatorAlign = denominatorAlign;
+	}
+	
+	public final LayoutNode getNumerator() {
+		return this.numerator;
+	}
+	
+	public final LayoutNode getDenominator() {
+		return this.denominator;
+	}
+	
+	public final String getNumeratorAlign() {
+		return this.numeratorAlign;
+	}
+	
+	public final String getDenominatorAlign() {
+		return this.denominatorAlign;
+	}
+	
+	public final void setDisplayStyle(final String displayStyle) {
+		this.displayStyle = displayStyle;
+	}
+	
+	private void ensureChildren() {
+		if (this.numerator != null) {
+			return;
+		}
+		this.resolveChildren();
+	}
+	
+	@Override
+	public final void layout(final MathMLStyle mathMLStyle) {
+		this.ensureChildren();
+		// The denominator's script level is raised by 1 only when this node is not a fence. It
+		// must happen before super.layout so that children are laid out at the new level.
+		if (!this.isFence()) {
+			this.denominator.shiftScriptLevel(1);
+		}
+		super.layout(mathMLStyle);
+	}
+	
+	@Override
+	public final void resolveChildren() {
+		// Needs at least two children, or get throws. Children are cached on first use and are not
+		// refreshed afterwards.
+		this.numerator = (LayoutNode)this.getChildren().get(0);
+		this.denominator = (LayoutNode)this.getChildren().get(1);
+	}
+	
+	@Override
+	public final boolean isFence() {
+		this.ensureChildren();
+		// An explicit displayStyle string wins. If it will not parse, it counts as false.
+		if (this.displayStyle != null) {
+			return NumberCheck.parseBoolean(this.displayStyle, false);
+		}
+		return this.denominator.isFence();
+	}
+}

@@ -1,0 +1,105 @@
+package syvobex.common.layout;
+
+import syvobex.common.MathMLStyle;
+
+/**
+* Holds a base followed by pairs of scripts, split into two groups by a separator.
+ */
+public final class Scripts extends syvobex.common.layout.LayoutNode {
+   /**
+    * Children after the base form pairs up to a Separator, then pairs after it.
+    */
+   private java.util.List prescriptSuperscripts;
+   private java.lang.String prescriptShift;
+   private java.lang.String superscriptShift;
+   private java.util.List superscripts;
+   private java.lang.String subscriptShift;
+   private java.util.List prescriptSubscripts;
+   private java.lang.String subSuperscriptShift;
+   private syvobex.common.layout.LayoutNode base;
+   private java.util.List subscripts;
+   
+   public Scripts(Node p) {
+       super(p);
+       subscripts = new java.util.ArrayList();
+       superscripts = new java.util.ArrayList();
+       base = null;
+       prescriptSubscripts = new java.util.ArrayList();
+       prescriptSuperscripts = new java.util.ArrayList();
+   }
+   
+   @Override
+   public final void layout(MathMLStyle mathMLStyle) {
+       java.util.List list = this.getChildren();
+       if (list == null || list.size() == 0) return;
+       base = (LayoutNode)list.get(0);
+       boolean pre = true;
+       for (int i=1; i < list.size(); i++) {
+           // Children before the Separator are prescripts; those after are postscripts.
+           if ((LayoutNode)list.get(i) instanceof Separator) {
+               pre = false;
+               continue;
+           } else {
+               // Each pair takes two children; an odd count after the base makes the second get
+               // throw.
+               LayoutNode e = (LayoutNode)list.get(i++);
+               LayoutNode s = (LayoutNode)list.get(i);
+               if (pre) {
+                   // Pairs are appended on each layout call without clearing these lists.
+                   this.prescriptSuperscripts.add(e);
+                   this.prescriptSubscripts.add(s);
+               } else {
+                   this.superscripts.add(e);
+                   this.subscripts.add(s);
+               }
+           }
+       }
+       int delta = 1;
+       // Every script, and the Separator too, moves one level smaller; the base keeps its level.
+       for (int i=1; i < list.size(); i++) {
+           ((LayoutNode)list.get(i)).shiftScriptLevel(delta);
+       }
+       
+       super.layout(mathMLStyle);
+   }
+   
+   public final void setSubscriptShift(java.lang.String _subscriptShift) {
+       this.subscriptShift = _subscriptShift;
+   }
+   public final java.util.List getSubscripts() {
+       return subscripts;
+   }
+   public final void setSuperscriptShift(java.lang.String _superscriptShift) {
+       this.superscriptShift = _superscriptShift;
+   }
+   public final java.util.List getSuperscripts() {
+       return superscripts;
+   }
+   public final void setSubSuperscriptShift(java.lang.String _subSuperscriptShift) {
+       this.subSuperscriptShift = _subSuperscriptShift;
+   }
+   public final syvobex.common.layout.LayoutNode getBase() {
+       return base;
+   }
+   public final void setPrescriptShift(java.lang.String _prescriptShift) {
+       this.prescriptShift = _prescriptShift;
+   }
+   public final java.util.List getPrescriptSubscripts() {
+       return prescriptSubscripts;
+   }
+   public final java.util.List getPrescriptSuperscripts() {
+       return prescriptSuperscripts;
+   }
+   public final java.lang.String getSuperscriptShift() {
+       return superscriptShift;
+   }
+   public final java.lang.String getSubscriptShift() {
+       return subscriptShift;
+   }
+   public final java.lang.String getSubSuperscriptShift() {
+       return subSuperscriptShift;
+   }
+   public final java.lang.String getPrescriptShift() {
+       return prescriptShift;
+   }
+}

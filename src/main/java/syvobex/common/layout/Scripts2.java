@@ -1,0 +1,66 @@
+package syvobex.common.layout;
+
+import syvobex.common.MathMLStyle;
+
+/**
+ * A base at index 0 and a script at index 1. Children are looked up again on every layout call.
+ */
+public final class Scripts2 extends LayoutNode {
+	private LayoutNode base;
+	private LayoutNode script;
+	private String subscriptShift;
+	private String superscriptShift;
+	private boolean stacked;
+	
+	public Scripts2(final Node node) {
+		super(node);
+		this.stacked = false;
+	}
+	
+	public final LayoutNode getBase() {
+		return this.base;
+	}
+	
+	public final LayoutNode getScript() {
+		return this.script;
+	}
+	
+	public final String getSubscriptShift() {
+		return this.subscriptShift;
+	}
+	
+	public final void setSubscriptShift(final String subscriptShift) {
+		this.subscriptShift = subscriptShift;
+	}
+	
+	public final String getSuperscriptShift() {
+		return this.superscriptShift;
+	}
+	
+	public final void setSuperscriptShift(final String superscriptShift) {
+		this.superscriptShift = superscriptShift;
+	}
+	
+	public final void setStacked(final boolean stacked) {
+		this.stacked = stacked;
+	}
+	
+	public final boolean isStacked() {
+		return this.stacked;
+	}
+	
+	@Override
+	public final void layout(final MathMLStyle mathMLStyle) {
+		this.resolveChildren();
+		// Each layout call raises the script level by 2 before the children are laid out, so
+		// calling layout again raises it further.
+		this.script.shiftScriptLevel(2);
+		super.layout(mathMLStyle);
+	}
+	
+	@Override
+	public final void resolveChildren() {
+		this.base = (LayoutNode)this.getChildren().get(0);
+		this.script = (LayoutNode)this.getChildren().get(1);
+	}
+}

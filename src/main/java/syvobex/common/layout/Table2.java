@@ -1,0 +1,193 @@
+package syvobex.common.layout;
+
+import syvobex.common.MathMLNames;
+import syvobex.common.MathMLStyle;
+
+import java.util.List;
+
+/**
+ * Splits the nodes added to it into Mrow rows at operators that carry a line break. Rows are
+ * numbered from 1 in their labels.
+ */
+public class Table2 extends LayoutNode {
+	private String verticalAlign;
+	private String frame;
+	private String rowSpacing;
+	private String width;
+	private String height;
+	private String depth;
+	private String columnWidth;
+	private String columnHeight;
+	private String columnDepth;
+	private Mrow currentRow;
+	private int rowCount;
+	
+	public Table2(final Node node) {
+		super(node);
+		this.currentRow = null;
+		this.rowCount = 1;
+	}
+	
+	public final String getVerticalAlign() {
+		return this.verticalAlign;
+	}
+	
+	public final String getFrame() {
+		return this.frame;
+	}
+	
+	public final String getRowSpacing() {
+		return this.rowSpacing;
+	}
+	
+	public final void setVerticalAlign(final String s) {
+		if (s == null) {
+			return;
+		}
+		final String lowerCase = s.toLowerCase();
+		if (lowerCase.equals("top") || lowerCase.equals("center") || lowerCase.equals("bottom") || lowerCase.equals("baseline") || lowerCase.equals("axis")) {
+			this.verticalAlign = lowerCase;
+		}
+	}
+	
+	public final void setWidth(final String width) {
+		this.width = width;
+	}
+	
+	public final void setHeight(final String height) {
+		this.height = height;
+	}
+	
+	public final void setColumnWidth(final String columnWidth) {
+		this.columnWidth = columnWidth;
+	}
+	
+	public final void setColumnHeight(final String columnHeight) {
+		this.columnHeight = columnHeight;
+	}
+	
+	public final void setFrame(final String frame) {
+		this.frame = frame;
+	}
+	
+	public final void setRowSpacing(final String rowSpacing) {
+		this.rowSpacing = rowSpacing;
+	}
+	
+	@Override
+	public void layout(final MathMLStyle mathMLStyle) {
+		final List children = this.getChildren();
+		if (children != null) {
+			for (int i = 0; i < children.size(); ++i) {
+				final Mrow mrow = (Mrow)children.get(i);
+				// Empty rows are removed before layout. The index is stepped back after each
+				// removal so the next row is not skipped.
+				if (mrow.getChildren() == null || mrow.getChildren().size() == 0) {
+					children.remove(i);
+					--i;
+				}
+			}
+		}
+		super.layout(mathMLStyle);
+		final List children2 = this.getChildren();
+		if (children2 != null) {
+			if (children2.size() > 0) {
+				final Mrow mrow2 = (Mrow)children2.get(0);
+				// width, height and depth go to the first row. The column values go to the last
+				// row only when there are at least two rows, so a single row never gets them.
+				if (this.width != null) {
+					mrow2.setFirstValue(this.width);
+				}
+				if (this.height != null) {
+					mrow2.setSecondValue(this.height);
+				}
+				if (this.depth != null) {
+					mrow2.setThirdValue(this.depth);
+				}
+			}
+			if (children2.size() > 1) {
+				final Mrow mrow3 = (Mrow)children2.get(children2.size() - 1);
+				if (this.columnWidth != null) {
+					mrow3.setFirstValue(this.columnWidth);
+				}
+				if (this.columnHeight != null) {
+					mrow3.setSecondValue(this.columnHeight);
+				}
+				if (this.columnDepth != null) {
+					mrow3.setThirdValue(this.columnDepth);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public final boolean isFence() {
+		final List children = this.getChildren();
+		return children != null && children.size() == 1 && ((LayoutNode)children.get(0)).isFence();
+	}
+	
+	@Override
+	public final boolean isGroup() {
+		final List children = this.getChildren();
+		return children != null && children.size() == 1 && ((LayoutNode)children.get(0)).isGroup();
+	}
+	
+	@Override
+	public final void addChild(final Node node) {
+		if (this.currentRow == null) {
+			this.currentRow = this.createRow(null);
+		}
+		// An operator with a line break starts a new row.
+		if (node instanceof Operator) {
+			final Operator operator = (Operator)node;
+			// "after" keeps the breaking operator at the end of the old row. "duplicate" puts it
+			// at the end of the old row and also at the start of the new one. Any other value
+			// moves it into the new row only.
+			if (operator.getLinebreak() != null) {
+				if (operator instanceof Operator2) {
+					((Operator2)operator).applyContent();
+				}
+				if ("after".equals(operator.getRspace())) {
+					this.currentRow.addChild(node);
+					this.currentRow = this.createRow(operator);
+					return;
+				}
+				if ("duplicate".equals(operator.getRspace())) {
+					this.currentRow.addChild(node);
+				}
+				this.currentRow = this.createRow(operator);
+			}
+		}
+		this.currentRow.addChild(node);
+	}
+	
+	public final Mrow createRow(final Operator operator) {
+		final Mrow mrow = new Mrow(this);
+		mrow.setLabel(String.valueOf(this.getLabel()) + "l" + this.rowCount);
+		++this.rowCount;
+		// Each row gets its own copy of the style, so changes to a row's style do not reach the
+		// table or the other rows.
+		mrow.setLayoutInfo(this.getLayoutInfo());
+		mrow.setStyle(this.getStyle().getCopy());
+		MathMLNames.applyFrame(this.frame, mrow);
+		if (operator != null) {
+			mrow.setFirstValue(operator.getForm());
+			mrow.setSecondValue(operator.getMaxsize());
+			mrow.setThirdValue(operator.getMinsize());
+			// These assignments overwrite the table-level fields, so the last breaking operator
+			// that has stretchy or largeop set decides the values used in layout.
+			if (operator.getStretchy() != null) {
+				this.width = operator.getStretchy();
+				this.height = operator.getSymmetric();
+				this.depth = operator.getMinsize();
+			}
+			if (operator.getLargeop() != null) {
+				this.columnWidth = operator.getLargeop();
+				this.columnHeight = operator.getAccent();
+				this.columnDepth = operator.getMinsize();
+			}
+		}
+		super.addChild(mrow);
+		return mrow;
+	}
+}

@@ -1,0 +1,104 @@
+package syvobex.common.mathml.limits;
+
+import syvobex.common.MathMLSettings;
+import syvobex.common.mathml.content.builders.CdSymbolBuilder;
+import syvobex.common.mathml.builders.ContainerBuilder;
+import syvobex.common.logic.MathNodeBuilder;
+import syvobex.common.mathml.operators.BvarWrapper;
+import syvobex.common.mathml.content.operators.LimitBase;
+import syvobex.common.mathml.sets.ConditionElement;
+import syvobex.common.mathml.sets.LowLimitElement;
+
+/**
+ * Represents a builder for the limit expression
+ *
+ */
+public final class LimitBuilder extends LimitBase
+{
+    public LimitBuilder(MathMLSettings s)
+    {
+        super(s);
+    }
+
+    @Override
+    public void attachChildren()
+    {
+        // If several qualifiers of the same kind are present, the last one wins. A low limit takes
+        // precedence over a condition.
+        LowLimitElement ll = null;
+        ConditionElement ce = null;
+        for (int q = 0; q < getQualifiers().size(); ++q)
+        {
+            MathNodeBuilder qual = (MathNodeBuilder) getQualifiers().get(q);
+            if (qual instanceof LowLimitElement)
+            {
+                ll = (LowLimitElement) qual;
+            }
+            if (qual instanceof ConditionElement)
+            {
+                ce = (ConditionElement) qual;
+            }
+        }
+        if (ll != null)
+        {
+            // Only the first bound variable is used, and at least one must exist or get(0) throws.
+            BvarWrapper bvar = (BvarWrapper) getBvars().get(0);
+            ContainerBuilder o = new ContainerBuilder(getSettings());
+            // setRoot can come before the container is filled because reset at the end builds its
+            // content.
+            setRoot(o);
+            CdSymbolBuilder t = new CdSymbolBuilder(getSettings());
+            o.setElement(t);
+            t.setContentDictionary("limit1");
+            t.setName("limit");
+            ContainerBuilder op = new ContainerBuilder(getSettings());
+            // The same op container is added twice, so the limit symbol receives two identical
+            // arguments; reset will rebuild op on each visit.
+            o.addElement(op);
+            o.addElement(op);
+            t = new CdSymbolBuilder(getSettings());
+            op.setElement(t);
+            t.setContentDictionary("interval1");
+            t.setName("integer_interval");
+            op.addElement(ll.getContext());
+            // The body is wrapped as a fns1 lambda over the bound variable, giving limit(op, op,
+            // lambda(x, body)).
+            ContainerBuilder olam = new ContainerBuilder(getSettings());
+            o.addElement(olam);
+            CdSymbolBuilder s = new CdSymbolBuilder(getSettings());
+            olam.setElement(s);
+            s.setContentDictionary("fns1");
+            s.setName("lambda");
+            olam.addElement(bvar.getContext());
+            olam.addElement(getBody().getContext());
+            o.reset();
+        } else
+            if (ce != null)
+            {
+                BvarWrapper bvar = (BvarWrapper) getBvars().get(0);
+                ContainerBuilder o = new ContainerBuilder(getSettings());
+                setRoot(o);
+                CdSymbolBuilder t = new CdSymbolBuilder(getSettings());
+                o.setElement(t);
+                t.setContentDictionary("limit1");
+                t.setName("limit");
+                ContainerBuilder op = new ContainerBuilder(getSettings());
+                o.addElement(op);
+                o.addElement(op);
+                t = new CdSymbolBuilder(getSettings());
+                op.setElement(t);
+                t.setContentDictionary("fns1");
+                t.setName("condition");
+                op.addElement(ce.getContext());
+                ContainerBuilder olam = new ContainerBuilder(getSettings());
+                o.addElement(olam);
+                CdSymbolBuilder s = new CdSymbolBuilder(getSettings());
+                olam.setElement(s);
+                s.setContentDictionary("fns1");
+                s.setName("lambda");
+                olam.addElement(bvar.getContext());
+                olam.addElement(getBody().getContext());
+                o.reset();
+            }
+    }
+}

@@ -1,0 +1,34 @@
+package syvobex.common.mathml.names;
+
+import syvobex.common.MathMLSettings;
+import syvobex.common.mathml.content.builders.CdSymbolBuilder;
+import syvobex.common.mathml.content.operators.AttributeBuilder;
+
+/**
+ * Represents a named set.
+ *
+ */
+public final class NamedSetBuilder extends AttributeBuilder
+{
+    private String name;
+
+    /**
+     * The type argument is used directly as the setname1 symbol name.
+     */
+    public NamedSetBuilder(MathMLSettings s, String type)
+    {
+        super(s);
+        this.name = type;
+    }
+
+    @Override
+    public void attachChildren()
+    {
+        // Attributes and children are ignored; the symbol name is always the one from the
+        // constructor.
+        CdSymbolBuilder t = new CdSymbolBuilder(getSettings());
+        t.setContentDictionary("setname1");
+        t.setName(name);
+        setRoot(t);
+    }
+}

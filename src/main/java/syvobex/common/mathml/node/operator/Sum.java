@@ -1,0 +1,22 @@
+package syvobex.common.mathml.node.operator;
+
+import syvobex.common.RenderContext;
+import syvobex.common.mathml.node.MathNode;
+import syvobex.common.mathml.function.SetBuilder;
+
+public final class Sum extends MathNode {
+
+	@Override
+	public final String render(RenderContext context)
+	{
+		if (getChildren().size() == 2)
+		{
+			MathNode child1 = (MathNode) getChildren().get(1);
+			if (child1 instanceof SetBuilder)
+			{
+				return MathNode.renderLimits(context, getChildren(), "&#x2211;");
+			}
+		}
+		return "";
+	}
+}

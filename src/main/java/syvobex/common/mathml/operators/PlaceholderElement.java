@@ -1,0 +1,27 @@
+package syvobex.common.mathml.operators;
+
+import syvobex.common.MathMLSettings;
+import syvobex.common.logic.MathNodeBuilder;
+import syvobex.common.mathml.content.builders.NumberBuilder;
+
+/**
+ * Builds a node holding the given text bracketed with ?...?.
+ */
+public final class PlaceholderElement extends MathNodeBuilder {
+
+	private String text;
+
+	public PlaceholderElement(String text, MathMLSettings settings) {
+		super(settings);
+		this.text = text;
+	}
+
+	@Override
+	public final void attachChildren() {
+		NumberBuilder n_ = new NumberBuilder(getSettings());
+		// For example text "x" gives "?x?", and a null text gives "?null?" through string
+		// concatenation.
+		n_.setValue("?" + text + "?");
+		this.setRoot(n_);
+	}
+}

@@ -1,0 +1,64 @@
+package syvobex.conversion.mathml;
+
+public final class MathMode extends TokenElement {
+  
+  private int width = 80;
+
+  private boolean noLineBreak = false;
+  private String label2 = "";
+
+  public MathMode() {
+    super("mathmode");
+    getStyle().setFontName("italic");
+  }
+
+  /**
+   * Render children wrapped in an mstyle element.
+   * Without a font name the children are preceded by a line break
+   * (unless suppressed) and a space of fixed width.
+   */
+  public final String render(int indentCount) {
+      StringBuffer text = new StringBuffer("");
+      if (getStyle().getFontName() == null) {
+	if (!noLineBreak)
+	  text.append(indent(indentCount) + "<mspace linebreak='newline'></mspace>\n");
+      text.append(indent(indentCount) + "<mspace width='" + width + "'></mspace>\n");
+      }
+      text.append(indent(indentCount) + "<mstyle" + styleAttributes() + ">\n");
+      renderContent(text, indentCount);
+      text.append(indent(indentCount) + "</mstyle>\n");
+      if (getStyle().getFontName() == null && !noLineBreak) {
+        text.append(indent(indentCount) + "<mspace linebreak='newline'></mspace>\n");
+      }
+      return text.toString();
+  }
+
+  public final void suppressLineBreak(boolean b) {
+    this.noLineBreak = true;
+  }
+
+  public final String styleAttributes() {
+    StringBuffer result = new StringBuffer("");
+
+      result.append(super.styleAttributes());
+      String fontName = getStyle().getFontName();
+      if (fontName != null)
+        result.append(" displaystyle='false'");
+
+    return result.toString();
+  } // styleAttributes
+
+  // Labelled Equations
+  public final void setLabel2(String label) {
+    this.label2 = label;
+  }
+
+  public final boolean getNoLineBreak() {
+    return noLineBreak;
+  }
+
+  public final String getLabel3() {
+    return label2;
+  }
+
+}

@@ -1,0 +1,25 @@
+package syvobex.conversion.mathml;
+
+import syvobex.common.mathml.OperatorDictionary;
+
+public final class MathOperator extends TokenElement {
+
+   public MathOperator(String data) {
+      super("mo");
+      setContent(data);
+   }
+
+   @Override
+   public final String render(int ind) {
+      StringBuffer rfox = new StringBuffer("");
+      String maxsize = "";
+      // Vertically stretchy operators get maxsize='1' so they never grow past their normal size;
+      // all others carry no size attribute.
+      if (OperatorDictionary.isVerticalStretchy(getContent())) {
+         maxsize = " maxsize='1'";
+      }
+      rfox.append(indent(ind) + "<mo" + maxsize + styleAttributes() + ">"
+            + getContent() + "</mo>\n");
+      return rfox.toString();
+   }
+}

@@ -1,0 +1,32 @@
+package syvobex.conversion.mathml;
+
+public final class TextElement extends TokenElement {
+
+   public TextElement() {
+      super("textmode");
+   }
+
+   @Override
+   public final String render(int ind) {
+      StringBuffer rfox = new StringBuffer("");
+      rfox.append(indent(ind) + "<mtext" + styleAttributes() + ">" +
+               orEmpty(getContent()) + "</mtext>\n");
+      return rfox.toString();
+   }
+
+   @Override
+   public final String orEmpty(String el) {
+      if (el == null) {
+         return "";
+      }
+      // Leading and trailing spaces become nbsp so they stay visible in mtext. Example: " a " is
+      // written as "&nbsp;a&nbsp;".
+      if (el.indexOf(" ") == 0) {
+         el = "&nbsp;" + el.substring(1, el.length());
+      }
+      if (el.length() > 0 && el.lastIndexOf(" ") == el.length() - 1) {
+         el = el.substring(0, el.length() - 1) + "&nbsp;";
+      }
+      return el;
+   }
+}

@@ -1,0 +1,202 @@
+package syvobex.convert;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Scanner;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import org.apache.commons.codec.binary.Base64;
+
+public final class DocxMathFile
+{
+
+    private static String oMathTagEnd = "oMath>";
+
+    private static String readAll(InputStream input)
+    {
+        try
+        {
+            Scanner s = new Scanner(input);
+            s.useDelimiter("\\A");
+            return s.next();
+        } catch (java.util.NoSuchElementException e)
+        {
+            return "";
+        }
+    }
+
+    private static String readEntry(ZipInputStream zipInStream) throws IOException
+    {
+        byte[] buf = new byte[512];
+        int n = 0;
+        StringBuffer sb = new StringBuffer();
+        while ((n = zipInStream.read(buf)) > 0)
+        {
+            sb.append(new String(buf, 0, n, "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    public static List extractMath(InputStream input, String encoding)
+    {
+        try
+        {
+            ZipEntry ze;
+            ZipInputStream zipInStream = new ZipInputStream(input);
+            while ((ze = zipInStream.getNextEntry()) != null)
+            {
+                if (ze.isDirectory())
+                {
+                    continue;
+                }
+                String name = ze.getName();
+                if (name.endsWith("document.xml"))
+                {
+                    byte[] buf = new byte[512];
+                    int n = 0;
+                    StringBuffer sb = new StringBuffer();
+                    while ((n = zipInStream.read(buf)) > 0)
+                    {
+                        sb.append(new String(buf, 0, n, encoding));
+                    }
+                    String rawtxt = sb.toString();
+                    String s = new String(rawtxt.getBytes(encoding), "UTF-8");
+                    if (s.length() > 0)
+                    {
+                        List list = parseMath(s);
+                        return list;
+                    }
+                }
+            }
+            return new ArrayList();
+        } catch (Exception e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static List extractMathFromFile(String file)
+    {
+        ZipFile zf = null;
+        try
+        {
+            zf = new ZipFile(new File(file));
+            Enumeration entries = zf.entries();
+            ZipEntry ze;
+            while (entries.hasMoreElements())
+            {
+                ze = (ZipEntry) entries.nextElement();
+                if (ze.isDirectory())
+                {
+                    continue;
+                }
+                String name = ze.getName();
+                if (name.endsWith("document.xml"))
+                {
+                    BufferedInputStream bin = new BufferedInputStream(zf.getInputStream(ze));
+                    String s = readAll(bin);
+                    bin.close();
+                    if (s != null && s.length() > 0)
+                    {
+                        List rval = parseMath(s);
+                        return rval;
+                    }
+                }
+            }
+            return new ArrayList();
+        } catch (IOException e)
+        {
+            throw new RuntimeException(e);
+        } finally
+        {
+            if (zf != null)
+            {
+                try
+                {
+                    zf.close();
+                } catch (IOException e)
+                {
+                }
+            }
+        }
+    }
+
+    public static void writeDocument(OutputStream stream, String content)
+    {
+        try
+        {
+            byte[] arr = syvobex.common.resource.DocxTemplate.EMPTY_DOCX_BASE64.getBytes();
+            arr = Base64.decodeBase64(arr);
+            ByteArrayInputStream baos = new ByteArrayInputStream(arr);
+            ZipEntry ze;
+            byte[] buf = new byte[1024];
+            ZipOutputStream zipOutStream = new ZipOutputStream(stream);
+            ZipInputStream zipInStream = new ZipInputStream(baos);
+            while ((ze = zipInStream.getNextEntry()) != null)
+            {
+                zipOutStream.putNextEntry(new ZipEntry(ze.getName()));
+                if (ze.getName().endsWith("document.xml"))
+                {
+                    // replace the template's placeholder formula with the given content
+                    String oldContent = readEntry(zipInStream);
+                    int idx1 = oldContent.indexOf("<" + "m:oMath>");
+                    int idx2 = oldContent.indexOf("</" + "m:oMath>");
+                    String newContent = oldContent.substring(0, idx1) + content + oldContent.substring(idx2 + 10, oldContent.length());
+                    byte[] newBytes = newContent.getBytes("UTF-8");
+                    zipOutStream.write(newBytes, 0, newBytes.length);
+                } else
+                {
+                    int n;
+                    while ((n = zipInStream.read(buf)) > 0)
+                    {
+                        zipOutStream.write(buf, 0, n);
+                    }
+                }
+                zipOutStream.closeEntry();
+            }
+            zipOutStream.close();
+        } catch (Exception e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    // Cuts every element ending in the given tag suffix out of the text and adds it to the list
+    private static void collectFragments(List dst, String part, String pattern)
+    {
+        int tagIdx, startIdx, endIdx;
+        while ((tagIdx = part.indexOf(pattern)) != -1)
+        {
+            startIdx = part.lastIndexOf("<", tagIdx);
+            if (startIdx == -1)
+            {
+                return;
+            }
+            endIdx = part.indexOf(pattern, startIdx + pattern.length());
+            if (endIdx == -1)
+            {
+                break;
+            }
+            dst.add(part.substring(startIdx, endIdx + pattern.length()));
+            part = part.substring(0, startIdx) + part.substring(endIdx + pattern.length());
+        }
+
+    }
+
+    private static List parseMath(String txt)
+    {
+        List xml = new ArrayList();
+        collectFragments(xml, txt, oMathTagEnd);
+        return xml;
+    }
+}

@@ -1,0 +1,87 @@
+package syvobex.layout2;
+
+/**
+ * A leaf spacer. Its size comes from the element's width, depth and height, and defaults are
+ * applied when depth or height is missing.
+ */
+public final class BoxLayout extends MathLayoutNode {
+
+    private syvobex.shape.LabelNode box = new syvobex.shape.LabelNode();
+
+    public BoxLayout(syvobex.common.layout.LayoutNode node, MathLayoutNode parent) {
+        super(node, parent);
+    }
+
+    @Override
+    public final void arrangeChildren() {
+        syvobex.common.layout.Spacing spacer = (syvobex.common.layout.Spacing) getNode();
+        syvobex.common.mathml.quantifier.MathLayout layoutBox = getLayoutBox();
+
+        // generate box on-the-fly
+        box.setLabel(spacer.getWidth());
+
+        // build box from desired metrics
+        if (spacer.getLinebreak() != null) {
+            // The result of this call is discarded, so the value has no effect here.
+            syvobex.common.mathml.LengthParser.roundedLength(spacer.getLinebreak(), spacer.getStyle().getMathsize());
+        }
+        if (spacer.getDepth() != null) {
+            box.setDepth((int) syvobex.common.mathml.LengthParser.roundedLength(spacer.getDepth(), spacer.getStyle().getMathsize()));
+        }
+        if (spacer.getHeight() != null) {
+            box.setHeight((int) syvobex.common.mathml.LengthParser.roundedLength(spacer.getHeight(), spacer.getStyle().getMathsize()));
+        }
+
+        // use convenient defaults for missing values
+        if (spacer.getDepth() == null || spacer.getHeight() == null) {
+            // Defaults apply when either depth or height is missing, and may replace a value that
+            // was set above.
+            syvobex.convert.BoxDefaults.applyDefaults(box);
+        }
+
+        // only show if positive size
+        if (box.getHeight() > 0 && box.getDepth() > 0) {
+            layoutBox.getExtras().add(box);
+        }
+    }
+
+    @Override
+    public final void computeWidth() {
+        syvobex.common.mathml.quantifier.MathLayout layoutBox = getLayoutBox();
+        // The box's height goes into the layout depth, and the box's depth into the layout width
+        // below; these getters and setters are crossed on purpose.
+        layoutBox.setDepth(box.getHeight());
+    }
+
+    @Override
+    public final void computeHeight() {
+        syvobex.common.mathml.quantifier.MathLayout layoutBox = getLayoutBox();
+        layoutBox.setWidth(box.getDepth());
+    }
+
+    @Override
+    public final void resetAnchors() {
+        syvobex.common.layout.Spacing spacer = (syvobex.common.layout.Spacing) getNode();
+        syvobex.common.mathml.quantifier.MathLayout layoutBox = getLayoutBox();
+        layoutBox.setBaseline(
+                box.getDepth()
+                + syvobex.common.mathml.LengthParser.roundedLength(spacer.getLinebreak(), box.getDepth()));
+    }
+
+    @Override
+    public final void finalizeLayout() {
+        /* body is completed all in arrangeChildren since it is a leaf */
+    }
+
+    @Override
+    public final void refreshChildren() {
+        // no children
+    }
+
+    @Override
+    public final String toString() {
+        // An empty string, so this leaf adds nothing to text dumps.
+        return "";
+    }
+
+}

@@ -1,0 +1,97 @@
+package syvobex.layout2;
+
+import syvobex.common.layout.LayoutNode;
+import syvobex.common.layout.TableCell;
+import syvobex.common.mathml.LengthParser;
+import syvobex.common.mathml.quantifier.MathLayout;
+import syvobex.convert.MathStyleSheet;
+
+/**
+ * Padded layout: rewrites the box extents and shifts the content using signed length attributes.
+ */
+final public class PaddedLayout extends Table {
+   public PaddedLayout(LayoutNode n, MathLayoutNode p) {
+      super(n,p);
+   }
+   private TableCell paddedNode = (TableCell) getNode();
+   //
+   private int parseLength(String value, int prevHeight, int prevDepth, int prevWidth, int curValue) {
+      int len, unit = 0;
+      String units[] = {"width","height","depth"};
+      if ((len = value.indexOf(units[0])) > 0) {
+         value = value.substring(0,len);
+         unit = prevDepth;
+      }
+      else if ((len = value.indexOf(units[1])) > 0) {
+         value = value.substring(0,len);
+         unit = prevHeight;
+      }
+      else if ((len = value.indexOf(units[2])) > 0) {
+         value = value.substring(0,len);
+         unit = prevWidth;
+      }
+      else if ((len = value.indexOf("em")) > 0 || (len = value.indexOf("ex")) > 0) {
+         unit = (int) paddedNode.getStyle().getMathsize();
+      }
+      else
+         unit = curValue;
+      value = MathStyleSheet.trim2(value);
+      value = value.length() == 0? "100%": value;
+      double dRes = LengthParser.computeLength(value, unit);
+      return (int) dRes;
+   }
+   /**
+    * A leading + adds to curValue and a leading - subtracts from it; with canBeNegative false the
+    * result is clamped to 0, for example "-5" against 3 gives 0.
+    */
+   private int parseSignedLength(String rowSpan, int prevHeight, int prevDepth, int prevWidth, int curValue, boolean canBeNegative) {
+      if (rowSpan.length() == 0)
+         return curValue;
+      if (rowSpan.charAt(0) == '+') {
+         int prev = parseLength(rowSpan.substring(1,rowSpan.length()), prevHeight, prevDepth, prevWidth, curValue);
+         return curValue + prev;
+      }
+      else if (rowSpan.charAt(0) == '-') {
+         int prev = parseLength(rowSpan.substring(1,rowSpan.length()), prevHeight, prevDepth, prevWidth, curValue);
+         prev = curValue - prev;
+         if (!canBeNegative)
+            prev = (prev < 0)? 0: prev;       
+         return prev;
+      }
+      else {
+         int prev = parseLength(rowSpan, prevHeight, prevDepth, prevWidth, curValue);
+         prev = !canBeNegative? ((prev < 0)? 0: prev): prev;       
+         return prev;
+      }
+   }
+   @Override
+   final public void adjustContent() {
+      MathLayout ml = getLayoutBox();
+      int prevHeight = ml.getDepth();
+      int prevBaseline = ml.getBaseline();
+      // Anything below the baseline counts as the previous depth.
+      int prevDepth = ml.getWidth() - ml.getBaseline();
+      if (paddedNode.getAlign() != null) {
+         // Only the offsets use canBeNegative true; the sizes never go below zero.
+         ml.setDepth(parseSignedLength(paddedNode.getAlign(), prevBaseline, prevHeight, prevDepth, prevHeight, false));
+      }
+      int curBaseline = prevBaseline;
+      if (paddedNode.getColumnAlign() != null)
+         curBaseline = parseSignedLength(paddedNode.getColumnAlign(), prevBaseline, prevHeight, prevDepth, prevBaseline, false);
+      int curDepth = prevDepth;
+      if (paddedNode.getRowSpan() != null)
+         curDepth = parseSignedLength(paddedNode.getRowSpan(), prevBaseline, prevHeight, prevDepth, prevDepth, false);
+      int vertOffset = 0;
+      if (paddedNode.getRowAlign() != null)
+         vertOffset = parseSignedLength(paddedNode.getRowAlign(), prevBaseline, prevHeight, prevDepth, 0, true);
+      int horizOffset = 0;
+      if (paddedNode.getColumnSpan() != null)
+         horizOffset = parseSignedLength(paddedNode.getColumnSpan(), prevBaseline, prevHeight, prevDepth, 0, true);
+      // Total height becomes depth plus baseline; the content shifts by the change in baseline
+      // less horizOffset before the new baseline is stored.
+      ml.setWidth(curDepth + curBaseline);
+      ml.shiftHorizontal(curBaseline - ml.getBaseline() - horizOffset);
+      ml.setBaseline(curBaseline);
+      ml.shiftVertical(vertOffset);
+   }
+}

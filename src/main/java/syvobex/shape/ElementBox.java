@@ -1,0 +1,99 @@
+package syvobex.shape;
+
+import syvobex.common.model.mathml.node.box.BoxMetrics;
+import syvobex.common.nodes.Color2;
+import syvobex.layout.font.FontConfig;
+
+/**
+ * A text element with a label, a font configuration and a paint, plus its own offsets and line
+ * width.
+ */
+public final class ElementBox extends BoxMetrics {
+  private String label = null;
+  private FontConfig target = null;
+  private Color2 paint;
+
+  private int offsetX = 0;
+  private int offsetY = 0;
+  private boolean flagged = false;
+  /**
+   * width2 and height2 are kept apart from the inherited box metrics. They are read back through
+   * getWidth4 and getHeight2.
+   */
+  private int width2 = 0;
+  private int height2 = 0;
+  private int lineWidth = 0;
+
+  public final void setTarget(FontConfig fontConfig) {
+    this.target = fontConfig;
+  }
+
+  public final void setPaint(Color2 paint) {
+    this.paint = paint;
+  }
+
+  public final void setLabel(String label) {
+    this.label = label;
+  }
+
+  public final void markFlagged(boolean t)
+  {
+    this.flagged = true;
+  }
+
+  public final String getLabel() {
+    return this.label;
+  }
+
+  public final FontConfig getTarget() {
+    return this.target;
+  }
+
+  public final void setOffsetX(int offsetX) {
+    this.offsetX = offsetX;
+  }
+
+  public final int getOffsetX() {
+    return this.offsetX;
+  }
+
+  public final void setOffsetY(int offsetY) {
+    this.offsetY = offsetY;
+  }
+
+  public final int getOffsetY() {
+    return this.offsetY;
+  }
+
+  public final void setWidth2(int width) {
+    this.width2 = width;
+  }
+
+  public final int getWidth4() {
+    return this.width2;
+  }
+
+  public final void setHeight2(int height) {
+    this.height2 = height;
+  }
+
+  public final int getHeight2() {
+    return this.height2;
+  }
+
+  public final void setLineWidth(int lineWidth) {
+    this.lineWidth = lineWidth;
+  }
+
+  public final Color2 getPaint() {
+    return this.paint;
+  }
+
+  public final int getLineWidth() {
+    return this.lineWidth;
+  }
+
+  public final boolean isFlagged() {
+    return this.flagged;
+  }
+}

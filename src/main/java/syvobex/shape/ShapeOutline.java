@@ -1,0 +1,58 @@
+package syvobex.shape;
+
+import syvobex.common.model.mathml.node.box.BoxMetrics;
+import syvobex.common.nodes.Color2;
+
+/**
+ * Fill and stroke paints, line width and a horizontal offset for an outline. There is no vertical
+ * offset here.
+ */
+public final class ShapeOutline extends BoxMetrics {
+  private Color2 fillPaint = null;
+  private Color2 strokePaint = null;
+
+  private int lineWidth = 0;
+  private int offsetX = 0;
+  private boolean flagged = false;
+
+  public final void setFillPaint(Color2 color) {
+    this.fillPaint = color;
+  }
+
+  public final void setStrokePaint(Color2 color) {
+    this.strokePaint = color;
+  }
+
+  public final void markFlagged(boolean t)
+  {
+    this.flagged = true;
+  }
+
+  public final boolean isFlagged() {
+    return this.flagged;
+  }
+
+  public final int getLineWidth() {
+    return this.lineWidth;
+  }
+
+  public final void setLineWidth(int lineWidth) {
+    this.lineWidth = lineWidth;
+  }
+
+  public final Color2 getFillPaint() {
+    return this.fillPaint;
+  }
+
+  public final void setOffsetX(int offsetX) {
+    this.offsetX = offsetX;
+  }
+
+  public final Color2 getStrokePaint() {
+    return this.strokePaint;
+  }
+
+  public final int getOffsetX() {
+    return this.offsetX;
+  }
+}

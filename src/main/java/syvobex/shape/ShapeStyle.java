@@ -1,0 +1,67 @@
+package syvobex.shape;
+
+import syvobex.common.model.mathml.node.box.BoxMetrics;
+import syvobex.common.nodes.Color2;
+
+/**
+ * Fill and stroke paints, line width and offsets for a drawn shape. Every field stays null or zero
+ * until it is set.
+ */
+public final class ShapeStyle extends BoxMetrics {
+  private Color2 fillPaint = null;
+  private Color2 strokePaint = null;
+
+  private int lineWidth = 0;
+  private int offsetX = 0;
+  private int offsetY = 0;
+  private boolean flagged = false;
+
+  public final void setFillPaint(Color2 color) {
+    this.fillPaint = color;
+  }
+
+  public final void setStrokePaint(Color2 color) {
+    this.strokePaint = color;
+  }
+
+  public final void markFlagged(boolean t)
+  {
+    this.flagged = true;
+  }
+
+  public final boolean isFlagged() {
+    return this.flagged;
+  }
+
+  public final int getLineWidth() {
+    return this.lineWidth;
+  }
+
+  public final void setLineWidth(int lineWidth) {
+    this.lineWidth = lineWidth;
+  }
+
+  public final Color2 getFillPaint() {
+    return this.fillPaint;
+  }
+
+  public final void setOffsetX(int offsetX) {
+    this.offsetX = offsetX;
+  }
+
+  public final Color2 getStrokePaint() {
+    return this.strokePaint;
+  }
+
+  public final void setOffsetY(int offsetY) {
+    this.offsetY = offsetY;
+  }
+
+  public final int getOffsetX() {
+    return this.offsetX;
+  }
+
+  public final int getOffsetY() {
+    return this.offsetY;
+  }
+}
