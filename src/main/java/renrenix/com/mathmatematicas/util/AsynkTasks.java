@@ -392,13 +392,12 @@ public class AsynkTasks {
     }
 
     /**
-     * Escapes XML characters in order. '&' is replaced after '>' and '<', so their entities gain a
-     * second escape: ">" becomes "&amp;gt;".
+     * Escapes XML characters in order, '&' first, so the entities it writes are not escaped again.
      */
     public static String charactersToXml(String str) {
-        String[] replaced_text = {"&gt;","&lt;","&amp;","&quot;","&apos;"};
+        String[] replaced_text = {"&amp;","&gt;","&lt;","&quot;","&apos;"};
         // This entry matches two consecutive double quotes, not a single one.
-        String[] char_text = {">","<","&","\"\"","'"};
+        String[] char_text = {"&",">","<","\"\"","'"};
         for(int r_t=0; r_t<char_text.length; r_t++) {
             str = str.replace(char_text[r_t], replaced_text[r_t]);
         }
@@ -418,12 +417,12 @@ public class AsynkTasks {
     }
 
     /**
-     * Reverses the escapes in the same order, so "&amp;gt;" becomes "&gt;" and not ">".
+     * Reverses the escapes in the opposite order, '&' last, so "&amp;gt;" becomes "&gt;".
      */
     public static String charactersBackXml(String str) {
-        String[] replaced_text = {"&gt;","&lt;","&amp;","&quot;","&apos;"};
-        String[] char_text = {">","<","&","\"\"","'"};
-        for(int r_t=0; r_t<char_text.length; r_t++) {
+        String[] replaced_text = {"&amp;","&gt;","&lt;","&quot;","&apos;"};
+        String[] char_text = {"&",">","<","\"\"","'"};
+        for(int r_t=char_text.length-1; r_t>=0; r_t--) {
             str = str.replace(replaced_text[r_t], char_text[r_t]);
         }
         return str;
@@ -449,10 +448,8 @@ public class AsynkTasks {
                     for(int i=1; i<savedqq.length(); i++) {
                         new_questions.put(savedqq.getJSONObject(i));
                     }
-                    // The return value is discarded; the rest of the list is stored without
-                    // escaping.
-                    charactersToXml(savedqq.toString());
-                    preferences.edit().putString("questions_cate" +category_num,new_questions.toString()).commit();
+                    // The rest of the list is stored escaped, as charactersBackXml reads it.
+                    preferences.edit().putString("questions_cate" +category_num,charactersToXml(new_questions.toString())).commit();
                 }
                 else {
                     // When the last question is taken, the cache is set to "" so the next call
