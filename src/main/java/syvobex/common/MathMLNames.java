@@ -43,6 +43,7 @@ import syvobex.common.layout.Scripts2;
 import syvobex.common.layout.Semantics;
 import syvobex.common.layout.Separator;
 import syvobex.common.layout.Spacing;
+import syvobex.common.model.layout.SpaceElement;
 import syvobex.common.layout.SubSup;
 import syvobex.common.layout.Subscript;
 import syvobex.common.layout.nodes.Switch;
@@ -80,7 +81,7 @@ public final class MathMLNames {
     if( tag == null ) {
 
       // treat text
-      String str = MathStyleSheet.removeAll( MathStyleSheet.trim2( element.toString() ), ",&nbsp;," );
+      String str = MathStyleSheet.normalizeEntities( MathStyleSheet.trimWhitespace( element.toString() ), ",&nbsp;," );
       // Text that is empty after trim2 and removal of the listed pieces produces no node. An empty
       // string is turned into null so the next test needs only one check.
       if( str == null || str.length() == 0 )
@@ -90,7 +91,7 @@ public final class MathMLNames {
       if( str != null && parent instanceof TextContainer ) {
         Table textNode = new Table( parent );
         newNode = textNode;
-        textNode.setText( str );
+        textNode.setLabel2( str );
       }
 
     } else {
@@ -308,42 +309,42 @@ public final class MathMLNames {
 
       } else if( tag.equals( "mspace" ) ) {
 
-        newNode = new Spacing( parent );
-        MathAttributes layoutAttributes = ((Spacing) newNode).getLayoutInfo();
+        newNode = new SpaceElement( parent );
+        MathAttributes layoutAttributes = ((SpaceElement) newNode).getLayoutInfo();
         if( element.getAttribute( "width" ).length() > 0 ) {
           String str = element.getAttribute( "width" );
-          ((Spacing) newNode).setWidth( str );
+          ((SpaceElement) newNode).setWidth( str );
         } else {
           if( layoutAttributes.getWidth() != null ) {
             String str = layoutAttributes.getWidth();
-            ((Spacing) newNode).setWidth( str );
+            ((SpaceElement) newNode).setWidth( str );
           }
         }
         if( element.getAttribute( "height" ).length() > 0 ) {
           String str = element.getAttribute( "height" );
-          ((Spacing) newNode).setHeight( str );
+          ((SpaceElement) newNode).setHeight( str );
         } else {
           if( layoutAttributes.getHeight() != null ) {
             String str = layoutAttributes.getHeight();
-            ((Spacing) newNode).setHeight( str );
+            ((SpaceElement) newNode).setHeight( str );
           }
         }
         if( element.getAttribute( "depth" ).length() > 0 ) {
           String str = element.getAttribute( "depth" );
-          ((Spacing) newNode).setDepth( str );
+          ((SpaceElement) newNode).setDepth( str );
         } else {
           if( layoutAttributes.getDepth() != null ) {
             String str = layoutAttributes.getDepth();
-            ((Spacing) newNode).setDepth( str );
+            ((SpaceElement) newNode).setDepth( str );
           }
         }
         if( element.getAttribute( "linebreak" ).length() > 0 ) {
           String str = element.getAttribute( "linebreak" );
-          ((Spacing) newNode).setLinebreak( str );
+          ((SpaceElement) newNode).setLinebreak( str );
         } else {
           if( layoutAttributes.getLinebreak() != null ) {
             String str = layoutAttributes.getLinebreak();
-            ((Spacing) newNode).setLinebreak( str );
+            ((SpaceElement) newNode).setLinebreak( str );
           }
         }
         applyTokenAttributes( element, (Operator) newNode );
@@ -448,6 +449,10 @@ public final class MathMLNames {
           String str = ((MsqrtElement) newNode).getLayoutInfo().getThickness();
           ((MsqrtElement) newNode).setThickness( str );
         }
+        // With neither an attribute nor an inherited thickness, the settings value is used, as for
+        // mroot, so the radical sign always has a thickness.
+        if( ((MsqrtElement) newNode).getThickness() == null )
+          ((MsqrtElement) newNode).setThickness( settings.getSqrtThickness() );
       } else if( tag.equals( "mroot" ) ) {
 
         newNode = new Scripts2( parent );
@@ -1282,7 +1287,7 @@ public final class MathMLNames {
     // nodes.
     String str2 = MathStyleSheet.removeBetween( mathml, "<!--", "-->" );
 
-    MathTreeNode mathElement = MathStyleSheet.parseTree( str2 );
+    MathTreeNode mathElement = MathStyleSheet.parseMathXml( str2 );
     MathMLContentBuilder builder = new MathMLContentBuilder( plugin.settings );
     builder.setStrict( compact );
 
@@ -1316,13 +1321,13 @@ public final class MathMLNames {
    * displaystyle, scriptlevel and layout info. The result is laid out at once with the parent's
    * style, so the parent must be non-null and already styled.
    */
-  public static Operator2 createOperatorWrapper( LayoutNode parent, String str ) {
+  public static Operator2 createOperator( LayoutNode parent, String str ) {
 
     Operator2 wrapper = new Operator2( parent );
     copyLayoutFrom( wrapper, parent );
 
     Table table = new Table( parent );
-    table.setText( str );
+    table.setLabel2( str );
     copyLayoutFrom( table, parent );
     wrapper.addChild( (Node) table );
 
@@ -1349,22 +1354,22 @@ public final class MathMLNames {
     }
     if( elem.getAttribute( "lineleading" ).length() > 0 ) {
       s = elem.getAttribute( "lineleading" );
-      node.setLineleading( s );
+      node.setLspace( s );
     } else {
       if( layoutAttributes.getLineleading() != null ) {
         s = layoutAttributes.getLineleading();
-        node.setLineleading( s );
+        node.setLspace( s );
       }
     }
     if( elem.getAttribute( "linebreakstyle" ).length() > 0 ) {
       // The value "infixlinebreakstyle" is replaced by the inherited infix style, which may be
       // null. Any other value is stored as it is.
       s = elem.getAttribute( "linebreakstyle" ).equals( "infixlinebreakstyle" ) ? layoutAttributes.getInfixlinebreakstyle() : elem.getAttribute( "linebreakstyle" );
-      node.setLinebreakstyle( s );
+      node.setRspace( s );
     } else {
       if( layoutAttributes.getLinebreakstyle() != null ) {
         s = layoutAttributes.getLinebreakstyle();
-        node.setLinebreakstyle( s );
+        node.setRspace( s );
       }
     }
     if( elem.getAttribute( "indentalign" ).length() > 0 ) {
@@ -1423,11 +1428,11 @@ public final class MathMLNames {
     }
     if( elem.getAttribute( "indentshiftlast" ).length() > 0 ) {
       s = elem.getAttribute( "indentshiftlast" );
-      node.setIndentshiftlast( s );
+      node.setAccent( s );
     } else {
       if( layoutAttributes.getIndentshiftlast() != null ) {
         s = layoutAttributes.getIndentshiftlast();
-        node.setIndentshiftlast( s );
+        node.setAccent( s );
       }
     }
   }
@@ -1501,6 +1506,16 @@ public final class MathMLNames {
   }
 
   /**
+   * Gives a row the border named by its table's linestyle attribute. A null value leaves the row's
+   * borders as they are.
+   */
+  public static void applyFrame( String frame, LayoutNode node ) {
+    if( frame == null )
+      return;
+    node.getColorSet().setBorder( frame );
+  }
+
+  /**
    * A null string does nothing. The original string is stored as it is under "style", while
    * parsing works on a lowercased copy, so parsed values are lowercase. For example,
    * "color:Red;font-size:14pt" gives mathcolor "red" and mathsize "14pt".
@@ -1522,7 +1537,7 @@ public final class MathMLNames {
       // mathvariant is not set and later font-family entries are ignored.
       if( lcStr.toLowerCase().indexOf( "font-family" ) >= 0 ) {
         if( lcStr.indexOf( ":" ) >= 0 ) {
-          String fontName = MathStyleSheet.trim2( lcStr.substring( lcStr.indexOf( ":" ) + 1, lcStr.length() ) );
+          String fontName = MathStyleSheet.trimWhitespace( lcStr.substring( lcStr.indexOf( ":" ) + 1, lcStr.length() ) );
           node.setAttribute( "mathvariant", fontName );
         }
         break;
@@ -1537,8 +1552,8 @@ public final class MathMLNames {
       // the last one wins. Unknown properties are ignored.
       if( lcStr.indexOf( ":" ) >= 0 ) {
         int pos = lcStr.indexOf( ":" );
-        String attr = MathStyleSheet.trim2( lcStr.substring( 0, pos ) );
-        String value = MathStyleSheet.trim2( lcStr.substring( pos + 1, lcStr.length() ) );
+        String attr = MathStyleSheet.trimWhitespace( lcStr.substring( 0, pos ) );
+        String value = MathStyleSheet.trimWhitespace( lcStr.substring( pos + 1, lcStr.length() ) );
         if( attr.equals( "font-size" ) ) {
           node.setAttribute( "mathsize", value );
         } else if( attr.equals( "font-weight" ) ) {
@@ -1553,13 +1568,13 @@ public final class MathMLNames {
         } else if( attr.equals( "border" ) ) {
           node.getColorSet().setBorder( value );
         } else if( attr.equals( "border-top" ) ) {
-          node.getColorSet().setBorderTop( value );
+          node.getColorSet().setBorderTopShorthand( value );
         } else if( attr.equals( "border-bottom" ) ) {
-          node.getColorSet().setBorderBottom( value );
+          node.getColorSet().setBorderBottomShorthand( value );
         } else if( attr.equals( "border-left" ) ) {
-          node.getColorSet().setBorderLeft( value );
+          node.getColorSet().setBorderLeftShorthand( value );
         } else if( attr.equals( "border-right" ) ) {
-          node.getColorSet().setBorderTopStyleOrWidth( value );
+          node.getColorSet().setBorderRightShorthand( value );
         } else if( attr.equals( "border-top-color" ) ) {
           node.getColorSet().setBorderTopColor( value );
         } else if( attr.equals( "border-top-style" ) ) {
@@ -1585,13 +1600,13 @@ public final class MathMLNames {
         } else if( attr.equals( "border-right-width" ) ) {
           node.getColorSet().setBorderRightWidth( value );
         } else if( attr.equals( "border-color" ) ) {
-          node.getColorSet().setMarginColorShorthand( value );
+          node.getColorSet().setBorderColorShorthand( value );
         } else if( attr.equals( "border-style" ) ) {
-          node.getColorSet().setBorderStyle( value );
+          node.getColorSet().setBorderStyleShorthand( value );
         } else if( attr.equals( "border-width" ) ) {
-          node.getColorSet().setBorderTopShorthand( value );
+          node.getColorSet().setBorderWidthShorthand( value );
         } else if( attr.equals( "margin" ) ) {
-          node.getColorSet().setBorderMarginShorthand( value );
+          node.getColorSet().setMarginShorthand( value );
         } else if( attr.equals( "margin-top" ) ) {
           node.getColorSet().setMarginTop( value );
         } else if( attr.equals( "margin-bottom" ) ) {
@@ -1622,7 +1637,7 @@ public final class MathMLNames {
    * convertElement. Callers must pass a lowercase, unprefixed name, and a null name throws a
    * NullPointerException. The list mirrors the tags convertElement recognises.
    */
-  public static boolean isMathTag( String element ) {
+  public static boolean isKnownName( String element ) {
     if( element.equals( "math" ) ||
         element.equals( "mathml" ) ||
         element.equals( "mrow" ) ||
@@ -2030,16 +2045,16 @@ public final class MathMLNames {
   }
 
   /**
-   * Same as createOperatorWrapper but wraps the string in an mtext node. The parent must be
+   * Same as createOperator but wraps the string in an mtext node. The parent must be
    * non-null and styled.
    */
-  public static MtextElement createMathTextWrapper( LayoutNode parent, String str ) {
+  public static MtextElement createTextNode( LayoutNode parent, String str ) {
 
     MtextElement wrapper = new MtextElement( parent );
     copyLayoutFrom( wrapper, parent );
 
     Table table = new Table( parent );
-    table.setText( str );
+    table.setLabel2( str );
     copyLayoutFrom( table, parent );
     wrapper.addChild( (Node) table );
 
@@ -2051,14 +2066,14 @@ public final class MathMLNames {
    * Returns null for a null string or one that is empty after trim2, so callers must check for
    * null. Otherwise the text node is laid out straight away with the parent's style.
    */
-  public static Table createStringNode( LayoutNode parent, String str ) {
+  public static Table createText( LayoutNode parent, String str ) {
     if( str == null )
       return null;
-    if( MathStyleSheet.trim2( str ).length() == 0 )
+    if( MathStyleSheet.trimWhitespace( str ).length() == 0 )
       return null;
 
     Table table = new Table( parent );
-    table.setText( str );
+    table.setLabel2( str );
     copyLayoutFrom( table, parent );
     table.layout( parent.getStyle() );
     return table;
@@ -2069,7 +2084,7 @@ public final class MathMLNames {
     if( element.getAttribute( "border" ).length() > 0 )
       parent.getColorSet().setBorder( element.getAttribute( "border" ) );
     if( element.getAttribute( "bordercolor" ).length() > 0 )
-      parent.getColorSet().setMarginColorShorthand( element.getAttribute( "bordercolor" ) );
+      parent.getColorSet().setBorderColorShorthand( element.getAttribute( "bordercolor" ) );
     if( element.getAttribute( "shiftX" ).length() > 0 )
       parent.getColorSet().setPaddingLeft( element.getAttribute( "shiftX" ) );
     if( element.getAttribute( "shiftY" ).length() > 0 )

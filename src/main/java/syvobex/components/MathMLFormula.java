@@ -26,6 +26,16 @@ public class MathMLFormula {
     private MathMLSettings settings;
 
     /**
+     * Scale the image is drawn at; it is set on the root node of every formula laid out.
+     */
+    private double scale = 1.0;
+
+    /**
+     * The root box of the last formula laid out.
+     */
+    private FormulaBox rootBox;
+
+    /**
      * Style defaults are seeded from the settings object. Whenever the settings are replaced,
      * style.setDefaultValues must run again, or drawing mixes the old and new presets.
      */
@@ -44,7 +54,7 @@ public class MathMLFormula {
      * @return An instance of an image of the given formula.
      */
     public BufferedImage drawImage(String MathML) {
-        return drawFormula(MathML).toImage();
+        return drawFormula(MathML).render();
     }
 
     /**
@@ -58,13 +68,14 @@ public class MathMLFormula {
         // Parsing reads the current settings and style, so a preset switch must happen before this
         // call. Each call overwrites the stored formula node.
         formulaNode = MathMLNames.parseMathML(MathML, settings, style, false);
+        formulaNode.getLayoutInfo().setScale(scale);
 
         // Initialise the Font maps with the current FormulaNode configuration.
         MathFontLoader.initFonts(formulaNode);
 
         // Fonts are initialised from the parsed node before any box is built. The cast requires
         // BoxFactory to return a FormulaBox for a root created with a null parent.
-        FormulaBox rootBox = (FormulaBox) BoxFactory.create(formulaNode, null); // root
+        rootBox = (FormulaBox) BoxFactory.create(formulaNode, null); // root
 
         rootBox.performLayout();
 
@@ -80,19 +91,19 @@ public class MathMLFormula {
     }
 
     /**
-     * Always returns null.
+     * The root box of the last formula laid out by drawFormula, or null before the first one.
      * 
-     * @return null
+     * @return the laid out root box
      */
     public MathLayoutNode getMathPanel() {
-        return null;
+        return rootBox;
     }
 
     /**
-     * Always 0.0; setScale and scaleFormula do not change it.
+     * The scale formulas are drawn at; 1 draws them at their laid out size.
      */
     public double getScale() {
-        return 0.0;
+        return scale;
     }
 
     /**
@@ -113,12 +124,13 @@ public class MathMLFormula {
     }
 
     /**
-     * Does nothing.
+     * Multiplies the current scale by the given factor; it applies to formulas drawn after it.
      * 
      * @param scale
-     *            Ignored.
+     *            The factor.
      */
     public void scaleFormula(double scale) {
+        this.scale *= scale;
     }
 
     /**
@@ -146,12 +158,13 @@ public class MathMLFormula {
     }
 
     /**
-     * Does nothing.
+     * Sets the scale formulas drawn after it are drawn at.
      * 
      * @param scale
-     *            Ignored.
+     *            The scale, 1 for the laid out size.
      */
     public void setScale(double scale) {
+        this.scale = scale;
     }
 
     public void setWordSettings() {

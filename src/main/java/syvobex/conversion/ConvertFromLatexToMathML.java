@@ -34,25 +34,25 @@ public class ConvertFromLatexToMathML {
         document.parse();
 
         // preprocessing
-        MathStyleSheet.resolveEntities(document);
+        MathStyleSheet.splitMathModes(document);
         Spaces.splitSpaceCommands(document);
         // These tagging passes mark recognised commands with each converter's prefix. The
         // conversion passes below find tokens only by those prefixes, so tagging must come first.
-        MathStyleSheet.applyConverter(document, BarConverter.getBarNames(), BarConverter.getHardcodedPrefix());
-        MathStyleSheet.applyConverter(document, FractionConverter.getFractionNames(), FractionConverter.getFractionPrefix());
-        MathStyleSheet.applyConverter(document, SubSupScripts.getLimitNames(), SubSupScripts.getSubSupPrefix());
-        MathStyleSheet.applyConverter(document, FunctionConverter.getFunctionNames(), FunctionConverter.getFunctionPrefix());
-        MathStyleSheet.applyConverter(document, Spaces.getSpaceNames(), Spaces.getSpacePrefix());
-        MathStyleSheet.applyConverter(document, StyleConverter.getStyleNames(), StyleConverter.getStylePrefix());
-        MathStyleSheet.applyConverter(document, TextModes.getTextModeNames(), TextModes.getTextModePrefix());
-        MathStyleSheet.applyConverter(document, Phantoms.getPhantomNames(), Phantoms.getPhantomPrefix());
-        MathStyleSheet.applyConverter(document, Roots.getRootNames(), Roots.getRootPrefix());
+        MathStyleSheet.wrapCommands(document, BarConverter.getBarNames(), BarConverter.getHardcodedPrefix());
+        MathStyleSheet.wrapCommands(document, FractionConverter.getFractionNames(), FractionConverter.getFractionPrefix());
+        MathStyleSheet.wrapCommands(document, SubSupScripts.getLimitNames(), SubSupScripts.getSubSupPrefix());
+        MathStyleSheet.wrapCommands(document, FunctionConverter.getFunctionNames(), FunctionConverter.getFunctionPrefix());
+        MathStyleSheet.wrapCommands(document, Spaces.getSpaceNames(), Spaces.getSpacePrefix());
+        MathStyleSheet.wrapCommands(document, StyleConverter.getStyleNames(), StyleConverter.getStylePrefix());
+        MathStyleSheet.wrapCommands(document, TextModes.getTextModeNames(), TextModes.getTextModePrefix());
+        MathStyleSheet.wrapCommands(document, Phantoms.getPhantomNames(), Phantoms.getPhantomPrefix());
+        MathStyleSheet.wrapCommands(document, Roots.getRootNames(), Roots.getRootPrefix());
 
         SubSupScripts.bracesInScripts(document);
 
         // structure
-        MathStyleSheet.mergeTokens(document);
-        MathStyleSheet.wrapTokens(document);
+        MathStyleSheet.splitMathBlocks(document);
+        MathStyleSheet.collapseSingleBlocks(document);
         Roots.wrapRoots(document);
         MatrixEnvironments.groupMatrices(document);
         LatexNormalizer.normalizeDocument(document);
@@ -65,7 +65,7 @@ public class ConvertFromLatexToMathML {
         StyleConverter.applyStyles(document);
         TextModes.applyTextModes(document);
         Phantoms.wrapPhantoms(document);
-        MathStyleSheet.applyDefaultStyles(document);
+        document.applyStyle(document.getStyle());
 
         // Fractions are built after styles, and slash fractions come last, after cleanup and the
         // second wrapTokens.
@@ -73,8 +73,8 @@ public class ConvertFromLatexToMathML {
         SubSupScripts.groupScripts(document);
         SubSupScripts.convertLimitOperators(document);
 
-        MathStyleSheet.cleanupEmpty(document);
-        MathStyleSheet.wrapTokens(document);
+        LatexNormalizer.normalizeDocument(document);
+        MathStyleSheet.collapseSingleBlocks(document);
         MathStyleSheet.markTextRuns(document);
         FractionConverter.applySlashFractions(document);
 
@@ -82,7 +82,7 @@ public class ConvertFromLatexToMathML {
         // rendered.
         document.finish();
         document.setRootNodes(document.collectNodes());
-        document.resolveLabels();
+        document.unescape();
         String result = document.render(0);
 
         return result;

@@ -30,9 +30,10 @@ public class ConvertFromWordToMathML {
      * @return A String with MathML.
      */
     public static String getMathMLFromDocStream(InputStream file, String name) {
-        // Same two steps as the file variant. This method does not close the stream itself; the
-        // name is passed on with it.
-        return OmmlToMathml.toMathML(DocxMathFile.extractMath(file, name));
+        // Same two steps as the file variant. This method does not close the stream itself. The
+        // document parts of a .docx are UTF-8, so that is the charset they are read with; the name
+        // only identifies the document.
+        return OmmlToMathml.toMathML(DocxMathFile.extractMath(file, "UTF-8"));
     }
 
 

@@ -3,8 +3,8 @@ package syvobex.convert;
 import syvobex.common.MathMLStyle;
 import syvobex.common.nodes.Color2;
 import syvobex.common.mathml.quantifier.MathLayout;
-import syvobex.common.nodes.box.model.metrics.BoxMetrics;
-import syvobex.common.nodes.box.model.path.NumericParams;
+import syvobex.common.model.mathml.node.box.BoxMetrics;
+import syvobex.common.model.mathml.node.path.NumericParams;
 import syvobex.layout.node.LeafNode;
 import syvobex.layout2.MathLayoutNode;
 import syvobex.layout.node.RootNode;
@@ -105,7 +105,7 @@ public final class BoxDefaults {
         g.setColor(bg);
         g.setFont(f);
         // The label is drawn from the target, not from the box itself.
-        g.drawString(fb.getTarget().getLabel(), 0, fb.getOffsetY() + (int) (fb.getHeight() * 0.5d));
+        g.drawString(fb.getTarget().getStyle(), 0, fb.getOffsetY() + (int) (fb.getHeight() * 0.5d));
 
         int yStart = 0;
         boolean foundStart = false;
@@ -323,7 +323,7 @@ public final class BoxDefaults {
 
     private static Font createFont(ElementBox fb) {
         if (fb.getTarget() == null) return null;
-        String style = fb.getTarget().getStyle();
+        String style = fb.getTarget().getSize(); // the variant name (normal, bold, italic, ...)
         String family = fb.getTarget().getFamily();
         // The font point size is carried in the x offset field.
         int size = fb.getOffsetX();

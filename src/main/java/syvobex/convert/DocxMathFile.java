@@ -164,7 +164,8 @@ public final class DocxMathFile
                 }
                 zipOutStream.closeEntry();
             }
-            zipOutStream.close();
+            // finish, not close: the caller owns the stream and closes it
+            zipOutStream.finish();
         } catch (Exception e)
         {
             throw new RuntimeException(e);

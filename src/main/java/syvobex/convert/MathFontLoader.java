@@ -106,7 +106,7 @@ public final class MathFontLoader
         Properties data = null;
         if (isWeb)
         {
-            data = loadRemoteProperties(contentPath);
+            data = loadRemoteProperties(contentPath + "/" + configFileName);
         } else
         {
             data = readPropertiesFile(contentPath, configFileName);
@@ -289,7 +289,7 @@ public final class MathFontLoader
         Properties data = new Properties();
         try
         {
-            data.load(new URL(path + "/").openStream());
+            data.load(new URL(path).openStream());
         } catch (IOException e)
         {
             throw new RuntimeException(e);

@@ -44,43 +44,41 @@ import syvobex.common.layout.Table2;
 import syvobex.common.layout.TableCell;
 import syvobex.common.layout.Token;
 import syvobex.common.layout.Token2;
-import syvobex.common.model.elements.Underover;
+import syvobex.common.layout.Underover;
 import syvobex.common.model.render.core.bounds.Bounds;
 import syvobex.common.mathml.quantifier.MathLayout;
 import syvobex.common.nodes.Color2;
 import syvobex.common.model.render.core.points.Point;
-import syvobex.conversion.converters.ActionConverter;
-import syvobex.conversion.converters.AnnotationConverter;
-import syvobex.conversion.converters.AttributesConverter;
+import syvobex.conversion.mathml2.AnnotationConverter;
+import syvobex.conversion.mathml2.AttributesConverter;
 import syvobex.conversion.mathml2.BaseConverter;
 import syvobex.conversion.mathml2.BorderConverter;
 import syvobex.conversion.mathml2.BoxConverter;
-import syvobex.conversion.converters.EnclosureConverter;
-import syvobex.conversion.converters.FenceConverter;
-import syvobex.conversion.converters.Fraction3Converter;
+import syvobex.conversion.mathml2.EnclosureConverter;
+import syvobex.conversion.mathml2.ExpressionConverter;
+import syvobex.conversion.mathml2.FenceConverter;
+import syvobex.conversion.mathml2.Fraction3Converter;
+import syvobex.conversion.mathml2.Fraction4Converter;
 import syvobex.conversion.mathml2.FractionConverter;
 import syvobex.conversion.mathml2.GroupConverter;
-import syvobex.conversion.converters.IdentifierConverter;
-import syvobex.conversion.converters.MarkerConverter;
-import syvobex.conversion.converters.MmultiscriptsConverter;
-import syvobex.conversion.converters.MoverConverter;
-import syvobex.conversion.converters.MtextConverter;
-import syvobex.conversion.converters.PaddedConverter;
+import syvobex.conversion.mathml2.IdentifierConverter;
+import syvobex.conversion.mathml2.MarkerConverter;
+import syvobex.conversion.mathml2.MultiscriptsConverter;
+import syvobex.conversion.mathml2.NaryConverter;
+import syvobex.conversion.mathml2.PaddedConverter;
 import syvobex.conversion.mathml2.PhantomConverter;
 import syvobex.conversion.mathml2.PreSubSupConverter;
 import syvobex.conversion.mathml2.RadicalConverter;
 import syvobex.conversion.mathml2.RadicalConverter2;
-import syvobex.conversion.converters.SemanticsConverter;
-import syvobex.conversion.converters.SpaceConverter;
+import syvobex.conversion.mathml2.SemanticsConverter;
+import syvobex.conversion.mathml2.SpaceConverter;
 import syvobex.conversion.mathml2.SpacedConverter;
-import syvobex.conversion.converters.StyleConverter;
-import syvobex.conversion.converters.SwitchConverter;
+import syvobex.conversion.mathml2.StyleConverter;
+import syvobex.conversion.mathml2.SwitchConverter;
 import syvobex.conversion.mathml2.SymbolConverter;
-import syvobex.conversion.converters.TableCellConverter;
-import syvobex.conversion.converters.TextConverter;
-import syvobex.conversion.converters.Token2Converter;
-import syvobex.conversion.converters.TokenConverter;
-import syvobex.conversion.converters.UnderoverConverter;
+import syvobex.conversion.mathml2.TableCellConverter;
+import syvobex.conversion.mathml2.TextConverter;
+import syvobex.conversion.mathml2.TokenConverter;
 import syvobex.conversion.mathml.MathMode;
 import syvobex.conversion.mathml.MathNode;
 import syvobex.conversion.mathml.MathOperator;
@@ -98,7 +96,7 @@ import syvobex.layout2.OperatorLayout;
 import syvobex.layout2.PairLayoutHelper;
 import syvobex.layout.boxes.Placeholder;
 import syvobex.layout2.Row;
-import syvobex.layout.boxes.ScriptLayout;
+import syvobex.layout2.ScriptLayout;
 import syvobex.layout2.SpaceBox;
 import syvobex.layout2.Table;
 import syvobex.shape.LineShape;
@@ -1130,83 +1128,83 @@ public class MathStyleSheet {
 		// The first matching instanceof wins. A subtype must be tested before any supertype it
 		// shares a converter branch with. Nodes that match no branch give an empty string.
 		if (aNode instanceof Annotation) {
-			return new AnnotationConverter().toLatex(aNode, temp);
+			return new AnnotationConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Phantom) {
-			return new PhantomConverter().toLatex(aNode, temp);
+			return new PhantomConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Token) {
-			return new TokenConverter().toLatex(aNode, temp);
+			return new TokenConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Fence) {
-			return new FenceConverter().toLatex(aNode, temp);
+			return new FenceConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Radical) {
-			return new RadicalConverter().toLatex(aNode, temp);
+			return new RadicalConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Mrow) {
-			return new GroupConverter().toLatex(aNode, temp);
+			return new GroupConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Table2) {
-			return new BaseConverter().toLatex(aNode, temp);
+			return new BaseConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Mtext) {
-			return new MtextConverter().toLatex(aNode, temp);
+			return new TextConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Operator2) {
-			return new SpacedConverter().toLatex(aNode, temp);
+			return new SpacedConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Mspace) {
-			return new SpaceConverter().toLatex(aNode, temp);
+			return new SpaceConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Subscript) {
-			return new PreSubSupConverter().toLatex(aNode, temp);
+			return new PreSubSupConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof SwitchElement) {
-			return new SwitchConverter().toLatex(aNode, temp);
+			return new SwitchConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof StringElement) {
-			return new TextConverter().toLatex(aNode, temp);
+			return new TextConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Fraction3) {
-			return new Fraction3Converter().toLatex(aNode, temp);
+			return new Fraction3Converter().renderContent(aNode, temp);
 		} else if (aNode instanceof Identifier) {
-			return new IdentifierConverter().toLatex(aNode, temp);
+			return new IdentifierConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Marker) {
-			return new MarkerConverter().toLatex(aNode, temp);
+			return new MarkerConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Enclosure) {
-			return new EnclosureConverter().toLatex(aNode, temp);
+			return new EnclosureConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Scripts) {
-			return new PreSubSupConverter().toLatex(aNode, temp);
+			return new PreSubSupConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Underover) {
-			return new UnderoverConverter().toLatex(aNode, temp);
+			return new NaryConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Fraction4) {
-			return new PreSubSupConverter().toLatex(aNode, temp);
+			return new PreSubSupConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof TableCell) {
-			return new TableCellConverter().toLatex(aNode, temp);
+			return new TableCellConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Phantom) {
-			return new PhantomConverter().toLatex(aNode, temp);
+			return new PhantomConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Scripts2) {
-			return new RadicalConverter2().toLatex(aNode, temp);
+			return new RadicalConverter2().renderContent(aNode, temp);
 		} else if (aNode instanceof Padded) {
-			return new PaddedConverter().toLatex(aNode, temp);
+			return new PaddedConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Mstyle) {
-			return new StyleConverter().toLatex(aNode, temp);
+			return new StyleConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Maction) {
-			return new ActionConverter().toLatex(aNode, temp);
+			return new SwitchConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Fraction) {
-			return new FractionConverter().toLatex(aNode, temp);
+			return new FractionConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Border) {
-			return new BorderConverter().toLatex(aNode, temp);
+			return new BorderConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Symbol) {
-			return new SymbolConverter().toLatex(aNode, temp);
+			return new SymbolConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Box) {
-			return new BoxConverter().toLatex(aNode, temp);
+			return new BoxConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Attributes) {
-			return new AttributesConverter().toLatex(aNode, temp);
+			return new AttributesConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Semantics) {
-			return new SemanticsConverter().toLatex(aNode, temp);
+			return new SemanticsConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Fraction2) {
-			return new PreSubSupConverter().toLatex(aNode, temp);
+			return new PreSubSupConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Mover) {
-			return new MoverConverter().toLatex(aNode, temp);
+			return new Fraction4Converter().renderContent(aNode, temp);
 		} else if (aNode instanceof Token2) {
-			return new Token2Converter().toLatex(aNode, temp);
+			return new ExpressionConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Multiscripts) {
-			return new MmultiscriptsConverter().toLatex(aNode, temp);
+			return new MultiscriptsConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof DisplayElement) {
-			return new PreSubSupConverter().toLatex(aNode, temp);
+			return new PreSubSupConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof Misc) {
-			return new PreSubSupConverter().toLatex(aNode, temp);
+			return new PreSubSupConverter().renderContent(aNode, temp);
 		} else if (aNode instanceof SubSup) {
-			return new PreSubSupConverter().toLatex(aNode, temp);
+			return new PreSubSupConverter().renderContent(aNode, temp);
 		}
 		return "";
 	}
@@ -1311,6 +1309,46 @@ public class MathStyleSheet {
 		}
 	}
 
+	/** Same as {@link #indentString(RenderContext)}. */
+	public static String indent(RenderContext aContext) {
+		return indentString(aContext);
+	}
+
+	/** Same as {@link #indentString(RenderContext)}. */
+	public static String indentOf(RenderContext aContext) {
+		return indentString(aContext);
+	}
+
+	/** Same as {@link #indentString(RenderContext)}. */
+	public static String prefix(RenderContext aContext) {
+		return indentString(aContext);
+	}
+
+	/** Same as {@link #indentString(RenderContext)}. */
+	public static String prefixStyle(RenderContext aContext) {
+		return indentString(aContext);
+	}
+
+	/** Same as {@link #appendNewlineIf(String, RenderContext)}. */
+	public static String tagEnd(String aCode, RenderContext state) {
+		return appendNewlineIf(aCode, state);
+	}
+
+	/** Same as {@link #appendNewlineIf(String, RenderContext)}. */
+	public static String tagSuffix(String aCode, RenderContext state) {
+		return appendNewlineIf(aCode, state);
+	}
+
+	/** Same as {@link #appendNewlineIf(String, RenderContext)}. */
+	public static String suffix(String aCode, RenderContext state) {
+		return appendNewlineIf(aCode, state);
+	}
+
+	/** Same as {@link #appendNewlineIf(String, RenderContext)}. */
+	public static String attributes(String aCode, RenderContext state) {
+		return appendNewlineIf(aCode, state);
+	}
+
 	/**
 	 *  Decodes all html entities except those in the exempt list, normalizes
 	 *  the result and then decodes the exempt entities as well.
@@ -1360,7 +1398,7 @@ public class MathStyleSheet {
 		}
 
 		if (aColor != null) {
-			String hexColor = aColor.getHex();
+			String hexColor = aColor.toHexString();
 			if (!hexColor.equals("#000000")) {
 				result += " " + hexColor;
 			}
@@ -1408,66 +1446,66 @@ public class MathStyleSheet {
 		// Glyph layouts get no decorations themselves, but their children are still visited below.
 		if (!(aNode instanceof GlyphLayout)) {
 			LayoutNode nnode = aNode.getNode();
-			MathStyleSheet sheet = nnode.getStyleSheet();
+			MathStyleSheet sheet = nnode.getColorSet();
 			// The decorations are rebuilt from scratch on every call, so calling this again does
 			// not add them twice.
-			aNode.getDecorations().clear();
-			List dbm = aNode.getDecorations();
+			aNode.getChildren().clear();
+			List dbm = aNode.getChildren();
 
 			// The debug lines are drawn only when the style asks for them and the line position is
 			// above BoxFactory.UNSET.
-			if (nnode.getStyle().isDrawBaseline() && aNode.getBaseline() > BoxFactory.UNSET) {
+			if (nnode.getStyle().isDrawBaseline() && aNode.getDescent() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
 				copyLine.setClosed(false);
 				copyLine.setStrokeWidth(1.0);
 				copyLine.setStrokeColor(new Color2("FF0000", "red"));
 				copyLine.setX(0);
-				copyLine.setY(aNode.getBaseline());
-				copyLine.setX2(aNode.getWidth() - 1);
-				copyLine.setY2(aNode.getBaseline());
+				copyLine.setY(aNode.getDescent());
+				copyLine.setX2(aNode.getTotalWidth() - 1);
+				copyLine.setY2(aNode.getDescent());
 
 				// Every shape is inserted at index 0, so the order is reversed: the background
 				// added last ends up first in the list.
 				dbm.add(0, copyLine);
 			}
 
-			if (nnode.getStyle().isDrawSuperscriptline() && aNode.getSuperscriptLine() > BoxFactory.UNSET) {
+			if (nnode.getStyle().isDrawSuperscriptline() && aNode.getInnerWidth() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
 				copyLine.setClosed(false);
 				copyLine.setStrokeWidth(1.0);
 				copyLine.setStrokeColor(new Color2("0000FF", "blue"));
 				copyLine.setX(0);
-				copyLine.setY(aNode.getSuperscriptLine());
-				copyLine.setX2(aNode.getWidth() - 1);
-				copyLine.setY2(aNode.getSuperscriptLine());
+				copyLine.setY(aNode.getInnerWidth());
+				copyLine.setX2(aNode.getTotalWidth() - 1);
+				copyLine.setY2(aNode.getInnerWidth());
 
 				dbm.add(0, copyLine);
 			}
 
-			if (nnode.getStyle().isDrawAxisline() && aNode.getAxis() > BoxFactory.UNSET) {
+			if (nnode.getStyle().isDrawAxisline() && aNode.getAscent() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
 				copyLine.setClosed(false);
 				copyLine.setStrokeWidth(1.0);
 				copyLine.setStrokeColor(new Color2("00FF00", "green"));
 				copyLine.setX(0);
-				copyLine.setY(aNode.getAxis());
-				copyLine.setX2(aNode.getWidth() - 1);
-				copyLine.setY2(aNode.getAxis());
+				copyLine.setY(aNode.getAscent());
+				copyLine.setX2(aNode.getTotalWidth() - 1);
+				copyLine.setY2(aNode.getAscent());
 
 				dbm.add(0, copyLine);
 			}
 
 			// Each side is drawn only when its own width is positive. The line is centred on the
 			// border band by offsetting it by halfOfOdd of the width.
-			if (aNode.getBorderTopWidth() > 0) {
+			if (aNode.getTopBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
-				int borderTop = aNode.getBorderTopWidth();
-				int borderBottom = aNode.getBorderBottomWidth();
-				int borderLeft = aNode.getBorderLeftWidth();
-				int borderRight = aNode.getBorderRightWidth();
+				int borderTop = aNode.getTopBorderWidth();
+				int borderBottom = aNode.getBottomBorderWidth();
+				int borderLeft = aNode.getLeftBorderWidth();
+				int borderRight = aNode.getRightBorderWidth();
 				int halfTop = halfOfOdd(borderTop);
 				int halfLeft = halfOfOdd(borderLeft);
 				int halfBottom = halfOfOdd(borderBottom);
@@ -1477,20 +1515,20 @@ public class MathStyleSheet {
 				copyLine.setStrokeWidth((double) borderTop);
 				copyLine.setStrokeColor(sheet.getTopColor());
 				copyLine.setStrokeStyle(sheet.getTopStyle());
-				copyLine.setX(aNode.getMarginLeft());
-				copyLine.setY(aNode.getMarginTop() + halfTop);
-				copyLine.setX2(aNode.getWidth() - aNode.getMarginRight());
-				copyLine.setY2(aNode.getMarginTop() + halfTop);
+				copyLine.setX(aNode.getLeftMargin());
+				copyLine.setY(aNode.getTopMargin() + halfTop);
+				copyLine.setX2(aNode.getTotalWidth() - aNode.getRightMargin());
+				copyLine.setY2(aNode.getTopMargin() + halfTop);
 
 				dbm.add(0, copyLine);
 			}
 
-			if (aNode.getBorderLeftWidth() > 0) {
+			if (aNode.getLeftBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
-				int borderTop = aNode.getBorderTopWidth();
-				int borderBottom = aNode.getBorderBottomWidth();
-				int borderLeft = aNode.getBorderLeftWidth();
-				int borderRight = aNode.getBorderRightWidth();
+				int borderTop = aNode.getTopBorderWidth();
+				int borderBottom = aNode.getBottomBorderWidth();
+				int borderLeft = aNode.getLeftBorderWidth();
+				int borderRight = aNode.getRightBorderWidth();
 				int halfTop = halfOfOdd(borderTop);
 				int halfLeft = halfOfOdd(borderLeft);
 				int halfBottom = halfOfOdd(borderBottom);
@@ -1500,20 +1538,20 @@ public class MathStyleSheet {
 				copyLine.setStrokeWidth((double) borderLeft);
 				copyLine.setStrokeColor(sheet.getLeftColor());
 				copyLine.setStrokeStyle(sheet.getLeftStyle());
-				copyLine.setX(aNode.getMarginLeft() + halfLeft);
-				copyLine.setY(aNode.getMarginTop());
-				copyLine.setX2(aNode.getMarginLeft() + halfLeft);
-				copyLine.setY2(aNode.getHeight() - aNode.getMarginBottom());
+				copyLine.setX(aNode.getLeftMargin() + halfLeft);
+				copyLine.setY(aNode.getTopMargin());
+				copyLine.setX2(aNode.getLeftMargin() + halfLeft);
+				copyLine.setY2(aNode.getTotalHeight() - aNode.getBottomMargin());
 
 				dbm.add(0, copyLine);
 			}
 
-			if (aNode.getBorderBottomWidth() > 0) {
+			if (aNode.getBottomBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
-				int borderTop = aNode.getBorderTopWidth();
-				int borderBottom = aNode.getBorderBottomWidth();
-				int borderLeft = aNode.getBorderLeftWidth();
-				int borderRight = aNode.getBorderRightWidth();
+				int borderTop = aNode.getTopBorderWidth();
+				int borderBottom = aNode.getBottomBorderWidth();
+				int borderLeft = aNode.getLeftBorderWidth();
+				int borderRight = aNode.getRightBorderWidth();
 				int halfTop = halfOfOdd(borderTop);
 				int halfLeft = halfOfOdd(borderLeft);
 				int halfBottom = halfOfOdd(borderBottom);
@@ -1523,22 +1561,22 @@ public class MathStyleSheet {
 				copyLine.setStrokeWidth((double) borderBottom);
 				copyLine.setStrokeColor(sheet.getBottomColor());
 				copyLine.setStrokeStyle(sheet.getBottomStyle());
-				copyLine.setX(aNode.getMarginLeft());
+				copyLine.setX(aNode.getLeftMargin());
 				// The bottom line sits inside the bottom margin. For example, with height 50,
 				// bottom margin 2 and width 3, y = 50 - 2 + 1 - 3 = 46.
-				copyLine.setY(aNode.getHeight() - aNode.getMarginBottom() + halfBottom - borderBottom);
-				copyLine.setX2(aNode.getWidth() - aNode.getMarginRight());
-				copyLine.setY2(aNode.getHeight() - aNode.getMarginBottom() + halfBottom - borderBottom);
+				copyLine.setY(aNode.getTotalHeight() - aNode.getBottomMargin() + halfBottom - borderBottom);
+				copyLine.setX2(aNode.getTotalWidth() - aNode.getRightMargin());
+				copyLine.setY2(aNode.getTotalHeight() - aNode.getBottomMargin() + halfBottom - borderBottom);
 
 				dbm.add(0, copyLine);
 			}
 
-			if (aNode.getBorderRightWidth() > 0) {
+			if (aNode.getRightBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
-				int borderTop = aNode.getBorderTopWidth();
-				int borderBottom = aNode.getBorderBottomWidth();
-				int borderLeft = aNode.getBorderLeftWidth();
-				int borderRight = aNode.getBorderRightWidth();
+				int borderTop = aNode.getTopBorderWidth();
+				int borderBottom = aNode.getBottomBorderWidth();
+				int borderLeft = aNode.getLeftBorderWidth();
+				int borderRight = aNode.getRightBorderWidth();
 				int halfTop = halfOfOdd(borderTop);
 				int halfLeft = halfOfOdd(borderLeft);
 				int halfBottom = halfOfOdd(borderBottom);
@@ -1550,10 +1588,10 @@ public class MathStyleSheet {
 				copyLine.setStrokeStyle(sheet.getRightStyle());
 				// The right line is placed the same way inside the right margin. For example, with
 				// width 80, right margin 0 and border width 3, x = 80 - 0 - 3 + 1 = 78.
-				copyLine.setX(aNode.getWidth() - aNode.getMarginRight() - borderRight + halfRight);
-				copyLine.setY(aNode.getMarginTop());
-				copyLine.setX2(aNode.getWidth() - aNode.getMarginRight() - borderRight + halfRight);
-				copyLine.setY2(aNode.getHeight() - aNode.getMarginBottom());
+				copyLine.setX(aNode.getTotalWidth() - aNode.getRightMargin() - borderRight + halfRight);
+				copyLine.setY(aNode.getTopMargin());
+				copyLine.setX2(aNode.getTotalWidth() - aNode.getRightMargin() - borderRight + halfRight);
+				copyLine.setY2(aNode.getTotalHeight() - aNode.getBottomMargin());
 
 				dbm.add(0, copyLine);
 			}
@@ -1567,17 +1605,17 @@ public class MathStyleSheet {
 				recta2.setStrokeWidth(0);
 				recta2.setFilled(true);
 				recta2.setFillColor(myColor);
-				recta2.setX(aNode.getMarginLeft());
-				recta2.setY(aNode.getMarginTop());
-				recta2.setWidth(aNode.getWidth() - aNode.getMarginRight() - aNode.getMarginLeft());
-				recta2.setHeight(aNode.getHeight() - aNode.getMarginBottom() - aNode.getMarginTop());
+				recta2.setX(aNode.getLeftMargin());
+				recta2.setY(aNode.getTopMargin());
+				recta2.setWidth(aNode.getTotalWidth() - aNode.getRightMargin() - aNode.getLeftMargin());
+				recta2.setHeight(aNode.getTotalHeight() - aNode.getBottomMargin() - aNode.getTopMargin());
 
 				dbm.add(0, recta2);
 			}
 
 		}
 
-		MathLayout aLayout = aNode.getLayout();
+		MathLayout aLayout = aNode.getLayoutBox();
 		for (; i < aLayout.getItems().size(); i++) {
 			applyDecorations((MathLayoutNode) aLayout.getItems().get(i));
 		}
@@ -1589,7 +1627,7 @@ public class MathStyleSheet {
 	 * assigned by position.
 	 */
 	private static void applyOperatorForm(MathLayoutNode bLayout, String aDefault) {
-		MathLayout aLayout = bLayout.getLayout();
+		MathLayout aLayout = bLayout.getLayoutBox();
 
 		// An explicit form on the operator node takes priority over the form suggested by its
 		// position.
@@ -1599,7 +1637,7 @@ public class MathStyleSheet {
 				aDefault = oNode.getForm();
 			}
 
-			oNode.getOperatorInfo().setForm(aDefault);
+			oNode.getFont().setForm(aDefault);
 		} else if (bLayout instanceof LineBox) {
 			return;
 		}
@@ -1623,7 +1661,7 @@ public class MathStyleSheet {
 	 * for tables, lines up the spacing of operators that start a row.
 	 */
 	public static void assignOperatorForms(MathLayoutNode aNode) {
-		MathLayout aLayout = aNode.getLayout();
+		MathLayout aLayout = aNode.getLayoutBox();
 		int visibleChildren = countVisibleChildren(aNode);
 		if (visibleChildren == 0) {
 			return;
@@ -1677,8 +1715,8 @@ public class MathStyleSheet {
 			Row previousRow = (Row) aLayout.getItems().get(0);
 			for (int i = 1; i < aLayout.getItems().size(); i++) {
 				Row row = (Row) aLayout.getItems().get(i);
-				List rowItems = row.getLayout().getItems();
-				List previousItems = previousRow.getLayout().getItems();
+				List rowItems = row.getLayoutBox().getItems();
+				List previousItems = previousRow.getLayoutBox().getItems();
 				MathLayoutNode firstItem = (MathLayoutNode) rowItems.get(0);
 				if (firstItem instanceof OperatorLayout) {
 					OperatorLayout operator = (OperatorLayout) firstItem;
@@ -1687,7 +1725,7 @@ public class MathStyleSheet {
 					// The reference is either an operator looked up by id from the root of the
 					// layout tree, or the first item of the previous row when that item is an
 					// operator.
-					if ("id".equals(rowNode.getReferenceType())) {
+					if ("id".equals(rowNode.getAlignment())) {
 						// search from the root of the layout tree
 						MathLayoutNode root = row.getParent();
 						if (root == null) {
@@ -1697,7 +1735,7 @@ public class MathStyleSheet {
 								root = root.getParent();
 							}
 						}
-						reference = root.findById(rowNode.getReferenceId());
+						reference = root.findByName(rowNode.getIdRef());
 					} else if (previousItems.size() > 0) {
 						reference = (MathLayoutNode) previousItems.get(0);
 						if (!(reference instanceof OperatorLayout)) {
@@ -1709,12 +1747,12 @@ public class MathStyleSheet {
 
 					if (reference instanceof OperatorLayout) {
 						OperatorLayout referenceOperator = (OperatorLayout) reference;
-						operator.setLeftSpace(referenceOperator.getLeftSpace());
-						operator.setRightSpace(referenceOperator.getRightSpace());
+						operator.setLeadingSpace(referenceOperator.getLeadingSpace());
+						operator.setTrailingSpace(referenceOperator.getTrailingSpace());
 					} else if ("rtl".equals(row.getDirection())) {
-						operator.setRightSpace(0);
+						operator.setTrailingSpace(0);
 					} else {
-						operator.setLeftSpace(0);
+						operator.setLeadingSpace(0);
 					}
 				}
 				previousRow = row;
@@ -1723,7 +1761,7 @@ public class MathStyleSheet {
 	}
 
 	private static int countVisibleChildren(MathLayoutNode aNode) {
-		MathLayout aLayout = aNode.getLayout();
+		MathLayout aLayout = aNode.getLayoutBox();
 		int count = 0;
 		for (int i = 0; i < aLayout.getItems().size(); i++) {
 			if (!isSkippable((MathLayoutNode) aLayout.getItems().get(i))) {
@@ -1948,7 +1986,7 @@ public class MathStyleSheet {
 		return LengthParser.roundedLength(borderBottomWidth, fontMeasure);
 	}
 
-	public void setBorderBottomColor(Color2 aColor) {
+	public void setBottomColor(Color2 aColor) {
 		borderBottomColor = aColor;
 	}
 
@@ -1964,7 +2002,7 @@ public class MathStyleSheet {
 		return LengthParser.roundedLength(borderLeftWidth, fontMeasure);
 	}
 
-	public void setBorderLeftColor(Color2 aColor) {
+	public void setLeftColor(Color2 aColor) {
 		borderLeftColor = aColor;
 	}
 
@@ -1976,7 +2014,7 @@ public class MathStyleSheet {
 		return LengthParser.roundedLength(borderRightWidth, fontMeasure);
 	}
 
-	public void setBorderRightColor(Color2 aColor) {
+	public void setRightColor(Color2 aColor) {
 		borderRightColor = aColor;
 	}
 
@@ -1988,7 +2026,7 @@ public class MathStyleSheet {
 		return LengthParser.roundedLength(borderTopWidth, fontMeasure);
 	}
 
-	public void setBorderTopColor(Color2 aColor) {
+	public void setTopColor(Color2 aColor) {
 		borderTopColor = aColor;
 	}
 
@@ -2700,7 +2738,7 @@ public class MathStyleSheet {
 			return true;
 		}
 
-		return colorOne != null && colorTwo != null && colorOne.getValue() == colorTwo.getValue();
+		return colorOne != null && colorTwo != null && colorOne.getRgb() == colorTwo.getRgb();
 	}
 
 	private static boolean equalsNullable(String aStr, String bStr) {
@@ -2822,7 +2860,7 @@ public class MathStyleSheet {
 						Point aPoint2 = computeOffset(curves2[2], curves2[3], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 						// The second coordinate pair of a "C:" part is passed to curveTo first,
 						// and the first pair second.
-						ySize.curveTo(aPoint2.getX(), aPoint2.getY(), aPoint3.getX(), aPoint3.getY());
+						ySize.quadTo(aPoint2.getX(), aPoint2.getY(), aPoint3.getX(), aPoint3.getY());
 					} else if (moreTokens[l].indexOf("L:") == 0) {
 						aPoint = computeOffset(curves2[0], curves2[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 						ySize.lineTo(aPoint.getX(), aPoint.getY());
@@ -2831,15 +2869,15 @@ public class MathStyleSheet {
 						aPoint = computeOffset(curves2[0], curves2[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 
 						ShapeStyle poster = new ShapeStyle();
-						poster.setFilled(true);
-						poster.setFillColor(c);
+						poster.markFlagged(true);
+						poster.setStrokePaint(c);
 						poster.setX((int) aPoint.getX());
 						poster.setY((int) aPoint.getY());
 						// The circle radius uses the same common factor as the points, so circles
 						// keep their size relative to the outline.
 						int scaledRadius = (int) (radius / factor);
-						poster.setRadiusX(scaledRadius);
-						poster.setRadiusY(scaledRadius);
+						poster.setOffsetX(scaledRadius);
+						poster.setOffsetY(scaledRadius);
 						m.getExtras().add(poster);
 					}
 				}
@@ -3317,7 +3355,7 @@ public class MathStyleSheet {
 						|| "multi".equals(type) || "mo".equals(type) || "runtime".equals(type)
 						|| "mfenced".equals(type) || "matrix".equals(type) || "mphantom".equals(type)
 						|| "textmode".equals(type))) {
-					onlyChild.getStyle().merge(aChild.getStyle());
+					onlyChild.getStyle().mergeFrom(aChild.getStyle());
 					if (aChild.isBraced()) {
 						onlyChild.setBraced(true);
 					}
@@ -3431,6 +3469,58 @@ public class MathStyleSheet {
 	}
 
 	public static void splitOperators(MathNode aNode) {
-		splitByDelimiters(aNode, OperatorDictionary.getOperatorList().split(";"));
+		splitByDelimiters(aNode, OperatorDictionary.listOperatorNames().split(";"));
+	}
+
+	/**
+	 * Splits the operators out of the token contents, then breaks every remaining run of several
+	 * characters into one token per letter, so that each letter becomes an identifier. Digits
+	 * and decimal points stay together as one number, and whitespace only separates; labelled
+	 * tokens (function names), text and contents that start with a backslash are left whole.
+	 */
+	public static void markTextRuns(MathNode aNode) {
+		splitOperators(aNode);
+		splitLetterRuns(aNode);
+	}
+
+	private static void splitLetterRuns(MathNode aNode) {
+		List children = aNode.getChildren();
+		for (int i = 0; i < children.size(); i++) {
+			MathNode aChild = (MathNode) children.get(i);
+			String aCode = aChild.getContent();
+			if (aChild.getClass() == TokenElement.class && aChild.getLabel() == null && aCode != null
+					&& (aCode.length() > 1 || trimWhitespace(aCode).length() == 0) && aCode.indexOf("\\") != 0 && !NumberCheck.isNumber(aCode)) {
+				List parts = new ArrayList();
+				int start = 0;
+				for (int j = 1; j <= aCode.length(); j++) {
+					boolean inNumber = j < aCode.length() && isNumberChar(aCode.charAt(j)) && isNumberChar(aCode.charAt(j - 1));
+					if (!inNumber) {
+						String piece = aCode.substring(start, j);
+						if (trimWhitespace(piece).length() > 0) {
+							TokenElement part = new TokenElement("block");
+							part.setContent(piece);
+							parts.add(part);
+						}
+						start = j;
+					}
+				}
+				// A braced or styled token keeps the parts as its children, so that the braces
+				// or the style still cover them; any other token is replaced in the list.
+				if (aChild.isBraced() || aChild.styleAttributes().length() > 0) {
+					aChild.setContent((String) null);
+					aChild.getChildren().addAll(parts);
+				} else {
+					children.remove(i);
+					children.addAll(i, parts);
+					i += parts.size() - 1;
+				}
+			} else {
+				splitLetterRuns(aChild);
+			}
+		}
+	}
+
+	private static boolean isNumberChar(char aChar) {
+		return (aChar >= '0' && aChar <= '9') || aChar == '.';
 	}
 }

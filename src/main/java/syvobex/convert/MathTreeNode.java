@@ -12,7 +12,9 @@ public final class MathTreeNode
 
     private MathTreeNode parent = null;
     private int index = 0;
+    // The element name; null for a text node.
     private String tag = null;
+    // The text content of a text node.
     private String text = null;
     private List children = new ArrayList();
     private Map attributes = new HashMap();
@@ -27,9 +29,22 @@ public final class MathTreeNode
         }
     }
 
+    /**
+     * Gives the element name, or null for a text node (readers test it to tell text apart).
+     */
     public final String getText()
     {
-        return text;
+        return tag;
+    }
+
+    public final String getName()
+    {
+        return tag;
+    }
+
+    public final void setName(String name)
+    {
+        this.tag = name;
     }
 
     public final String getAttribute(String name)
@@ -136,8 +151,11 @@ public final class MathTreeNode
         return node;
     }
 
+    /**
+     * Gives the text content of a text node.
+     */
     public final String toString()
     {
-        return tag;
+        return text;
     }
 }

@@ -17,7 +17,7 @@ import syvobex.common.layout.Scripts2;
 import syvobex.common.layout.Separator;
 import syvobex.common.layout.Spacing;
 import syvobex.common.layout.SwitchElement;
-import syvobex.common.model.layout.Table;
+import syvobex.common.layout.Table;
 import syvobex.common.layout.Table2;
 import syvobex.common.layout.TableCell;
 import syvobex.common.layout.Token;
@@ -29,7 +29,7 @@ import syvobex.common.model.layout.SubscriptElement;
 import syvobex.common.model.layout.UnderOverElement;
 import syvobex.common.model.layout.GridElement;
 import syvobex.common.model.layout.ScriptedElement;
-import syvobex.common.model.layout.TextElement;
+import syvobex.common.layout.TextElement;
 import syvobex.common.model.layout.MoverElement;
 import syvobex.common.model.layout.FrameElement;
 import syvobex.common.model.layout.EncloseElement;
@@ -40,7 +40,8 @@ import syvobex.common.model.layout.StrikeSpecElement;
 import syvobex.common.model.layout.RowElement;
 import syvobex.common.model.layout.ColumnElement;
 import syvobex.common.model.layout.StyleElement;
-import syvobex.common.model.layout.Fraction2;
+import syvobex.common.model.layout.Mphantom;
+import syvobex.common.layout.Fraction2;
 import syvobex.common.mathml.quantifier.MathLayout;
 import syvobex.layout2.AlignBox;
 import syvobex.layout2.AlignedLayout;
@@ -84,6 +85,9 @@ import syvobex.layout.box.UnderOverBox;
 import syvobex.layout2.WordBox;
 import syvobex.layout2.WrapperLayout;
 import syvobex.layout2.Row;
+import syvobex.layout.node.LeafNode;
+import syvobex.layout2.LineBox;
+import syvobex.common.layout.Token2;
 
 import java.util.List;
 
@@ -256,6 +260,10 @@ public final class BoxFactory {
 		}else if(node instanceof Table){
 			result = new WordBox(node, parent);
 
+		}else if(node instanceof Mphantom){
+			// phantom content takes its space but the renderer does not draw it
+			result = new LeafNode(node, parent);
+
 		}else if(node instanceof Mrow){
 			result = new Row(node, parent);
 
@@ -264,6 +272,10 @@ public final class BoxFactory {
 
 		}else if(node instanceof StyleElement){
 			result = new StyleBox(node, parent);
+
+		}else if(node instanceof Token2){
+			// other text tokens (mn, mtext, ms) are text lines with their own baseline
+			result = new LineBox(node, parent);
 
 		}else{
 			// Node types not listed above get a plain MathLayoutNode.

@@ -78,7 +78,7 @@ public final class AlignBox extends LayoutBlock {
 		box = getLayoutBox();
 
 		if (node3.getAlignAttr() != null) {
-			String attrib = MathStyleSheet.replaceChars(node3.getAlignAttr(),
+			String attrib = MathStyleSheet.replaceAllOccurrences(node3.getAlignAttr(),
 					" ", "");
 
 			// With no comma the whole value is the alignment type and the row index stays 0, so no
@@ -90,7 +90,7 @@ public final class AlignBox extends LayoutBlock {
 
 			alignType = attrib.substring(0, attrib.indexOf(","));
 			// A row index that does not parse becomes 0, which also means no row is selected.
-			alignIndex = NumberCheck.parseOrDefault(attrib.substring(attrib
+			alignIndex = NumberCheck.parseIntOrDefault(attrib.substring(attrib
 					.indexOf(",") + 1, attrib.length()), 0);
 		}
 	}

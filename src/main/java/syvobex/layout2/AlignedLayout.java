@@ -110,7 +110,7 @@ public final class AlignedLayout extends MathLayoutNode {
         if (!mask.getStyle().isDisplaystyle() && mask.isInline()) {
             // Inline text style returns here before alignPair, so laidOut stays false and no
             // further layout is requested on this path.
-            PairLayout.positionPair(target, mask2, "0", "0");
+            PairLayoutHelper.attach(target, mask2, "0", "0");
             return;
         }
 

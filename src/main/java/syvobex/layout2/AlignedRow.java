@@ -4,6 +4,7 @@ import syvobex.common.layout.LayoutNode;
 import syvobex.common.model.layout.RowElement;
 import syvobex.common.mathml.quantifier.MathLayout;
 import syvobex.layout.BoxFactory;
+import syvobex.layout.box.StyleBox;
 
 /**
  * This is a 2D-equivalent of a table-row. A row object holds the table cell
@@ -103,6 +104,15 @@ public class AlignedRow extends MathLayoutNode {
 		computeWidth();
 		// The return value adds this row's total height and the trailing spacing to x.
 		return x + getTotalHeight() + tc;
+	}
+
+	/**
+	 * Number of column positions the row takes: the skipped ones plus its cells.
+	 *
+	 * @return row length in columns
+	 */
+	public final int getRowLength() {
+		return spanCount + cells.getItems().size();
 	}
 
 	/**

@@ -29,7 +29,7 @@ public final class AnnotationLayout extends MathLayoutNode {
         line.setPaint(syvobex.convert.MathStyleSheet.parseColor(annotation.getStyle().getColor()));
         // The line is stored as start X, start Y, end X and end Y through these setters. A
         // vertical line has the same X at both ends.
-        line.setOpacity(x);
+        line.setX(x);
         line.setStart(y);
         line.setLineWidth(x);
         line.setDashOffset(y + size);
@@ -42,7 +42,7 @@ public final class AnnotationLayout extends MathLayoutNode {
         line.setDashed(false);
         line.setThickness(lineSize);
         line.setPaint(syvobex.convert.MathStyleSheet.parseColor(annotation.getStyle().getColor()));
-        line.setOpacity(x);
+        line.setX(x);
         line.setStart(y);
         // The end X is x + size. The length is also set explicitly for horizontal lines.
         line.setLineWidth(x + size);
@@ -269,7 +269,7 @@ public final class AnnotationLayout extends MathLayoutNode {
             double ry = h + base.findFirstLeaf() * 1.5;
             double rw = base.getTotalWidth() + base.findFirstLeaf();
             double rh = notation1.getTotalHeight() + base.findFirstLeaf() * 3;
-            syvobex.common.model.render.base.geom.Bounds r = new syvobex.common.model.render.base.geom.Bounds(rx, ry, rw, rh);
+            syvobex.common.model.render.core.bounds.Bounds r = new syvobex.common.model.render.core.bounds.Bounds(rx, ry, rw, rh);
             int size = (int) syvobex.common.mathml.OperatorDictionary.getFractionRatio(")", r.getHeight());
 
             // get thickness for lines
@@ -278,7 +278,7 @@ public final class AnnotationLayout extends MathLayoutNode {
                 lineThickness = 1;
             }
 
-            syvobex.convert.MathStyleSheet.drawBracket(layoutBox, r, annotation.getStyle(), lineThickness, syvobex.convert.MathStyleSheet.parseColor(annotation.getStyle().getColor()), size);
+            syvobex.convert.MathStyleSheet.drawRootSign(layoutBox, r, annotation.getStyle(), lineThickness, syvobex.convert.MathStyleSheet.parseColor(annotation.getStyle().getColor()), size);
 
             // base goes right of the bracket
             notation1.setY(h + base.findFirstLeaf() * 3);

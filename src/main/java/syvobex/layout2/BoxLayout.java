@@ -4,7 +4,7 @@ package syvobex.layout2;
  * A leaf spacer. Its size comes from the element's width, depth and height, and defaults are
  * applied when depth or height is missing.
  */
-public final class BoxLayout extends MathLayoutNode {
+public final class BoxLayout extends syvobex.layout.boxes.GlyphLayout {
 
     private syvobex.shape.LabelNode box = new syvobex.shape.LabelNode();
 
@@ -26,7 +26,7 @@ public final class BoxLayout extends MathLayoutNode {
             syvobex.common.mathml.LengthParser.roundedLength(spacer.getLinebreak(), spacer.getStyle().getMathsize());
         }
         if (spacer.getDepth() != null) {
-            box.setDepth((int) syvobex.common.mathml.LengthParser.roundedLength(spacer.getDepth(), spacer.getStyle().getMathsize()));
+            box.setWidth((int) syvobex.common.mathml.LengthParser.roundedLength(spacer.getDepth(), spacer.getStyle().getMathsize()));
         }
         if (spacer.getHeight() != null) {
             box.setHeight((int) syvobex.common.mathml.LengthParser.roundedLength(spacer.getHeight(), spacer.getStyle().getMathsize()));
@@ -36,11 +36,11 @@ public final class BoxLayout extends MathLayoutNode {
         if (spacer.getDepth() == null || spacer.getHeight() == null) {
             // Defaults apply when either depth or height is missing, and may replace a value that
             // was set above.
-            syvobex.convert.BoxDefaults.applyDefaults(box);
+            syvobex.convert.BoxDefaults.sizeFromImage(box);
         }
 
         // only show if positive size
-        if (box.getHeight() > 0 && box.getDepth() > 0) {
+        if (box.getWidth() > 0 && box.getHeight() > 0) {
             layoutBox.getExtras().add(box);
         }
     }
@@ -48,15 +48,14 @@ public final class BoxLayout extends MathLayoutNode {
     @Override
     public final void computeWidth() {
         syvobex.common.mathml.quantifier.MathLayout layoutBox = getLayoutBox();
-        // The box's height goes into the layout depth, and the box's depth into the layout width
-        // below; these getters and setters are crossed on purpose.
-        layoutBox.setDepth(box.getHeight());
+        // The layout keeps its horizontal extent in depth and its vertical one in width.
+        layoutBox.setDepth(box.getWidth());
     }
 
     @Override
     public final void computeHeight() {
         syvobex.common.mathml.quantifier.MathLayout layoutBox = getLayoutBox();
-        layoutBox.setWidth(box.getDepth());
+        layoutBox.setWidth(box.getHeight());
     }
 
     @Override
@@ -64,8 +63,8 @@ public final class BoxLayout extends MathLayoutNode {
         syvobex.common.layout.Spacing spacer = (syvobex.common.layout.Spacing) getNode();
         syvobex.common.mathml.quantifier.MathLayout layoutBox = getLayoutBox();
         layoutBox.setBaseline(
-                box.getDepth()
-                + syvobex.common.mathml.LengthParser.roundedLength(spacer.getLinebreak(), box.getDepth()));
+                box.getHeight()
+                + syvobex.common.mathml.LengthParser.roundedLength(spacer.getLinebreak(), box.getHeight()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import syvobex.common.MathMLStyle;
 import syvobex.common.layout.LayoutNode;
 import syvobex.common.layout.Scripts2;
 import syvobex.common.mathml.quantifier.MathLayout;
-import syvobex.common.layout.render.model.stats.LayoutResult;
+import syvobex.common.model.render.core.stats.Extent;
 import syvobex.layout.BoxFactory;
 
 /**
@@ -12,7 +12,7 @@ import syvobex.layout.BoxFactory;
  * radical-shaped extra via RadicalBox. Both items must be present, or finalizeLayout fails on the
  * index lookup.
  */
-public final class Fraction2 extends MathLayoutNode {
+public class Fraction2 extends MathLayoutNode {
 	public Fraction2(LayoutNode node, MathLayoutNode parent) {
 		super(node, parent);
 	}
@@ -49,7 +49,7 @@ public final class Fraction2 extends MathLayoutNode {
 		int fullWidth = (int) (0.7D * radicalWidth);
 		int fullHeight = (int) ((0.35D * ((double)numH + RadicalBox.getRadicalRatio(frac.getSubscriptShift()) * numH)));
 
-		LayoutResult result;
+		Extent result;
 
 		if ("rtl".equals(getDirection())) {
 			result = RadicalBox.layoutRadical(layoutBox, numW + 2, 0, numW, numH, radicalWidth, fracStyle,

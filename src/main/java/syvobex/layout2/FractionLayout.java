@@ -116,7 +116,7 @@ public final class FractionLayout extends MathLayoutNode {
                 lineSize = syvobex.convert.MathStyleSheet.halfOfOdd(lineSize);
                 line.setPaint(syvobex.convert.MathStyleSheet.parseColor(fraction.getStyle().getColor()));
                 line.setDashed(false);
-                line.setOpacity(1);
+                line.setX(1);
                 line.setStart(layout0.getY() + layout0.getTotalHeight() + 1 + lineSize);
                 line.setLineWidth(layoutBox.getDepth() - 1);
                 line.setDashOffset(layout0.getY() + layout0.getTotalHeight() + 1 + lineSize);
@@ -171,12 +171,12 @@ public final class FractionLayout extends MathLayoutNode {
                 if ("rtl".equals(getDirection())) {
                     // The rtl and ltr branches swap the start and end Y of the line, so the slash
                     // leans the opposite way.
-                    line.setOpacity(layout1.getX() + layout1.getTotalWidth() + 1 - spacer / 2);
+                    line.setX(layout1.getX() + layout1.getTotalWidth() + 1 - spacer / 2);
                     line.setStart(upperMost + lineSize / 2);
                     line.setLineWidth(layout1.getX() + layout1.getTotalWidth() + 1 + lineSize + spacer * 3 / 2);
                     line.setDashOffset(lowerMost - lineSize / 2);
                 } else {
-                    line.setOpacity(layout0.getX() + layout0.getTotalWidth() + 1 - spacer / 2);
+                    line.setX(layout0.getX() + layout0.getTotalWidth() + 1 - spacer / 2);
                     line.setStart(lowerMost - lineSize / 2);
                     line.setLineWidth(layout0.getX() + layout0.getTotalWidth() + 1 + lineSize + spacer * 3 / 2);
                     line.setDashOffset(upperMost + lineSize / 2);

@@ -10,7 +10,7 @@ import syvobex.layout.BoxFactory;
  * Layout for a two-part fraction: item 0 is placed below item 1 by alignPair, and item 0 decides
  * stretchiness and line breaking.
  */
-final public class FractionLayout2 extends MathLayoutNode {
+public class FractionLayout2 extends MathLayoutNode {
    public FractionLayout2(LayoutNode n, MathLayoutNode p) {
       super(n,p);
    }

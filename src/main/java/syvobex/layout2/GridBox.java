@@ -3,7 +3,7 @@ package syvobex.layout2;
 import syvobex.common.mathml.layout.CellToken;
 import syvobex.common.mathml.layout.GridToken;
 import syvobex.common.layout.LayoutNode;
-import syvobex.common.mathml.node.box.metrics.BoxMetrics;
+import syvobex.common.model.mathml.node.box.BoxMetrics;
 import syvobex.common.mathml.quantifier.MathLayout;
 import syvobex.convert.MathStyleSheet;
 import syvobex.layout.BoxFactory;
@@ -185,8 +185,8 @@ public class GridBox extends MathLayoutNode {
         for (int i = 0; i < box.getItems().size(); i++) {
             MathLayoutNode child = (MathLayoutNode) box.getItems().get(
                     i);
-            if (child.getBaseline() != BoxFactory.UNSET) {
-                box.setBaseline(child.getY() + child.getBaseline());
+            if (child.getDescent() != BoxFactory.UNSET) {
+                box.setBaseline(child.getY() + child.getDescent());
                 // Unlike LineBox, which keeps the last, here the first child with a baseline wins.
                 break; // the first child with a baseline sets it
             }
@@ -229,7 +229,7 @@ public class GridBox extends MathLayoutNode {
         MathLayout p = this.getLayoutBox();
 
         String[] finalAligns = gridSpec.getColumnAlign() != null
-                ? splitValues(gridSpec.getColumnAlign(), widths.length)
+                ? parseStringList(gridSpec.getColumnAlign(), widths.length)
                 : aligns;
 
         int length = widths.length;

@@ -62,8 +62,8 @@ public class LineBox extends MathLayoutNode {
         MathLayout parent = getLayoutBox();
         for (int i = 0; i < parent.getItems().size(); i++) {
             MathLayoutNode child = (MathLayoutNode) parent.getItems().get(i);
-            if (child.getBaseline() != BoxFactory.UNSET) {
-                parent.setBaseline(child.getY() + child.getBaseline());
+            if (child.getDescent() != BoxFactory.UNSET) {
+                parent.setBaseline(child.getY() + child.getDescent());
             }
         }
     }
@@ -76,7 +76,7 @@ public class LineBox extends MathLayoutNode {
         int maxDepth = BoxFactory.UNSET;
         for (int i = 0; i < b.getItems().size(); i++) {
             MathLayoutNode q = (MathLayoutNode) b.getItems().get(i);
-            if (q.getDepth() != BoxFactory.UNSET) {
+            if (q.getDescent() != BoxFactory.UNSET) {
                 if (q.getLayoutBox().getSpaceAfter() > maxDepth) {
                     maxDepth = q.getLayoutBox().getSpaceAfter();
                 }

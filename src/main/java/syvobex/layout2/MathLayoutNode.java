@@ -3,7 +3,7 @@ package syvobex.layout2;
 import syvobex.common.layout.LayoutNode;
 import syvobex.common.layout.Table2;
 import syvobex.common.mathml.LengthParser;
-import syvobex.common.layout.box.model.metrics.BoxMetrics;
+import syvobex.common.model.mathml.node.box.BoxMetrics;
 import syvobex.common.mathml.quantifier.MathLayout;
 import syvobex.convert.BoxDefaults;
 import syvobex.convert.MathFontLoader;
@@ -35,42 +35,56 @@ public class MathLayoutNode {
           this.parent = parent;
           layoutBox = new MathLayout(node);
        }
-       //
+       // The offsets follow the crossed axis naming of the layout: the left offset is the space
+       // above the content, the top offset the space below it, the right offset the space before
+       // it and the bottom offset the space after it (each margin + padding + border).
        final public int getLeftOffset() {
-          return getLeftMargin() + getLeftPadding() + node.getColorSet().leftOffset(node.getStyle().getMathsize());
+          return getTopMargin() + getTopPadding() + node.getColorSet().borderTopWidthPx(node.getStyle().getMathsize());
        }
        final public int getTopOffset() {
-          return getTopMargin() + getTopPadding() + node.getColorSet().topOffset(node.getStyle().getMathsize());
+          return getBottomMargin() + getBottomPadding() + node.getColorSet().borderBottomWidthPx(node.getStyle().getMathsize());
        }
        final public int getRightOffset() {
-          return getRightMargin() + getRightPadding() + node.getColorSet().rightOffset(node.getStyle().getMathsize());
+          return getLeftMargin() + getLeftPadding() + node.getColorSet().borderLeftWidthPx(node.getStyle().getMathsize());
        }
        final public int getBottomOffset() {
-          return getBottomMargin() + getBottomPadding() + node.getColorSet().bottomOffset(node.getStyle().getMathsize());
+          return getRightMargin() + getRightPadding() + node.getColorSet().borderRightWidthPx(node.getStyle().getMathsize());
        }
        final public int getLeftMargin() {
-          return node.getColorSet().leftMargin(node.getStyle().getMathsize());
+          return node.getColorSet().marginLeftPx(node.getStyle().getMathsize());
        }
        final public int getTopMargin() {
-          return node.getColorSet().topBorderWidthPx(node.getStyle().getMathsize());
+          return node.getColorSet().marginTopPx(node.getStyle().getMathsize());
        }
        final public int getRightMargin() {
-          return node.getColorSet().rightMargin(node.getStyle().getMathsize());
+          return node.getColorSet().marginRightPx(node.getStyle().getMathsize());
        }
        final public int getBottomMargin() {
-          return node.getColorSet().bottomMargin(node.getStyle().getMathsize());
+          return node.getColorSet().marginBottomPx(node.getStyle().getMathsize());
        }
        final public int getLeftPadding() {
-          return node.getColorSet().leftPadding(node.getStyle().getMathsize());
+          return node.getColorSet().paddingLeftPx(node.getStyle().getMathsize());
        }
        final public int getTopPadding() {
-          return node.getColorSet().topPadding(node.getStyle().getMathsize());
+          return node.getColorSet().paddingTopPx(node.getStyle().getMathsize());
        }
        final public int getRightPadding() {
-          return node.getColorSet().rightPadding(node.getStyle().getMathsize());
+          return node.getColorSet().paddingRightPx(node.getStyle().getMathsize());
+       }
+       final public int getLeftBorderWidth() {
+          return node.getColorSet().borderLeftWidthPx(node.getStyle().getMathsize());
+       }
+       final public int getTopBorderWidth() {
+          return node.getColorSet().borderTopWidthPx(node.getStyle().getMathsize());
+       }
+       final public int getRightBorderWidth() {
+          return node.getColorSet().borderRightWidthPx(node.getStyle().getMathsize());
+       }
+       final public int getBottomBorderWidth() {
+          return node.getColorSet().borderBottomWidthPx(node.getStyle().getMathsize());
        }
        final public int getBottomPadding() {
-          return node.getColorSet().bottomPadding(node.getStyle().getMathsize());
+          return node.getColorSet().paddingBottomPx(node.getStyle().getMathsize());
        }
        // defaults for subclasses
        public boolean isMultiline() {
@@ -167,7 +181,7 @@ public class MathLayoutNode {
 			String variant = node.getStyle().getMathvariant();
 			FontConfig palette = FontRegistry.findFont(FontRegistry.getFamilyFor(variant), variant, "X");
 			ElementBox b = MathFontLoader.buildElement(palette.getStyle(), palette, node.getStyle());
-			BoxDefaults.applyDefaults(b);
+			BoxDefaults.measureElement(b);
             p.layoutBox.setWidth(b.getAscent());
             p.layoutBox.setSpaceBefore(b.getAscent()/2);
             p.layoutBox.setSpaceAfter(b.getLineWidth());
@@ -298,7 +312,7 @@ public class MathLayoutNode {
         int res[] = new int[points];
         if (value == null || value.length() == 0)
             return res;
-        value = MathStyleSheet.replaceAllIn(value, "  ", " ");
+        value = MathStyleSheet.replaceAllOccurrences(value, "  ", " ");
         String elems[] = value.split(" ");
         for (int n=0;n<points;n++)
         {
@@ -319,7 +333,7 @@ public class MathLayoutNode {
         String res[] = new String[points];
         if (value == null || value.length() == 0)
             return res;
-        value = MathStyleSheet.replaceAllIn(value, "  ", " ");
+        value = MathStyleSheet.replaceAllOccurrences(value, "  ", " ");
         String elems[] = value.split(" ");
         for (int n=0;n<points;n++)
         {

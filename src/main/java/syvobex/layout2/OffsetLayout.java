@@ -8,7 +8,7 @@ public final class OffsetLayout extends WrapperLayout {
 
     public OffsetLayout(MathLayoutNode parent) {
         // The text element is built from the parent's node, so it takes on that node's context.
-        super(new syvobex.common.model.layout.TextElement(parent.getNode()), parent);
+        super(new syvobex.common.layout.TextElement(parent.getNode()), parent);
 
         // zero-size box
         syvobex.common.mathml.quantifier.MathLayout layoutBox = getLayoutBox();

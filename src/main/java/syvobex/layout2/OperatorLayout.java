@@ -5,9 +5,9 @@ import syvobex.common.layout.Operator2;
 import syvobex.common.layout.node.TextNode;
 import syvobex.common.mathml.LengthParser;
 import syvobex.common.mathml.OperatorDictionary;
-import syvobex.common.layout.box.model.metrics.BoxMetrics;
+import syvobex.common.model.mathml.node.box.BoxMetrics;
 import syvobex.common.mathml.quantifier.MathLayout;
-import syvobex.common.layout.box.model.sets.StretchSpec;
+import syvobex.common.model.render.core.bounds.Bounds;
 import syvobex.convert.MathStyleSheet;
 import syvobex.layout.BoxFactory;
 import syvobex.shape.ElementBox;
@@ -90,7 +90,7 @@ final public class OperatorLayout extends LineBox {
    @Override
    final public void stretchHorizontal(int width) {
       Operator2 node = (Operator2) getNode();
-      if (!node.isSymmetricFence())
+      if (!node.isStretchyFence())
          return;
       MathLayout ml = getLayoutBox();
       List args = getNode().getChildren();
@@ -108,7 +108,7 @@ final public class OperatorLayout extends LineBox {
          operand = "&#x2016;";
          operand = MathStyleSheet.cleanEntities(operand);
       }
-      if (!OperatorDictionary.isVerticalStretchy(operand)) {
+      if (!OperatorDictionary.isHorizontalStretchy(operand)) {
          return;
       }
       String maxsize = node.getSymmetric2();
@@ -158,8 +158,8 @@ final public class OperatorLayout extends LineBox {
          double mer = !(baseDepth > targetHeight)? (targetHeight - baseDepth) * 0.0 + baseDepth: targetHeight;
          ar = OperatorDictionary.getInverseRatio(operand, mer);
       }
-      StretchSpec ss = new StretchSpec(1,1,(int)targetHeight,ar);
-      MathStyleSheet.drawGlyph(ml, operand, ss, getNode().getStyle(), getDirection());
+      Bounds ss = new Bounds(1,1,(int)targetHeight,ar);
+      MathStyleSheet.drawStretchedChar(ml, operand, ss, getNode().getStyle(), getDirection());
       width = (int) ar + 2;
       ml.setWidth(width);
       targetHeight += 2;
@@ -173,7 +173,7 @@ final public class OperatorLayout extends LineBox {
    @Override
    final public void stretchToBaseDepth() {
       Operator2 node = (Operator2) getNode();
-      if (!node.isSymmetricFence())
+      if (!node.isStretchyFence())
          return;
       String minsize = node.getLargeop2();
       String maxsize = node.getSymmetric2();
@@ -220,6 +220,13 @@ final public class OperatorLayout extends LineBox {
    @Override
    final public void arrangeChildren() {
       super.arrangeChildren();
+      readSpacing();
+   }
+   /**
+    * Takes the operator's leading and trailing space for its current form; the root box calls it
+    * again once the forms are assigned from the operators' positions.
+   */
+   final public void readSpacing() {
       Operator2 oper = (Operator2) getNode();
       // In right-to-left text, lspace becomes the trailing space and rspace the leading one.
       if ("rtl".equals(getDirection())) {
@@ -283,7 +290,7 @@ final public class OperatorLayout extends LineBox {
       // Applies minsize and then maxsize through stretchBy, with the same thresholds as
       // stretchToBaseDepth, but only for stretchy fences.
       Operator2 node = (Operator2) getNode();
-      if (!node.isStretchyFence())
+      if (!node.isSymmetricFence())
          return;
       String minsize = node.getLargeop2();
       String maxsize = node.getSymmetric2();
@@ -305,7 +312,7 @@ final public class OperatorLayout extends LineBox {
    @Override
    final public void stretchVertical(int height) {
       Operator2 node = (Operator2) getNode();
-      if (!node.isStretchyFence())
+      if (!node.isSymmetricFence())
          return;
       MathLayout ml = getLayoutBox();
       List args = getNode().getChildren();
@@ -321,7 +328,7 @@ final public class OperatorLayout extends LineBox {
          operand = "&#x2016;";
          operand = MathStyleSheet.cleanEntities(operand);
       }
-      if (!OperatorDictionary.isHorizontalStretchy(operand)) {
+      if (!OperatorDictionary.isVerticalStretchy(operand)) {
          return;
       }
       String maxsize = node.getSymmetric2();
@@ -366,8 +373,8 @@ final public class OperatorLayout extends LineBox {
       // grow the glyph by only a part of the extra height
       double mer = (baseHeight > targetHeight)? targetHeight: (targetHeight - baseHeight) * blendFactor + baseHeight;
       double ar = OperatorDictionary.getFractionRatio(operand, mer); // glyph width
-      StretchSpec ss = new StretchSpec(1,1,ar,targetHeight);
-      MathStyleSheet.drawGlyph(ml, operand, ss, getNode().getStyle(), getDirection());
+      Bounds ss = new Bounds(1,1,ar,targetHeight);
+      MathStyleSheet.drawStretchedChar(ml, operand, ss, getNode().getStyle(), getDirection());
       height += 2;
       // This box uses width as its vertical extent, so the drawn height goes into width and the
       // glyph width plus two goes into depth.

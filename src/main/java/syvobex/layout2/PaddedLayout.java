@@ -9,7 +9,7 @@ import syvobex.convert.MathStyleSheet;
 /**
  * Padded layout: rewrites the box extents and shifts the content using signed length attributes.
  */
-final public class PaddedLayout extends Table {
+public class PaddedLayout extends Table {
    public PaddedLayout(LayoutNode n, MathLayoutNode p) {
       super(n,p);
    }
@@ -35,7 +35,7 @@ final public class PaddedLayout extends Table {
       }
       else
          unit = curValue;
-      value = MathStyleSheet.trim2(value);
+      value = MathStyleSheet.trimWhitespace(value);
       value = value.length() == 0? "100%": value;
       double dRes = LengthParser.computeLength(value, unit);
       return (int) dRes;

@@ -1,6 +1,6 @@
 package syvobex.layout2;
 
-import syvobex.common.model.layout.TextElement;
+import syvobex.common.layout.TextElement;
 import syvobex.common.mathml.quantifier.MathLayout;
 import syvobex.layout.BoxFactory;
 

@@ -1,7 +1,7 @@
 package syvobex.layout2;
 
 import syvobex.common.MathMLStyle;
-import syvobex.common.model.render.core.sets.RadicalBounds;
+import syvobex.common.model.render.core.bounds.Bounds;
 import syvobex.common.model.render.core.stats.Extent;
 import syvobex.common.layout.LayoutNode;
 import syvobex.common.model.layout.RadicalElement;
@@ -11,6 +11,7 @@ import syvobex.common.mathml.quantifier.MathLayout;
 import syvobex.common.nodes.Color2;
 import syvobex.convert.MathStyleSheet;
 import syvobex.layout.BoxFactory;
+import syvobex.layout.box.TableBox;
 import syvobex.shape.PathShape;
 
 /**
@@ -102,8 +103,8 @@ public final class RadicalBox extends TableBox {
 			x += (int) strokeDepth + 1;
 		}
 
-		RadicalBounds rule = new RadicalBounds(x, 1.0, (double) stylestring, contentWidth + bottomJogWidth);
-		MathStyleSheet.placeGlyph(layout, MathStyleSheet.cleanEntities("&Sqrt;"), rule, style, direction);
+		Bounds rule = new Bounds(x, 1.0, (double) stylestring, contentWidth + bottomJogWidth);
+		MathStyleSheet.drawStretchedChar(layout, MathStyleSheet.cleanEntities("&Sqrt;"), rule, style, direction);
 
 		// Draw the rectangular bars
 		Color2 fg = MathStyleSheet.parseColor(style.getColor());

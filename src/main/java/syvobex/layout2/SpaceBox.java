@@ -27,7 +27,7 @@ public final class SpaceBox extends MathLayoutNode {
 	public final void computeWidth() {
 		SpaceElement node = ((SpaceElement) getNode());
 
-		final String mathSize = node.getStyle().getMathsize();
+		final double mathSize = node.getStyle().getMathsize();
 		String str = node.getWidthAttr();
 		// A missing attribute counts as zero length.
 		if (str == null) {
@@ -45,7 +45,7 @@ public final class SpaceBox extends MathLayoutNode {
 
 		SpaceElement node = (SpaceElement) getNode();
 
-		final String mathSize = node.getStyle().getMathsize();
+		final double mathSize = node.getStyle().getMathsize();
 
 		String attr = node.getHeightAttr();
 		if (attr == null) {
@@ -69,7 +69,7 @@ public final class SpaceBox extends MathLayoutNode {
 	public final void resetAnchors() {
 
 		SpaceElement node = (SpaceElement) getNode();
-		final String mathSize = node.getStyle().getMathsize();
+		final double mathSize = node.getStyle().getMathsize();
 		String attr = node.getHeightAttr();
 		if (attr == null) {
 			attr = "0";

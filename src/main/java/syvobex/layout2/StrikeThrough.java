@@ -85,7 +85,7 @@ public final class StrikeThrough extends AlignedRow {
 				line.setOpacity(width);
 				line.setPaint(strikeColor);
 				int localWidth = width / 2;
-				line.setThickness(localWidth);
+				line.setX(localWidth);
 				line.setStartX(element.getTotalHeight() - 1);
 
 				line.setLineWidth(itemWidth - 1 - localWidth);
@@ -101,7 +101,7 @@ public final class StrikeThrough extends AlignedRow {
 				line.setPaint(strikeColor);
 
 				int localWidth = width / 2;
-				line.setThickness(localWidth);
+				line.setX(localWidth);
 				line.setStartX(1);
 
 				line.setLineWidth(itemWidth - 1 - localWidth);
@@ -119,7 +119,7 @@ public final class StrikeThrough extends AlignedRow {
 				// The vertical strike takes half the item width rather than half the thickness.
 				int localWidth = itemWidth / 2;
 
-				line.setThickness(localWidth);
+				line.setX(localWidth);
 				line.setStartX(1);
 
 				line.setLineWidth(localWidth);
@@ -135,7 +135,7 @@ public final class StrikeThrough extends AlignedRow {
 				line.setOpacity(width);
 				line.setPaint(strikeColor);
 				int localWidth = width / 2;
-				line.setThickness(localWidth);
+				line.setX(localWidth);
 				line.setStartX((element.getTotalHeight() - 1) / 2);
 
 				line.setLineWidth(itemWidth - 1 - localWidth);

@@ -8,7 +8,7 @@ import syvobex.layout.BoxFactory;
 /**
  * Three children: a base, an under part and an over part placed against the base.
  */
-public final class ThreePartLayout extends MathLayoutNode {
+public class ThreePartLayout extends MathLayoutNode {
     private boolean built = false;
 
     public ThreePartLayout(LayoutNode ln, MathLayoutNode parent) {
@@ -62,8 +62,8 @@ public final class ThreePartLayout extends MathLayoutNode {
         MathLayout box = getLayoutBox();
 
         MathLayoutNode first = (MathLayoutNode) box.getItems().get(0);
-        if (first.getBaseline() != BoxFactory.UNSET) {
-            box.setBaseline(first.getY() + first.getBaseline());
+        if (first.getDescent() != BoxFactory.UNSET) {
+            box.setBaseline(first.getY() + first.getDescent());
         }
     }
 
@@ -101,7 +101,7 @@ public final class ThreePartLayout extends MathLayoutNode {
         // below and above.
         if (!s.getStyle().isDisplaystyle() && s.hasMovableLimits()) {
             PairLayoutHelper.attach(p1, p2, "0", "0");
-            PairAttachLayout.attach(p1, p3, "0", "0");
+            ScriptLayout.placeScripts(p1, p3, "0", "0");
             return;
         }
 

@@ -2,7 +2,7 @@ package syvobex.layout2;
 
 import syvobex.common.MathMLNames;
 import syvobex.common.layout.LayoutNode;
-import syvobex.common.mathml.layout.Table;
+import syvobex.common.layout.Table;
 import syvobex.common.mathml.quantifier.MathLayout;
 import syvobex.convert.BoxDefaults;
 import syvobex.convert.MathFontLoader;
@@ -126,8 +126,8 @@ public final class WordBox extends MathLayoutNode {
                     .getTarget(), tokenGroup.getStyle());
             ElementBox secondPart = MathFontLoader.buildElement(label2, elem
                     .getTarget(), tokenGroup.getStyle());
-            BoxDefaults.applyDefaults(firstPart);
-            BoxDefaults.applyDefaults(secondPart);
+            BoxDefaults.measureElement(firstPart);
+            BoxDefaults.measureElement(secondPart);
 
             // Adding secondPart first and then firstPart at the same index leaves the order
             // firstPart, secondPart.
@@ -137,10 +137,10 @@ public final class WordBox extends MathLayoutNode {
         }
         symbol += head;
 
-        String symbol1 = MathStyleSheet.trimBoth(symbol);
+        String symbol1 = MathStyleSheet.trimWhitespace(symbol);
         // The new word takes the rest of the full label after the text kept here, so symbol must
         // match a prefix of label2 in length.
-        String symbol2 = MathStyleSheet.trimBoth(breakStr.substring(
+        String symbol2 = MathStyleSheet.trimWhitespace(breakStr.substring(
                 symbol.length(), breakStr.length()));
         if (symbol2.length() == 0)
             return null;
@@ -177,7 +177,7 @@ public final class WordBox extends MathLayoutNode {
         List<ElementBox> elementBoxes = ((Table) getNode()).getRows();
         for (int i = 0; i < elementBoxes.size(); i++) {
             ElementBox elementBox = (ElementBox) elementBoxes.get(i);
-            BoxDefaults.applyDefaults(elementBox);
+            BoxDefaults.measureElement(elementBox);
             getLayoutBox().getExtras().add(elementBox);
         }
     }

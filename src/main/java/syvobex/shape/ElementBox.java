@@ -23,6 +23,7 @@ public final class ElementBox extends BoxMetrics {
   private int width2 = 0;
   private int height2 = 0;
   private int lineWidth = 0;
+  private int shift = 0;
 
   public final void setTarget(FontConfig fontConfig) {
     this.target = fontConfig;
@@ -95,5 +96,31 @@ public final class ElementBox extends BoxMetrics {
 
   public final boolean isFlagged() {
     return this.flagged;
+  }
+
+  /**
+   * Distance from the top of the box (the top of the ink) down to the baseline: the drawing
+   * baseline offset plus the (negative) top ink row found when measuring.
+   */
+  public final int getAscent() {
+    return this.offsetY + this.width2;
+  }
+
+  /**
+   * Height of the ink above the baseline, which is where the superscript line of a text run sits.
+   */
+  public final int getDescent() {
+    return getAscent();
+  }
+
+  /**
+   * Vertical shift of the element against the run's baseline.
+   */
+  public final int getShift() {
+    return this.shift;
+  }
+
+  public final void setShift(int shift) {
+    this.shift = shift;
   }
 }

@@ -72,4 +72,11 @@ public final class PathShape extends BoxMetrics {
   public final List getItems() {
     return this.items;
   }
+
+  /**
+   * The horizontal extent of the path, kept as the box width.
+   */
+  public final void setOffset(int width) {
+    setWidth(width);
+  }
 }

@@ -55,4 +55,19 @@ public final class ShapeOutline extends BoxMetrics {
   public final int getOffsetX() {
     return this.offsetX;
   }
+
+  public final void setStrokeWidth(double width) {
+    this.lineWidth = (int) width;
+  }
+
+  public final void setFilled(boolean filled) {
+    this.flagged = filled;
+  }
+
+  /**
+   * A filled outline is painted with the stroke paint, which is what the renderer reads for fills.
+   */
+  public final void setFillColor(Color2 color) {
+    this.strokePaint = color;
+  }
 }

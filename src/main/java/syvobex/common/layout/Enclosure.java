@@ -20,7 +20,7 @@ public final class Enclosure extends syvobex.common.layout.LayoutNode {
     }
 
     private void addSymbol(java.lang.String form) {
-        Table t = syvobex.common.MathMLNames.createTable(this, form);
+        Table t = syvobex.common.MathMLNames.createText(this, form);
         t.markComplete(true);
         super.addChild(t);
     }
@@ -81,42 +81,42 @@ public final class Enclosure extends syvobex.common.layout.LayoutNode {
     }
 
     public final void setMinsize(java.lang.String _minsize) {
-        this.marks.setMinsize(_minsize);
+        this.marks.setAlign(_minsize);
     }
 
     public final java.lang.String getSymmetric() {
-        return this.marks.getSymmetric();
+        return this.marks.getAlign();
     }
 
     public final void setStretchy(java.lang.String _stretchy) {
-        this.marks.setStretchy(_stretchy);
+        this.marks.setStackalign(_stretchy);
     }
 
     public final java.lang.String getLargeop() {
-        return this.marks.getLargeop();
+        return this.marks.getStackalign();
     }
 
     public final void setLinebreak(java.lang.String _linebreak) {
-        this.marks.setLinebreak(_linebreak);
+        this.marks.setCharalign(_linebreak);
     }
 
     public final java.lang.String getForm() {
-        return this.marks.getForm();
+        return this.marks.getCharalign();
     }
 
     public final void setForm(java.lang.String _form) {
-        this.marks.setForm(_form);
+        this.marks.setCharspacing(_form);
     }
 
     public final java.lang.String getLinebreak() {
-        return this.marks.getLinebreak();
+        return this.marks.getCharspacing();
     }
 
     public final void setMaxsize(java.lang.String _maxsize) {
-        this.marks.setMaxsize(_maxsize);
+        this.marks.setRowspacing(_maxsize);
     }
 
     public final java.lang.String getForm2() {
-        return this.marks.getForm2();
+        return this.marks.getRowspacing();
     }
 }

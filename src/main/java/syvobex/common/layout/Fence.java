@@ -26,8 +26,8 @@ public final class Fence extends syvobex.common.layout.Table2 {
             suffix = ")";
         }
         
-        prefix = syvobex.convert.MathStyleSheet.trim2(prefix);
-        suffix = syvobex.convert.MathStyleSheet.trim2(suffix);
+        prefix = syvobex.convert.MathStyleSheet.trimWhitespace(prefix);
+        suffix = syvobex.convert.MathStyleSheet.trimWhitespace(suffix);
         
         java.util.List list = this.getChildren();
         
@@ -119,7 +119,7 @@ public final class Fence extends syvobex.common.layout.Table2 {
     public final void setSeparators(java.lang.String _separators) {
         if (_separators != null) {
             // Spaces are stripped so each remaining character is one separator.
-            _separators = syvobex.convert.MathStyleSheet.replace(_separators, " ", "");
+            _separators = syvobex.convert.MathStyleSheet.replaceAllOccurrences(_separators, " ", "");
         }
         this.separators = _separators;
     }

@@ -49,7 +49,7 @@ public final class Fraction2 extends LayoutNode {
      *
      * @param thickness the thickness
      */
-    public final void setThickness(final String thickness) {
+    public final void setSubscriptshift(final String thickness) {
         this.thickness = thickness;
     }
 
@@ -79,7 +79,7 @@ public final class Fraction2 extends LayoutNode {
      *
      * @param frame the frame style
      */
-    public final void setFrame(final String frame) {
+    public final void setSubscriptPosition(final String frame) {
         this.frame = frame;
     }
 
@@ -97,7 +97,7 @@ public final class Fraction2 extends LayoutNode {
      *
      * @return the thickness of this fraction
      */
-    public final String getThickness() {
+    public final String getSubscriptshift() {
         return thickness;
     }
 
@@ -106,7 +106,7 @@ public final class Fraction2 extends LayoutNode {
      *
      * @return the frame style
      */
-    public final String getFrame() {
+    public final String getSubscriptPosition() {
         return frame;
     }
 }

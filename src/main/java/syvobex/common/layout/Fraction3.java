@@ -5,7 +5,8 @@ import syvobex.common.MathMLStyle;
 /**
  * The first two children are taken as numerator and denominator.
  */
-public final class Fraction3 extends syvobex.common.layout.LayoutNode {
+public final class Fraction3 extends syvobex.common.layout.LayoutNode implements syvobex.common.model.elements.Fraction,
+        syvobex.common.model.layout.Mfrac, syvobex.common.model.layout.FractionElement {
     private java.lang.String denomAlign;
     private java.lang.String numAlign;
     private java.lang.String thickness;

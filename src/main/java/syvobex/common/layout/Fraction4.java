@@ -6,7 +6,8 @@ import syvobex.common.NumberCheck;
 /**
  * A node with two children: index 0 is the numerator and index 1 is the denominator.
  */
-public final class Fraction4 extends LayoutNode {
+public final class Fraction4 extends LayoutNode implements syvobex.common.mathml.layout.OverScript,
+		syvobex.common.model.elements.Mover, syvobex.common.model.layout.MoverElement {
 	private LayoutNode numerator;
 	private LayoutNode denominator;
 	private String numeratorAlign;
@@ -32,6 +33,35 @@ public final class Fraction4 extends LayoutNode {
 	
 	public final LayoutNode getDenominator() {
 		return this.denominator;
+	}
+	
+	/**
+	 * The base is the first child, held as the numerator.
+	 */
+	public final LayoutNode getBase() {
+		return this.getNumerator();
+	}
+	
+	/**
+	 * The over script is the second child, held as the denominator.
+	 */
+	public final LayoutNode getOver() {
+		return this.getDenominator();
+	}
+	
+	/**
+	 * An accent over script sits close to the base with no gap.
+	 */
+	public final boolean isNoLine() {
+		return this.isFence();
+	}
+	
+	/**
+	 * True when the base is an operator with movable limits, so that outside display style the
+	 * over script is placed as a superscript.
+	 */
+	public final boolean isBevelled() {
+		return this.getBase() instanceof Operator2 && ((Operator2) this.getBase()).hasMovableLimits();
 	}
 	
 	public final String getNumeratorAlign() {

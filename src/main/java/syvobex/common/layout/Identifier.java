@@ -5,7 +5,7 @@ import syvobex.common.MathMLStyle;
 /**
  * An identifier marks whether its mathvariant came from an attribute or a default.
  */
-public final class Identifier extends syvobex.common.layout.Token2 {
+public final class Identifier extends syvobex.common.mathml.layout.RowGroup {
     private boolean explicitMathvariant = false;
     
     public Identifier(Node p) {

@@ -5,7 +5,7 @@ import syvobex.common.nodes.Color2;
 import syvobex.convert.MathStyleSheet;
 
 // A node of the layout tree carrying a style, a color set and layout settings.
-public class LayoutNode extends Node {
+public class LayoutNode extends Node implements syvobex.common.mathml.layout.ScriptNode {
   // mstyle properties
   private MathMLStyle style = new MathMLStyle();
   private syvobex.convert.MathStyleSheet colorSet;
@@ -41,7 +41,7 @@ public class LayoutNode extends Node {
           l = (LayoutNode)list.get(0);
       }
       Operator2 op = (Operator2)l;
-      java.lang.String s = op.getContent();
+      java.lang.String s = op.getText();
       if (s == null) return false;
       // Only a one-character content can match.
       if (s.length() == 0) return false;
@@ -62,7 +62,7 @@ public class LayoutNode extends Node {
           l = (LayoutNode)list.get(0);
       }
       Operator2 id = (Operator2)l;
-      java.lang.String s = id.getContent();
+      java.lang.String s = id.getText();
       // A null content gives false because text.equals(null) is false; text itself must not be
       // null.
       return text.equals(s);

@@ -114,6 +114,42 @@ public class MathAttributes {
      */
     private String scriptSizeMultiplier = "0";
 
+    // Attributes read by the parser through the inherited layout info.
+    private String align;
+    private String columnspacing;
+    private String crossout;
+    private String edge;
+    private String enclosethickness;
+    private String encloseradius;
+    private String indentalignfirst;
+    private String indentalignlast;
+    private String indentshiftfirst;
+    private String indentshiftlast;
+    private String indenttarget;
+    private String infixlinebreakstyle;
+    private String leftoverhang;
+    private String linebreakmultchar;
+    private String linebreakstyle;
+    private String lineleading;
+    private String location;
+    private String longdivstyle;
+    private String mslinethickness;
+    private String rightoverhang;
+    private String rowspacing;
+    private String stackalign;
+    private String columnwidth;
+    private String decimalpoint;
+    private String length;
+    private String selection;
+    private String sqrtclosedlength;
+    private String valign;
+    private String dir;
+    private boolean sqrtclosed = false;
+    /**
+     * The factor applied to the math size per script level; 0.71 until the parser sets it.
+     */
+    private double scriptsizemultiplier = 0.71;
+
     public final String getMathvariant() {
         return mathvariant;
     }
@@ -582,7 +618,7 @@ public class MathAttributes {
         sizePercent = percent;
     }
 
-    public final String getScriptminsize() {
+    public final String getMinMathSize() {
         return scriptminsize;
     }
 
@@ -912,5 +948,186 @@ public class MathAttributes {
 
     public final void setNotation(final String notation) {
         this.notation = notation;
+    }
+    public final void setAlign(final String align) {
+        this.align = align;
+    }
+    public final String getAlign() {
+        return align;
+    }
+    public final void setColumnspacing(final String columnspacing) {
+        this.columnspacing = columnspacing;
+    }
+    public final String getColumnspacing() {
+        return columnspacing;
+    }
+    public final void setCrossout(final String crossout) {
+        this.crossout = crossout;
+    }
+    public final String getCrossout() {
+        return crossout;
+    }
+    public final void setEdge(final String edge) {
+        this.edge = edge;
+    }
+    public final String getEdge() {
+        return edge;
+    }
+    public final void setEnclosethickness(final String enclosethickness) {
+        this.enclosethickness = enclosethickness;
+    }
+    public final String getEnclosethickness() {
+        return enclosethickness;
+    }
+    public final void setEncloseradius(final String encloseradius) {
+        this.encloseradius = encloseradius;
+    }
+    public final void setIndentalignfirst(final String indentalignfirst) {
+        this.indentalignfirst = indentalignfirst;
+    }
+    public final String getIndentalignfirst() {
+        return indentalignfirst;
+    }
+    public final void setIndentalignlast(final String indentalignlast) {
+        this.indentalignlast = indentalignlast;
+    }
+    public final String getIndentalignlast() {
+        return indentalignlast;
+    }
+    public final void setIndentshiftfirst(final String indentshiftfirst) {
+        this.indentshiftfirst = indentshiftfirst;
+    }
+    public final String getIndentshiftfirst() {
+        return indentshiftfirst;
+    }
+    public final void setIndentshiftlast(final String indentshiftlast) {
+        this.indentshiftlast = indentshiftlast;
+    }
+    public final String getIndentshiftlast() {
+        return indentshiftlast;
+    }
+    public final void setIndenttarget(final String indenttarget) {
+        this.indenttarget = indenttarget;
+    }
+    public final String getIndenttarget() {
+        return indenttarget;
+    }
+    public final void setInfixlinebreakstyle(final String infixlinebreakstyle) {
+        this.infixlinebreakstyle = infixlinebreakstyle;
+    }
+    public final String getInfixlinebreakstyle() {
+        return infixlinebreakstyle;
+    }
+    public final void setLeftoverhang(final String leftoverhang) {
+        this.leftoverhang = leftoverhang;
+    }
+    public final String getLeftoverhang() {
+        return leftoverhang;
+    }
+    public final void setLinebreakmultchar(final String linebreakmultchar) {
+        this.linebreakmultchar = linebreakmultchar;
+    }
+    public final String getLinebreakmultchar() {
+        return linebreakmultchar;
+    }
+    public final void setLinebreakstyle(final String linebreakstyle) {
+        this.linebreakstyle = linebreakstyle;
+    }
+    public final String getLinebreakstyle() {
+        return linebreakstyle;
+    }
+    public final void setLineleading(final String lineleading) {
+        this.lineleading = lineleading;
+    }
+    public final String getLineleading() {
+        return lineleading;
+    }
+    public final void setLocation(final String location) {
+        this.location = location;
+    }
+    public final String getLocation() {
+        return location;
+    }
+    public final void setLongdivstyle(final String longdivstyle) {
+        this.longdivstyle = longdivstyle;
+    }
+    public final String getLongdivstyle() {
+        return longdivstyle;
+    }
+    public final void setMslinethickness(final String mslinethickness) {
+        this.mslinethickness = mslinethickness;
+    }
+    public final String getMslinethickness() {
+        return mslinethickness;
+    }
+    public final void setRightoverhang(final String rightoverhang) {
+        this.rightoverhang = rightoverhang;
+    }
+    public final String getRightoverhang() {
+        return rightoverhang;
+    }
+    public final void setRowspacing(final String rowspacing) {
+        this.rowspacing = rowspacing;
+    }
+    public final String getRowspacing() {
+        return rowspacing;
+    }
+    public final void setStackalign(final String stackalign) {
+        this.stackalign = stackalign;
+    }
+    public final String getStackalign() {
+        return stackalign;
+    }
+    public final void setColumnwidth(final String columnwidth) {
+        this.columnwidth = columnwidth;
+    }
+    public final void setDecimalpoint(final String decimalpoint) {
+        this.decimalpoint = decimalpoint;
+    }
+    public final void setLength(final String length) {
+        this.length = length;
+    }
+    public final void setSelection(final String selection) {
+        this.selection = selection;
+    }
+    public final void setSqrtclosedlength(final String sqrtclosedlength) {
+        this.sqrtclosedlength = sqrtclosedlength;
+    }
+    public final void setValign(final String valign) {
+        this.valign = valign;
+    }
+    /**
+     * The radius given by the encloseradius attribute.
+     */
+    public final String getRadius() {
+        return encloseradius;
+    }
+    /**
+     * sqrtthickness is kept as the thickness an msqrt inherits.
+     */
+    public final void setSqrtthickness(final String thickness) {
+        this.thickness = thickness;
+    }
+    public final void setSqrtclosed(final boolean sqrtclosed) {
+        this.sqrtclosed = sqrtclosed;
+    }
+    public final void setScriptsizemultiplier(final double multiplier) {
+        this.scriptsizemultiplier = multiplier;
+    }
+    public final double getScriptMultiplier() {
+        return scriptsizemultiplier;
+    }
+    public final void setDir(final String dir) {
+        this.dir = dir;
+    }
+    /**
+     * The direction set by the dir attribute or the settings, used when neither the node nor its
+     * parent style gives one.
+     */
+    public final String getDefaultDir() {
+        return dir;
+    }
+    public final String getDecimalpoint() {
+        return decimalpoint;
     }
 }

@@ -6,7 +6,7 @@ import syvobex.common.MathMLStyle;
 * これは、通常のレイアウトです。
 * 親も子もＬayoutノードです。
  */
-public class Operator extends syvobex.common.layout.Token2 {
+public class Operator extends syvobex.common.mathml.layout.PhraseGroup {
 
     /**
      * These operator properties are kept as raw strings, and layout does not read them.

@@ -185,6 +185,18 @@ public final class Operator2 extends Operator {
 		return this.font.isMovableByDefault();
 	}
 	
+	/**
+	 * The movable-limits property whatever the display style: the explicit string, else the
+	 * dictionary default. Script nodes read it to decide where their limits go.
+	 */
+	public final boolean hasMovableLimits() {
+		if (this.movableLimits != null) {
+			return NumberCheck.parseBoolean(this.movableLimits, false);
+		}
+		this.resolveFont();
+		return this.font.isMovableByDefault();
+	}
+	
 	public final void setStretchy2(final String stretchy2) {
 		this.stretchy2 = stretchy2;
 	}

@@ -5,9 +5,11 @@ import syvobex.common.MathMLStyle;
 /**
 * Holds a base followed by pairs of scripts, split into two groups by a separator.
  */
-public final class Scripts extends syvobex.common.layout.LayoutNode {
+public final class Scripts extends syvobex.common.layout.LayoutNode implements syvobex.common.model.elements.Multiscripts,
+        syvobex.common.model.layout.Mmultiscripts {
    /**
-    * Children after the base form pairs up to a Separator, then pairs after it.
+    * Children after the base form (subscript, superscript) pairs: postscripts up to a Separator,
+    * prescripts after it.
     */
    private java.util.List prescriptSuperscripts;
    private java.lang.String prescriptShift;
@@ -33,24 +35,25 @@ public final class Scripts extends syvobex.common.layout.LayoutNode {
        java.util.List list = this.getChildren();
        if (list == null || list.size() == 0) return;
        base = (LayoutNode)list.get(0);
-       boolean pre = true;
+       boolean pre = false;
        for (int i=1; i < list.size(); i++) {
-           // Children before the Separator are prescripts; those after are postscripts.
+           // Children before the Separator are postscripts; those after are prescripts.
            if ((LayoutNode)list.get(i) instanceof Separator) {
-               pre = false;
+               pre = true;
                continue;
            } else {
                // Each pair takes two children; an odd count after the base makes the second get
                // throw.
                LayoutNode e = (LayoutNode)list.get(i++);
                LayoutNode s = (LayoutNode)list.get(i);
+               // Each pair is a subscript followed by a superscript.
                if (pre) {
                    // Pairs are appended on each layout call without clearing these lists.
-                   this.prescriptSuperscripts.add(e);
-                   this.prescriptSubscripts.add(s);
+                   this.prescriptSubscripts.add(e);
+                   this.prescriptSuperscripts.add(s);
                } else {
-                   this.superscripts.add(e);
-                   this.subscripts.add(s);
+                   this.subscripts.add(e);
+                   this.superscripts.add(s);
                }
            }
        }

@@ -5,7 +5,8 @@ import syvobex.common.MathMLStyle;
 /**
  * A base at index 0 and a script at index 1. Children are looked up again on every layout call.
  */
-public final class Scripts2 extends LayoutNode {
+public final class Scripts2 extends LayoutNode implements syvobex.common.mathml.layout.Radical,
+		syvobex.common.model.layout.Root, syvobex.common.model.layout.RootElement {
 	private LayoutNode base;
 	private LayoutNode script;
 	private String subscriptShift;
@@ -23,6 +24,13 @@ public final class Scripts2 extends LayoutNode {
 	
 	public final LayoutNode getScript() {
 		return this.script;
+	}
+	
+	/**
+	 * The degree of the root is the second child, held as the script.
+	 */
+	public final LayoutNode getDegree() {
+		return this.getScript();
 	}
 	
 	public final String getSubscriptShift() {

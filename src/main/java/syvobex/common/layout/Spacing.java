@@ -6,7 +6,7 @@ import syvobex.common.MathMLStyle;
 * この要素は通常のLayoutNodeのクラです。
 * 親はLayoutNode型でのみです。
  */
-public final class Spacing extends syvobex.common.layout.LayoutNode {
+public class Spacing extends syvobex.common.layout.LayoutNode {
     /**
      * These values are only stored here and read through the getters.
      */
@@ -26,7 +26,7 @@ public final class Spacing extends syvobex.common.layout.LayoutNode {
         super.layout(mathMLStyle);
     }
     
-    public final void setWidth(java.lang.String _width) {
+    public void setWidth(java.lang.String _width) {
         this.width = _width;
     }
     public final java.lang.String getWidth() {

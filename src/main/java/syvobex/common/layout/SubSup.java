@@ -5,7 +5,7 @@ import syvobex.common.MathMLStyle;
 /**
  * Layout information for a SubSup data node.
  */
-public final class SubSup extends LayoutNode {
+public final class SubSup extends LayoutNode implements syvobex.common.model.layout.SubSupElement {
     /**
      * These three stay null until resolveChildren runs, which first happens in layout, so the
      * getters return null before then.
@@ -59,7 +59,7 @@ public final class SubSup extends LayoutNode {
      *
      * @param shift the subscript shift for this subscript expression
      */
-    public final void setSubscriptShift(final String shift) {
+    public final void setSubscriptshift(final String shift) {
         this.subscriptShift = shift;
     }
 
@@ -81,7 +81,7 @@ public final class SubSup extends LayoutNode {
      *
      * @param shift the superscript shift for this subscript expression
      */
-    public final void setSuperscriptShift(final String shift) {
+    public final void setSuperscriptshift(final String shift) {
         this.superscriptShift = shift;
     }
 
@@ -100,7 +100,7 @@ public final class SubSup extends LayoutNode {
      * @param shift the subscript and superscript shift for this subscript
      *              expression
      */
-    public final void setSubSuperscriptShift(final String shift) {
+    public final void setSubscriptPosition(final String shift) {
         this.subSuperscriptShift = shift;
     }
 
@@ -118,7 +118,7 @@ public final class SubSup extends LayoutNode {
      *
      * @param shift the prescript shift for this subscript expression
      */
-    public final void setPrescriptShift(final String shift) {
+    public final void setSuperscriptPosition(final String shift) {
         this.prescriptShift = shift;
     }
 
@@ -136,7 +136,7 @@ public final class SubSup extends LayoutNode {
      *
      * @return the subscript shift for this subscript expression
      */
-    public final String getSubscriptShift() {
+    public final String getSubscriptshift() {
         return subscriptShift;
     }
 
@@ -145,7 +145,7 @@ public final class SubSup extends LayoutNode {
      *
      * @return the superscript shift for this subscript expression
      */
-    public final String getSuperscriptShift() {
+    public final String getSuperscriptshift() {
         return superscriptShift;
     }
 
@@ -154,7 +154,7 @@ public final class SubSup extends LayoutNode {
      *
      * @return the subscript and superscript shift for this subscript expression
      */
-    public final String getSubSuperscriptShift() {
+    public final String getSubscriptPosition() {
         return subSuperscriptShift;
     }
 
@@ -163,7 +163,7 @@ public final class SubSup extends LayoutNode {
      *
      * @return the prescript shift for this subscript expression
      */
-    public final String getPrescriptShift() {
+    public final String getSuperscriptPosition() {
         return prescriptShift;
     }
 }

@@ -5,7 +5,8 @@ import syvobex.common.MathMLStyle;
 /**
  * Layout information for a Subscript data node.
  */
-public final class Subscript extends LayoutNode {
+public final class Subscript extends LayoutNode implements syvobex.common.mathml.layout.Superscript,
+        syvobex.common.model.layout.SubscriptElement {
     private LayoutNode base;
     private LayoutNode subscript;
     private String subscriptShift;
@@ -49,7 +50,7 @@ public final class Subscript extends LayoutNode {
      *
      * @param shift the subscript shift for this subscript expression
      */
-    public final void setSubscriptShift(final String shift) {
+    public final void setSuperscriptshift(final String shift) {
         this.subscriptShift = shift;
     }
 
@@ -77,7 +78,7 @@ public final class Subscript extends LayoutNode {
      *
      * @param size the subscript size for this subscript expression
      */
-    public final void setSubscriptSize(final String size) {
+    public final void setSuperscriptPosition(final String size) {
         this.subscriptSize = size;
     }
 
@@ -95,7 +96,7 @@ public final class Subscript extends LayoutNode {
      *
      * @return the subscript shift for this subscript expression
      */
-    public final String getSubscriptShift() {
+    public final String getSuperscriptshift() {
         return subscriptShift;
     }
 
@@ -104,7 +105,16 @@ public final class Subscript extends LayoutNode {
      *
      * @return the subscript size for this subscript expression
      */
-    public final String getSubscriptSize() {
+    public final String getSuperscriptPosition() {
         return subscriptSize;
+    }
+
+    /**
+     * This node is the msup element; its script is the superscript.
+     *
+     * @return the script above the base
+     */
+    public final LayoutNode getSuperscript() {
+        return getSubscript();
     }
 }

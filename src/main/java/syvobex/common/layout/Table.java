@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Layout node holding a label and a list of rows.
  */
-public final class Table extends LayoutNode {
+public final class Table extends LayoutNode implements syvobex.common.layout.node.TextNode {
     /**
      * The label is stored only for readers; layout does not use it.
      */
@@ -65,5 +65,16 @@ public final class Table extends LayoutNode {
      */
     public final List getRows() {
         return rows;
+    }
+
+    /**
+     * Puts the given node into the parent's children right after this one.
+     *
+     * @param node the node to insert
+     */
+    public final void insertAfter(final LayoutNode node) {
+        final Node parent = getParent();
+        final int index = parent.getChildren().indexOf(this);
+        parent.insertChild(node, index + 1);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Splits the nodes added to it into Mrow rows at operators that carry a line break. Rows are
  * numbered from 1 in their labels.
  */
-public class Table2 extends LayoutNode {
+public class Table2 extends syvobex.common.layout.elements.ContainerNode {
 	private String verticalAlign;
 	private String frame;
 	private String rowSpacing;

@@ -4,7 +4,8 @@ package syvobex.common.layout;
  * Table cell that only stores alignment and span strings. Everything else, including row
  * splitting, comes from Table2.
  */
-public final class TableCell extends Table2 {
+public final class TableCell extends Table2 implements syvobex.common.model.elements.Padded,
+		syvobex.common.model.layout.Mpadded, syvobex.common.model.layout.MpaddedElement {
 	private String align;
 	private String rowAlign;
 	private String columnAlign;

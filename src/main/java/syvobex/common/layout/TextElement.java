@@ -5,7 +5,7 @@ import syvobex.common.MathMLStyle;
 /**
  * Layout information for a TextElement data node.
  */
-public final class TextElement extends Table2 {
+public class TextElement extends Table2 {
     /**
      * The text and the math attributes are stored only for readers of this node; layout in this
      * class does not use them.

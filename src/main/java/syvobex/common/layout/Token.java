@@ -5,9 +5,9 @@ import syvobex.common.MathMLStyle;
 import java.util.List;
 
 /**
- * Layout information for a token node.
+ * Layout information for a table (mtable). Its frame is drawn as the border of the node.
  */
-public final class Token extends LayoutNode {
+public final class Token extends LayoutNode implements syvobex.common.model.layout.Mtable {
     private String operatorForm;
     private String mathVariant;
     private String mathSize;
@@ -60,7 +60,7 @@ public final class Token extends LayoutNode {
      * @return the form
      */
 
-    public final String getForm() {
+    public final String getSide() {
         return form;
     }
 
@@ -70,7 +70,7 @@ public final class Token extends LayoutNode {
      *
      * @param colorSpec the color spec
      */
-    public final void setColorSpec(final String colorSpec) {
+    public final void setFramelinethickness(final String colorSpec) {
        this.colorSpec = colorSpec;
     }
 
@@ -81,7 +81,7 @@ public final class Token extends LayoutNode {
      * @return the left quote
      */
 
-    public final String getLquote() {
+    public final String getMinlabelspacing() {
         return lquote;
     }
 
@@ -91,7 +91,7 @@ public final class Token extends LayoutNode {
      *
      * @param quote the right quote
      */
-    public final void setRquote(final String quote) {
+    public final void setLabelspacing(final String quote) {
         this.rquote = quote;
     }
 
@@ -102,7 +102,7 @@ public final class Token extends LayoutNode {
      * @return the right quote
      */
 
-    public final String getRquote() {
+    public final String getLabelspacing() {
         return rquote;
     }
 
@@ -113,7 +113,7 @@ public final class Token extends LayoutNode {
      * @return the rspace value, or null if not set
      */
 
-    public final String getRspace() {
+    public final String getRowspacing() {
         return rspace;
     }
 
@@ -124,7 +124,7 @@ public final class Token extends LayoutNode {
      * @return the text color
      */
 
-    public final String getTextColor() {
+    public final String getColumnlinescolor() {
         return textColor;
     }
 
@@ -135,7 +135,7 @@ public final class Token extends LayoutNode {
      * @return the largeop value
      */
 
-    public final String getLargeop() {
+    public final String getFramespacing() {
         return largeop;
     }
 
@@ -146,7 +146,7 @@ public final class Token extends LayoutNode {
      * @return the color of this token
      */
 
-    public final String getColor() {
+    public final String getFramecolor() {
         return color;
     }
 
@@ -157,7 +157,7 @@ public final class Token extends LayoutNode {
      * @return the color spec or null
      */
 
-    public final String getColorSpec() {
+    public final String getFramelinethickness() {
         return colorSpec;
     }
 
@@ -167,7 +167,7 @@ public final class Token extends LayoutNode {
      * @return get the value of the mathcolor attribute
      */
 
-    public final String getMathColor() {
+    public final String getRowlinescolor() {
         return mathColor;
     }
 
@@ -178,7 +178,7 @@ public final class Token extends LayoutNode {
      * @return the separator
      */
 
-    public final String getSeparator() {
+    public final String getRowlinethickness() {
         return separator;
     }
 
@@ -193,63 +193,63 @@ public final class Token extends LayoutNode {
         return operator;
     }
 
-    public final String getOperatorForm() {
+    public final String getAlign() {
         return operatorForm;
     }
 
-    public final String getMathVariant() {
+    public final String getRowalign() {
         return mathVariant;
     }
 
-    public final String getMathSize() {
+    public final String getColumnalign() {
         return mathSize;
     }
 
-    public final String getFontWeight() {
+    public final String getGroupalign() {
         return fontWeight;
     }
 
-    public final String getFontStyle() {
+    public final String getAlignmentscope() {
         return fontStyle;
     }
 
-    public final String getFontFamily() {
+    public final String getColumnwidth() {
         return fontFamily;
     }
 
-    public final String getDirection() {
+    public final String getWidth() {
         return direction;
     }
 
-    public final String getLspace() {
+    public final String getHeight() {
         return lspace;
     }
 
-    public final String getMinsize() {
+    public final String getColumnspacing() {
         return minsize;
     }
 
-    public final String getMaxsize() {
+    public final String getRowlines() {
         return maxsize;
     }
 
-    public final String getSymmetric() {
+    public final String getColumnlines() {
         return symmetric;
     }
 
-    public final String getStretchy() {
+    public final String getColumnlinethickness() {
         return stretchy;
     }
 
-    public final String getDecoration() {
+    public final String getFrame() {
         return decoration;
     }
 
-    public final String getMovableLimits() {
+    public final String getEqualrows() {
         return movableLimits;
     }
 
-    public final String getAccent() {
+    public final String getEqualcolumns() {
         return accent;
     }
 
@@ -285,13 +285,13 @@ public final class Token extends LayoutNode {
             // the token's explicitly set color, never the style color.
             final String c = color;
             final String spec = colorSpec;
-            getColorSet().setDecoration(decoration);
+            getColorSet().setBorderStyleShorthand(decoration);
             // With no explicit color, the decoration color is left as it was, while the spec is
             // passed on even if it is null.
             if (c != null) {
-                getColorSet().setDecorationColor(c);
+                getColorSet().setBorderColorShorthand(c);
             }
-            getColorSet().setDecorationSpec(spec);
+            getColorSet().setBorderWidthShorthand(spec);
         }
 
         // Fill-ins run after the decoration step and each one only fills a null field. An explicit
@@ -316,7 +316,7 @@ public final class Token extends LayoutNode {
      *
      * @param variant the math variant
      */
-    public final void setMathVariant(final String variant) {
+    public final void setRowalign(final String variant) {
         this.mathVariant = variant;
     }
 
@@ -325,7 +325,7 @@ public final class Token extends LayoutNode {
      *
      * @param size the math size
      */
-    public final void setMathSize(final String size) {
+    public final void setColumnalign(final String size) {
         this.mathSize = size;
     }
 
@@ -334,7 +334,7 @@ public final class Token extends LayoutNode {
      *
      * @param weight the font weight
      */
-    public final void setFontWeight(final String weight) {
+    public final void setGroupalign(final String weight) {
         this.fontWeight = weight;
     }
 
@@ -343,7 +343,7 @@ public final class Token extends LayoutNode {
      *
      * @param style the font style
      */
-    public final void setFontStyle(final String style) {
+    public final void setAlignmentscope(final String style) {
         this.fontStyle = style;
     }
 
@@ -352,7 +352,7 @@ public final class Token extends LayoutNode {
      *
      * @param family the font family
      */
-    public final void setFontFamily(final String family) {
+    public final void setColumnwidth(final String family) {
         this.fontFamily = family;
     }
 
@@ -361,7 +361,7 @@ public final class Token extends LayoutNode {
      *
      * @param direction the direction
      */
-    public final void setDirection(final String direction) {
+    public final void setWidth(final String direction) {
         this.direction = direction;
     }
 
@@ -370,7 +370,7 @@ public final class Token extends LayoutNode {
      *
      * @param lspace the lspace value
      */
-    public final void setLspace(final String lspace) {
+    public final void setHeight(final String lspace) {
         this.lspace = lspace;
     }
 
@@ -379,7 +379,7 @@ public final class Token extends LayoutNode {
      *
      * @param minsize the minsize
      */
-    public final void setMinsize(final String minsize) {
+    public final void setColumnspacing(final String minsize) {
         this.minsize = minsize;
     }
 
@@ -388,7 +388,7 @@ public final class Token extends LayoutNode {
      *
      * @param maxsize the maxsize
      */
-    public final void setMaxsize(final String maxsize) {
+    public final void setRowlines(final String maxsize) {
         this.maxsize = maxsize;
     }
 
@@ -397,7 +397,7 @@ public final class Token extends LayoutNode {
      *
      * @param symmetric the symmetric value
      */
-    public final void setSymmetric(final String symmetric) {
+    public final void setColumnlines(final String symmetric) {
         this.symmetric = symmetric;
     }
 
@@ -406,7 +406,7 @@ public final class Token extends LayoutNode {
      *
      * @param color the mathcolor
      */
-    public final void setMathColor(final String color) {
+    public final void setRowlinescolor(final String color) {
         this.mathColor = color;
     }
 
@@ -415,7 +415,7 @@ public final class Token extends LayoutNode {
      *
      * @param separator the separator
      */
-    public final void setSeparator(final String separator) {
+    public final void setRowlinethickness(final String separator) {
         this.separator = separator;
     }
 
@@ -424,7 +424,7 @@ public final class Token extends LayoutNode {
      *
      * @param stretchy the stretchy value
      */
-    public final void setStretchy(final String stretchy) {
+    public final void setColumnlinethickness(final String stretchy) {
         this.stretchy = stretchy;
     }
 
@@ -433,7 +433,7 @@ public final class Token extends LayoutNode {
      *
      * @param color the text color
      */
-    public final void setTextColor(final String color) {
+    public final void setColumnlinescolor(final String color) {
         this.textColor = color;
     }
 
@@ -442,7 +442,7 @@ public final class Token extends LayoutNode {
      *
      * @param largeop the largeop value
      */
-    public final void setLargeop(final String largeop) {
+    public final void setFramespacing(final String largeop) {
         this.largeop = largeop;
     }
 
@@ -451,7 +451,7 @@ public final class Token extends LayoutNode {
      *
      * @param decoration the decoration
      */
-    public final void setDecoration(final String decoration) {
+    public final void setFrame(final String decoration) {
         this.decoration = decoration;
     }
 
@@ -460,7 +460,7 @@ public final class Token extends LayoutNode {
      *
      * @param color the color
      */
-    public final void setColor(final String color) {
+    public final void setFramecolor(final String color) {
         this.color = color;
     }
 
@@ -469,7 +469,7 @@ public final class Token extends LayoutNode {
      *
      * @param movable the movableLimits property
      */
-    public final void setMovableLimits(final String movable) {
+    public final void setEqualrows(final String movable) {
         this.movableLimits = movable;
     }
 
@@ -478,7 +478,7 @@ public final class Token extends LayoutNode {
      *
      * @param accent the accent property
      */
-    public final void setAccent(final String accent) {
+    public final void setEqualcolumns(final String accent) {
         this.accent = accent;
     }
 
@@ -487,7 +487,7 @@ public final class Token extends LayoutNode {
      *
      * @param form the form
      */
-    public final void setForm(final String form) {
+    public final void setSide(final String form) {
         this.form = form;
     }
 
@@ -496,7 +496,7 @@ public final class Token extends LayoutNode {
      *
      * @param quote the left quote
      */
-    public final void setLquote(final String quote) {
+    public final void setMinlabelspacing(final String quote) {
         this.lquote = quote;
     }
 
@@ -506,7 +506,7 @@ public final class Token extends LayoutNode {
      *
      * @param space the rspace value
      */
-    public final void setRspace(final String space) {
+    public final void setRowspacing(final String space) {
         this.rspace = space;
     }
 
@@ -515,7 +515,7 @@ public final class Token extends LayoutNode {
      *
      * @param form the operator form
      */
-    public final void setOperatorForm(final String form) {
+    public final void setAlign(final String form) {
         this.operatorForm = form;
     }
 }

@@ -6,9 +6,10 @@ import syvobex.common.MathMLStyle;
 * この要素は通常のLayoutNodeのクラです。
 * 親はLayoutNode型でのみです。
  */
-public final class Underover extends syvobex.common.layout.LayoutNode {
+public class Underover extends syvobex.common.layout.LayoutNode {
     /**
-     * Base, under and over are stored by setters and are not added as children.
+     * Base (the body), under (the lower limit) and over (the upper limit) are stored by setters and
+     * are not added as children.
      */
     private syvobex.common.layout.Node base;
     private java.lang.String scriptType = "subSup";
@@ -27,48 +28,48 @@ public final class Underover extends syvobex.common.layout.LayoutNode {
         super.layout(mathMLStyle);
     }
     
-    public final void setScriptType(java.lang.String _scriptType) {
+    public final void setLimitLocation(java.lang.String _scriptType) {
         this.scriptType = _scriptType;
     }
-    public final void setAccent(boolean _accent) {
+    public final void setSupHidden(boolean _accent) {
         // The argument is ignored, so once called the flag is always true.
         this.accent = true;
     }
-    public final java.lang.String getScriptType() {
+    public final java.lang.String getLimitLocation() {
         return scriptType;
     }
-    public final void setScriptAlign(java.lang.String _scriptAlign) {
+    public final void setOperator(java.lang.String _scriptAlign) {
         this.scriptAlign = _scriptAlign;
     }
-    public final void setUnder(syvobex.common.layout.Node _under) {
-        this.under = _under;
+    public final void setSub(syvobex.common.mathml.layout.ScriptNode _under) {
+        this.under = (syvobex.common.layout.Node) _under;
     }
-    public final void setAccentUnder(boolean _accentUnder) {
+    public final void setSubHidden(boolean _accentUnder) {
         // As with setAccent, the flag is always set to true whatever is passed.
         this.accentUnder = true;
     }
-    public final void setBase(syvobex.common.layout.Node _base) {
+    public final void setBody(syvobex.common.layout.Node _base) {
         this.base = _base;
     }
-    public final void setOver(syvobex.common.layout.Node _over) {
+    public final void setSup(syvobex.common.layout.Node _over) {
         this.over = _over;
     }
-    public final java.lang.String getScriptAlign() {
+    public final java.lang.String getOperator() {
         return scriptAlign;
     }
-    public final syvobex.common.layout.Node getUnder() {
-        return under;
+    public final syvobex.common.layout.LayoutNode getSub() {
+        return (syvobex.common.layout.LayoutNode) under;
     }
-    public final boolean isAccent() {
+    public final boolean isSupHidden() {
         return accent;
     }
-    public final syvobex.common.layout.Node getBase() {
-        return base;
+    public final syvobex.common.layout.LayoutNode getBody() {
+        return (syvobex.common.layout.LayoutNode) base;
     }
-    public final boolean isAccentUnder() {
+    public final boolean isSubHidden() {
         return accentUnder;
     }
-    public final syvobex.common.layout.Node getOver() {
-        return over;
+    public final syvobex.common.layout.LayoutNode getSup() {
+        return (syvobex.common.layout.LayoutNode) over;
     }
 }

@@ -1,6 +1,6 @@
 package syvobex.common.mathml;
 
-import syvobex.common.element.Operator;
+import syvobex.common.render.OperatorInfo;
 import syvobex.common.NumberCheck;
 import syvobex.convert.MathStyleSheet;
 
@@ -83,14 +83,14 @@ public final class OperatorDictionary {
 
     }
 
-    public static Operator createInfixOperator() {
-        Operator op = new Operator();
+    public static OperatorInfo createInfixOperator() {
+        OperatorInfo op = new OperatorInfo();
         op.setForm("infix");
         return op;
     }
 
-    public static Operator getOperator(String symbol) {
-        Operator op =  createInfixOperator();
+    public static OperatorInfo getOperator(String symbol) {
+        OperatorInfo op =  createInfixOperator();
         boolean isImmediate;
         String s = "";
         // Known multi-character names become space-separated hex codes. Any other single character
@@ -98,12 +98,12 @@ public final class OperatorDictionary {
         if (DictionaryData.operatorNames.indexOf(";" + symbol + ";") >= 0) {
             String s2 = "";
             for (int i = 0; i < symbol.length(); i++) {
-                s2 += " " + MathStyleSheet.hexCodeAt(symbol, i);
+                s2 += " " + MathStyleSheet.charAtAsString(symbol, i);
             }
-            s2 = MathStyleSheet.trim2(s2);
+            s2 = MathStyleSheet.trimWhitespace(s2);
             s = s2;
         } else if (symbol.length() == 1) {
-            s = MathStyleSheet.hexCodeAt(symbol, 0);
+            s = MathStyleSheet.charAtAsString(symbol, 0);
         }
         if (s.length() > 0) {
             String key = findOperatorMapping(s);

@@ -11,7 +11,7 @@ import syvobex.common.mathml.operators.ByteArrayElement;
 import syvobex.common.mathml.operators.DegreeElement;
 import syvobex.common.mathml.operators.FunctionApplication;
 import syvobex.common.mathml.operators.NamedOperator;
-import syvobex.common.mathml.operators.NumberBuilder;
+import syvobex.common.mathml.operators.NumberElement;
 import syvobex.common.mathml.operators.NumberTypeElement;
 import syvobex.common.mathml.operators.PlaceholderElement;
 import syvobex.common.mathml.operators.PresentationFilter;
@@ -90,11 +90,11 @@ public class MathMLContentBuilder {
        // removed. Text that ends up empty is dropped and adds nothing to the parent.
        if (name==null) {
      	   //text node
-    	  String text=MathStyleSheet.removeMarker(MathStyleSheet.trim2(elemNode.toString()),",&nbsp;,");
+    	  String text=MathStyleSheet.normalizeEntities(MathStyleSheet.trimWhitespace(elemNode.toString()),",&nbsp;,");
           if (text!=null && text.length()==0)
               text=null;
           if (text!=null)
-              parent.addChild(MathStyleSheet.createText(text));
+              parent.addAttributeName(text);
        } else {
            name=name.toLowerCase();
            // Drops a namespace prefix: "m:apply" becomes "apply". The name was lower-cased first,
@@ -114,7 +114,7 @@ public class MathMLContentBuilder {
                }
            } else
            if (name.equals("cn") ){
-               NumberBuilder  number=new NumberBuilder(settings);
+               NumberElement  number=new NumberElement(settings);
                result=number;
                // The type and base attributes are only forwarded when they are non-empty. An
                // absent attribute leaves the builder's own default in place.
@@ -500,20 +500,19 @@ public class MathMLContentBuilder {
               copy=share.copy();
               // The copy gets the id "eq1-0" for a target "eq1", so the id "eq1" stays unique to
               // the original target.
-              MathStyleSheet.setNodeAttribute(copy, "id", id+"-0");
+              MathStyleSheet.putAttr(copy, "id", id+"-0");
           }
           else
-              copy=MathStyleSheet.parseMarkup("<cerror><csymbol cd='arith1error'>"+error+"</csymbol></cerror>");
-          // The copy goes directly after the share element under the same parent. The child
-          // indexes are then renumbered from the share's position onward, so later index-based
-          // lookups stay consistent.
+              copy=MathStyleSheet.parseMathXml("<cerror><csymbol cd='arith1error'>"+error+"</csymbol></cerror>");
+          // The copy goes directly after the share element under the same parent, and the share
+          // itself is then removed, so the next pass does not find it again.
           copyRoot.insertChildAfter(link, copy);
-          MathStyleSheet.fixIndex(copyRoot, link.getIndex());
+          MathStyleSheet.removeChildAt(copyRoot, link.getIndex());
        }
 
        // Conversion begins only after every share has been handled. The root gets a null parent
        // here, so the root must be an element and not a text node.
-       return MathStyleSheet.parseMarkup(convertElement(root, null).getRoot().build().render(new RenderContext(0, true)));
+       return MathStyleSheet.parseMathXml(convertElement(root, null).getRoot().build().render(new RenderContext(0, true)));
     }
     
     /**

@@ -21,7 +21,7 @@ public final class TagElement extends MathNode {
 				value = (String) node.getValues().get(i);
 				// Double quotes are escaped because values are written inside double-quoted
 				// attributes.
-				value = MathStyleSheet.replace(value, "\"", "&quot;");
+				value = MathStyleSheet.replaceAllOccurrences(value, "\"", "&quot;");
 				if (value != null) {
 					result.append(key + "=\"" + value + "\" ");
 				}

@@ -2,7 +2,7 @@ package syvobex.common.setnotation;
 
 import syvobex.common.RenderContext;
 import syvobex.common.mathml.node.MathNode;
-import syvobex.common.mathml.tree.node.function.Group;
+import syvobex.common.mathml.function.Group;
 import syvobex.common.mathml.function.SetBuilder;
 import syvobex.convert.MathStyleSheet;
 

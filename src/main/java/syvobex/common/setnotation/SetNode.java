@@ -47,4 +47,12 @@ public class SetNode {
 	public void reset() {
 
 	}
+
+	/**
+	 * Resets this node and returns the content it then holds.
+	 */
+	public MathNode build() {
+		reset();
+		return getContent();
+	}
 }

@@ -12,6 +12,7 @@ import syvobex.common.layout.Fraction2;
 import syvobex.common.layout.Fraction3;
 import syvobex.common.layout.Fraction4;
 import syvobex.common.layout.Identifier;
+import syvobex.common.layout.LayoutNode;
 import syvobex.common.layout.Marker;
 import syvobex.common.model.layout.Mbox;
 import syvobex.common.model.layout.Mborder;
@@ -96,7 +97,7 @@ public final class MathConverter {
      * extends another, its position in this chain decides which converter handles it. A new
      * converter is built on every call. A node that matches no type yields an empty string.
      */
-    public static String convertNode(Node node, int nestLevel, PrefixSettings context) {
+    public static String convertNode(LayoutNode node, int nestLevel, PrefixSettings context) {
         String result;
         result = "";
         // This can rewrite the node's child list in place before any converter sees it.
@@ -234,7 +235,7 @@ public final class MathConverter {
         try {
             // The ampersand is escaped before parsing, so a bare "&" in the input reaches the
             // parser as "&amp;".
-            result = (MathConverter.convertNode(MathMLNames.parseNode(MathStyleSheet.stripNamespaces(MathStyleSheet.replaceText(text, "&", "&amp;")), new MathMLSettings()), 0, new PrefixSettings()));
+            result = (MathConverter.convertNode(MathMLNames.parse(MathStyleSheet.stripNamespaces(MathStyleSheet.replaceAllOccurrences(text, "&", "&amp;")), new MathMLSettings()), 0, new PrefixSettings()));
             return result;
         } catch(Exception e) {
             return "$ Error $";
@@ -242,7 +243,7 @@ public final class MathConverter {
     }
 
     // Joins neighbouring mergeable children into a single text node.
-    private static void mergeAdjacentText(Node body) {
+    private static void mergeAdjacentText(LayoutNode body) {
         // Only Table2 nodes that are not also Fence nodes get their children merged. Every other
         // node returns at once.
         if (!(body instanceof Table2) || (body instanceof Fence))  {
@@ -293,7 +294,7 @@ public final class MathConverter {
         List sub = element.getChildren();
         if (sub != null) {
             for (int x = 0; x < sub.size(); x++) {
-                Node vChild = (Node) sub.get(x);
+                LayoutNode vChild = (LayoutNode) sub.get(x);
                 String converted = MathConverter.convertNode(vChild, indent, context);
                 // When the output so far ends in a space, the next piece has its leading
                 // whitespace trimmed, so "a " followed by " b" is joined as "a b" and not "a  b".

@@ -131,23 +131,23 @@ public final class OmmlToMathml {
                 // Run properties are dropped before parsing, so the rPr branch in convertNode only
                 // sees what is left in each run.
                 text=MathStyleSheet.removeBetween(text,"<w:rPr>","</w:rPr>");
-                text=MathStyleSheet.cleanXml(text);
-                text=MathStyleSheet.replaceEscapes(text,",&lt;,&gt;,");
+                text=MathStyleSheet.replaceSpecialChars(text);
+                text=MathStyleSheet.decodeEntitiesExcept(text,",&lt;,&gt;,");
                 MathMLStyle baseStyle=new MathMLStyle();
                 baseStyle.setMathvariant("italic");
                 baseStyle.setMathsize(24.0D);
                 baseStyle.setColor("#000000");
-                MathTreeNode tree=MathStyleSheet.parseXml(MathStyleSheet.stripNamespaces(text));
+                MathTreeNode tree=MathStyleSheet.parseMathXml(MathStyleSheet.stripNamespaces(text));
                 StringBuffer converted=new StringBuffer("");
-                MathStyleSheet.normalizeTree(tree);
+                MathStyleSheet.cleanTree(tree);
                 // The first argument fills the style parameter and the null fills baseStyle, which
                 // the "r" branch copies; the base style set up above is therefore passed as style.
                 convertNode(tree,converted,0,baseStyle,null);
                 text=MathStyleSheet.encodeNonAscii(converted.toString());
                 // Each fragment's own math element becomes an mrow so that all fragments sit under
                 // the single math element written above.
-                text=MathStyleSheet.replaceTags(text,"<math mathvariant='italic'>","<mrow>");
-                text=MathStyleSheet.replaceTags(text,"</math>","</mrow>");
+                text=MathStyleSheet.replaceAllOccurrences(text,"<math mathvariant='italic'>","<mrow>");
+                text=MathStyleSheet.replaceAllOccurrences(text,"</math>","</mrow>");
                 result.append(text);
             } catch(Exception E) {
                 result.append("<merror>Error</merror>");
@@ -447,7 +447,7 @@ public final class OmmlToMathml {
                 // output; it is converted again below into the real output.
                 convertNode(e,sb,indents+1,null,style2);
                 // wrap operator and operand in an mrow unless the n-ary sits directly in oMath
-                boolean rowWrap=!MathStyleSheet.trim2(sb.toString()).equals("");
+                boolean rowWrap=!MathStyleSheet.trimWhitespace(sb.toString()).equals("");
                 if (rowWrap) {
                     MathTreeNode oMath=node.getParent();
                     if (oMath!=null) {
@@ -643,7 +643,7 @@ public final class OmmlToMathml {
             if (ch>127) {
                 String entity=MathStyleSheet.entityForCode(ch);
                 if (entity!=null) {
-                    entity=MathStyleSheet.trim2(entity);
+                    entity=MathStyleSheet.trimWhitespace(entity);
                     if (entity.length()>0) {
                         tx=tx.substring(0,idx)+"&"+entity+";"+tx.substring(idx+1,tx.length());
                     }
@@ -660,7 +660,7 @@ public final class OmmlToMathml {
         if (NumberCheck.isNumeric(scanText)) {
             output.append(indent(indents)+"<mn"+mathvariantAttr(style,baseStyle)+">"+scanText+"</mn>\n");
         } else if (isOperator(scanText)) {
-            if (OperatorDictionary.getOperator(scanText).isStretchy()) {
+            if (OperatorDictionary.getOperator(scanText).isStretchyOperator()) {
                 output.append(indent(indents)+"<mo"+mathvariantAttr(style,baseStyle)+checkLongOperator(scanText)+" stretchy='false'>"+scanText+"</mo>\n");
             } else output.append(indent(indents)+"<mo"+mathvariantAttr(style,baseStyle)+">"+scanText+"</mo>\n");
         } else if ((scanText.length()==1) && (scanText.charAt(0)>127)) {
@@ -754,8 +754,8 @@ public final class OmmlToMathml {
             if (begNode!=null) beginChar=begNode.getAttribute("val");
             if (endNode!=null) endChar=endNode.getAttribute("val");
             if (sepNode!=null) sepChar=sepNode.getAttribute("val");
-            beginChar=MathStyleSheet.trim2(beginChar);
-            endChar=MathStyleSheet.trim2(endChar);
+            beginChar=MathStyleSheet.trimWhitespace(beginChar);
+            endChar=MathStyleSheet.trimWhitespace(endChar);
         }
         children=findChildren(node,"e");
         // A delimiter with no e children writes nothing, not even the fences.

@@ -44,8 +44,8 @@ public final class MatrixEnvironments {
 				if (str.charAt(pos2) == '[') {
 					// The bracketed option becomes a brace group, so it parses like an array
 					// column spec.
-					str = MathStyleSheet.replaceAt(str, pos, "[", "{");
-					str = MathStyleSheet.replaceAt(str, pos, "]", "}");
+					str = MathStyleSheet.replaceFrom(str, pos, "[", "{");
+					str = MathStyleSheet.replaceFrom(str, pos, "]", "}");
 				} else {
 					star = "F";
 				}

@@ -57,7 +57,7 @@ public final class Spaces {
 
 	public static void splitSpaceCommands(MathNode node) {
 		String[] spaceNames = SpaceTables.spaceNames.split("\\|");
-		String[] spaceUnicodes = SpaceTables.spaceNames.split("\\|");
+		String[] spaceUnicodes = SpaceTables.spaceWidths.split("\\|");
 		List children = node.getChildren();
 		for (int i = 0; i < children.size(); i++) {
 			MathNode child = (MathNode)children.get(i);
@@ -75,7 +75,7 @@ public final class Spaces {
 							children.add(i + 1, space);
 							String rest = content.substring(pos + 1 + spaceNames[j].length(), content.length());
 							// A blank remainder adds no text node.
-							if (MathStyleSheet.trim2(rest).length() > 0) {
+							if (MathStyleSheet.trimWhitespace(rest).length() > 0) {
 								TextElement textNode = new TextElement();
 								textNode.setContent(rest);
 								children.add(i + 2, textNode);

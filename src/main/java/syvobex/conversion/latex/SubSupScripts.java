@@ -26,8 +26,8 @@ public final class SubSupScripts {
 			pos++;
 			String str2 = str.substring(pos, str.length());
 
-			str1 = MathStyleSheet.trim2(str1);
-			str2 = MathStyleSheet.trim2(str2);
+			str1 = MathStyleSheet.trimWhitespace(str1);
+			str2 = MathStyleSheet.trimWhitespace(str2);
 
 			str = str1 + key + str2;
 

@@ -158,7 +158,7 @@ public final class TextEscaper {
      *            The String in wich the unicode characters must be replaced.
      * @return The String with replaced unicode characters.
      */
-    public static String escapeXml(String inputStr) {
+    public static String unescape(String inputStr) {
         // Null input returns null rather than an empty string.
         if (inputStr == null) {
             return null;

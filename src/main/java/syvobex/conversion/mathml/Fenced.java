@@ -1,6 +1,6 @@
 package syvobex.conversion.mathml;
 
-import syvobex.conversion.latex.text.TextEscaper;
+import syvobex.conversion.latex.TextEscaper;
 
 /**
  * Text element containing the content wrapped in an mfenced element.

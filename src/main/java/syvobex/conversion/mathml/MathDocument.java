@@ -105,7 +105,7 @@ public final class MathDocument extends TokenElement {
 
   public final void parse() {
     String text = getContent();
-    text = MathStyleSheet.trim2(text);
+    text = MathStyleSheet.trimWhitespace(text);
     int startof = text.indexOf(documentClassCommand);
     int startBD = text.indexOf(beginDocumentCommand);
     int endBD   = text.lastIndexOf(endDocumentCommand);
@@ -134,17 +134,17 @@ public final class MathDocument extends TokenElement {
       }
       text = text.substring(startBD + beginDocumentCommand.length(), endBD);
     }
-    text = MathStyleSheet.trim2(text);
+    text = MathStyleSheet.trimWhitespace(text);
 
-    text = MathStyleSheet.replace(text, "\n\n", "\\newline");
-    text = MathStyleSheet.replace(text, "\r\r", "\\newline");
-    text = MathStyleSheet.replace(text, "\n\r\n\r", "\\newline");
-    text = MathStyleSheet.replace(text, "\r\n\r\n", "\\newline");
-    text = MathStyleSheet.replace(text, "\\\\", "\\newline");
+    text = MathStyleSheet.replaceAllOccurrences(text, "\n\n", "\\newline");
+    text = MathStyleSheet.replaceAllOccurrences(text, "\r\r", "\\newline");
+    text = MathStyleSheet.replaceAllOccurrences(text, "\n\r\n\r", "\\newline");
+    text = MathStyleSheet.replaceAllOccurrences(text, "\r\n\r\n", "\\newline");
+    text = MathStyleSheet.replaceAllOccurrences(text, "\\\\", "\\newline");
 
-    text = MathStyleSheet.replace(text, "\n", " ");
-    text = MathStyleSheet.replace(text, "\t", " ");
-    text = MathStyleSheet.replace(text, "  ", " ");
+    text = MathStyleSheet.replaceAllOccurrences(text, "\n", " ");
+    text = MathStyleSheet.replaceAllOccurrences(text, "\t", " ");
+    text = MathStyleSheet.replaceAllOccurrences(text, "  ", " ");
 
     TextElement te = new TextElement();
     te.setContent(text);
@@ -183,12 +183,39 @@ public final class MathDocument extends TokenElement {
     finishChildren();
 } // finish
 
+  /**
+   * Collects the top-level nodes that render something: plain tokens and text without
+   * content and without children would only give empty elements and are left out.
+   */
+  public final List collectNodes() {
+    List nodes = new ArrayList();
+    List kids = getChildren();
+    for (int k = 0; k < kids.size(); k++) {
+      MathNode kid = (MathNode)kids.get(k);
+      String content = kid.getContent();
+      boolean plain = kid.getClass() == TokenElement.class || kid instanceof TextElement;
+      if (!plain || (content != null && content.length() > 0) || kid.getChildren().size() > 0) {
+        nodes.add(kid);
+      }
+    }
+    return nodes;
+  }
+
+  /**
+   * Makes the given nodes the top-level nodes of the document.
+   */
+  public final void setRootNodes(List nodes) {
+    List kids = getChildren();
+    kids.clear();
+    kids.addAll(nodes);
+  }
+
   public final String styleAttributes() {
     String result = "";
     StringBuffer text = new StringBuffer("");
     text.append(super.styleAttributes());
-    String font = getStyle().getFontName();
-    if (font != null)
+    String inline = getStyle().getInline();
+    if (inline != null)
       text.append(" display='inline'");
     if (mathSize != null) {
       text.append(" mathsize='" + escapeAttribute(mathSize) + "'");

@@ -19,7 +19,7 @@ public final class MathMode extends TokenElement {
    */
   public final String render(int indentCount) {
       StringBuffer text = new StringBuffer("");
-      if (getStyle().getFontName() == null) {
+      if (getStyle().getInline() == null) {
 	if (!noLineBreak)
 	  text.append(indent(indentCount) + "<mspace linebreak='newline'></mspace>\n");
       text.append(indent(indentCount) + "<mspace width='" + width + "'></mspace>\n");
@@ -27,7 +27,7 @@ public final class MathMode extends TokenElement {
       text.append(indent(indentCount) + "<mstyle" + styleAttributes() + ">\n");
       renderContent(text, indentCount);
       text.append(indent(indentCount) + "</mstyle>\n");
-      if (getStyle().getFontName() == null && !noLineBreak) {
+      if (getStyle().getInline() == null && !noLineBreak) {
         text.append(indent(indentCount) + "<mspace linebreak='newline'></mspace>\n");
       }
       return text.toString();
@@ -41,8 +41,8 @@ public final class MathMode extends TokenElement {
     StringBuffer result = new StringBuffer("");
 
       result.append(super.styleAttributes());
-      String fontName = getStyle().getFontName();
-      if (fontName != null)
+      String inline = getStyle().getInline();
+      if (inline != null)
         result.append(" displaystyle='false'");
 
     return result.toString();

@@ -1,7 +1,7 @@
 package syvobex.conversion.mathml;
 
 import syvobex.common.mathml.table.MathStyle;
-import syvobex.conversion.latex.text.TextEscaper;
+import syvobex.conversion.latex.TextEscaper;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +15,7 @@ public class MathNode {
   private String label = null;
   private String content = null;
   private boolean marked = false;
+  private boolean braced = false;
   private MathStyle style = new MathStyle();
   private List children = new ArrayList();
 
@@ -30,8 +31,8 @@ public class MathNode {
     for (int ptr = 0; ptr < children.size(); ptr++) {
       MathNode child = (MathNode)children.get(ptr);
       MathStyle cstyle = style.copy();
-      String fontName = cstyle.getHeight();
-      String cname = child.style.getHeight();
+      String fontName = cstyle.getFontName();
+      String cname = child.style.getFontName();
       if (cname != null) {
 	if (cname.equals(fontName)) {
 	  child.style.setFontName(null);
@@ -99,11 +100,11 @@ public class MathNode {
   public String render(int indentCount) {
       StringBuffer text = new StringBuffer("");
       // Open tag
-      text.append(indent(indentCount) + "<" + getTagName() + styleAttributes() + ">\n");
+      text.append(indent(indentCount) + "<" + getType() + styleAttributes() + ">\n");
       // Render content or children
       renderContent(text, indentCount);
       // Close tag
-      text.append(indent(indentCount) + "</" + getTagName() + ">\n");
+      text.append(indent(indentCount) + "</" + getType() + ">\n");
       return text.toString();
   } // render
 
@@ -117,7 +118,7 @@ public class MathNode {
 
   public String styleAttributes() {
     StringBuffer result = new StringBuffer("");
-    String fontName = style.getHeight();
+    String fontName = style.getFontName();
     if (fontName != null)
       result.append(" mathvariant='" + fontName + "'"); 
     int fontSize = style.getFontSize();
@@ -145,7 +146,15 @@ public class MathNode {
     return marked;
   }
 
-  public final String getTagName() {
+  public final boolean isBraced() {
+    return braced;
+  }
+
+  public final void setBraced(boolean braced) {
+    this.braced = braced;
+  }
+
+  public final String getType() {
     return tagName;
   } 
 

@@ -141,7 +141,7 @@ public final class Matrix extends TokenElement {
             first = true;
           }
         } // for
-        lines = MathStyleSheet.trim2(lines);
+        lines = MathStyleSheet.trimWhitespace(lines);
         if (lines.length() > 0)
           result = style + " columnlines='" + lines + "'"; 
         else
@@ -223,7 +223,7 @@ public final class Matrix extends TokenElement {
         this.columnLines = this.columnLines.substring(0, this.columnLines.length() - 1);
       }
     }
-    this.columnAlign = MathStyleSheet.replace(s, "|", "");
+    this.columnAlign = MathStyleSheet.replaceAllOccurrences(s, "|", "");
   }
 
 } // Matrix

@@ -1,7 +1,7 @@
 package syvobex.conversion.mathml;
 
 import syvobex.common.NumberCheck;
-import syvobex.common.layout.LimitPlacement;
+import syvobex.common.render.OperatorInfo;
 import syvobex.common.mathml.OperatorDictionary;
 import syvobex.convert.MathStyleSheet;
 
@@ -33,7 +33,7 @@ public final class MultiScript extends TokenElement {
     * back to their own choice. An explicit movableLimits of the opposite kind switches the
     * default.
     */
-   private String chooseByLimits(LimitPlacement ined, String mathml, String mml) {
+   private String chooseByLimits(OperatorInfo ined, String mathml, String mml) {
       String rfox = null;
       if (ined.isLimitsByDefault()) {
          if ("limits".equals(movableLimits)) {
@@ -88,7 +88,7 @@ public final class MultiScript extends TokenElement {
       if (baseContent == null) {
          baseContent = "";
       }
-      LimitPlacement ined = OperatorDictionary.getOperator(MathStyleSheet.decodeEntity(baseContent));
+      OperatorInfo ined = OperatorDictionary.getOperator(MathStyleSheet.decodeEntity(baseContent));
 
       String rfox_ = "";
 

@@ -25,7 +25,7 @@ public class TokenElement extends MathNode {
       text.append(escapeMarkup(content));
         endTag = "</mn>\n";
       }
-      else if (content.length() == 1) {
+      else if (content.length() == 1 || isSingleEntity(content)) {
       // Open tag for a mi identifier of a single character
         text.append(indent(indentCount) + "<mi" + styleAttributes() + ">");
       text.append(escapeMarkup(content));
@@ -41,6 +41,12 @@ public class TokenElement extends MathNode {
     text.append(endTag);
     return text.toString();
   } // render
+
+  // A character that unescape has written as its entity, such as "&alpha;", is still one
+  // character.
+  private static boolean isSingleEntity(String s) {
+    return s.length() > 2 && s.charAt(0) == '&' && s.indexOf(';') == s.length() - 1;
+  }
 
   public String orEmpty(String obj) {
     return obj == null ? "" : obj;

@@ -20,6 +20,6 @@ public class BaseConverter extends MathLayout {
 
     @Override
     public String renderContent(final LayoutNode layoutNode, final ConverterState state) {
-        return applyStyle(layoutNode, MathStyleSheet.styledText(layoutNode, state));
+        return applyStyle(layoutNode, MathStyleSheet.renderChildren(layoutNode, state));
     }
 }

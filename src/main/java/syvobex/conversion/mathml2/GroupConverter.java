@@ -7,7 +7,7 @@ import syvobex.common.layout.Operator2;
 import syvobex.common.mathml.layout.OverScript;
 import syvobex.common.mathml.layout.ScriptNode;
 import syvobex.common.layout.SubSup;
-import syvobex.common.layout.Subscript;
+import syvobex.common.layout.Fraction2;
 import syvobex.common.mathml.layout.Superscript;
 import syvobex.common.mathml.layout.UnderOverScript;
 import syvobex.common.mathml.layout.UnderScript;
@@ -30,8 +30,8 @@ public final class GroupConverter extends MathLayout {
         while (!(node instanceof Operator2)) {
             if (node instanceof SubSup) {
                 node = ((SubSup) node).getBase();
-            } else if (node instanceof Subscript) {
-                node = ((Subscript) node).getBase();
+            } else if (node instanceof Fraction2) {
+                node = ((Fraction2) node).getNumerator();
             } else if (node instanceof Superscript) {
                 node = ((Superscript) node).getBase();
             } else if (node instanceof UnderOverScript) {
@@ -57,7 +57,7 @@ public final class GroupConverter extends MathLayout {
 
             if ((node instanceof Operator2
                     || node instanceof SubSup
-                    || node instanceof Subscript
+                    || node instanceof Fraction2
                     || node instanceof Superscript
                     || node instanceof UnderOverScript
                     || node instanceof UnderScript
@@ -90,14 +90,14 @@ public final class GroupConverter extends MathLayout {
                     nary.setSupHidden(true);
                 }
 
-                if (node instanceof SubSup || node instanceof Subscript
+                if (node instanceof SubSup || node instanceof Fraction2
                         || node instanceof UnderOverScript || node instanceof UnderScript) {
                     if (node instanceof SubSup) {
                         // The casts require the sub-scripts to be ScriptNode; any other node type
                         // throws here.
                         nary.setSub((ScriptNode) ((SubSup) node).getSubscript());
-                    } else if (node instanceof Subscript) {
-                        nary.setSub((ScriptNode) ((Subscript) node).getSubscript());
+                    } else if (node instanceof Fraction2) {
+                        nary.setSub((ScriptNode) ((Fraction2) node).getDenominator());
                     } else if (node instanceof UnderOverScript) {
                         nary.setSub((ScriptNode) ((UnderOverScript) node).getUnder());
                     } else if (node instanceof UnderScript) {
@@ -132,8 +132,8 @@ public final class GroupConverter extends MathLayout {
         while (!(node instanceof Operator2)) {
             if (node instanceof SubSup) {
                 node = ((SubSup) node).getBase();
-            } else if (node instanceof Subscript) {
-                node = ((Subscript) node).getBase();
+            } else if (node instanceof Fraction2) {
+                node = ((Fraction2) node).getNumerator();
             } else if (node instanceof Superscript) {
                 node = ((Superscript) node).getBase();
             } else if (node instanceof UnderOverScript) {
@@ -188,6 +188,6 @@ public final class GroupConverter extends MathLayout {
 
     @Override
     public final String renderContent(final LayoutNode node, final ConverterState state) {
-        return MathStyleSheet.styledText(node, state);
+        return MathStyleSheet.renderChildren(node, state);
     }
 }

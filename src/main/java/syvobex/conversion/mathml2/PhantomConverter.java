@@ -13,7 +13,7 @@ public final class PhantomConverter extends BaseConverter {
         String latex = super.renderContent(node, state);
 
         latex = new StringBuilder().append("\\phantom")
-            .append("{").append(MathStyleSheet.trim2(latex)).append("}").toString();
+            .append("{").append(MathStyleSheet.trimWhitespace(latex)).append("}").toString();
 
         return latex;
     }

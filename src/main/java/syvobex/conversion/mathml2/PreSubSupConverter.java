@@ -4,7 +4,7 @@ import syvobex.common.layout.LayoutNode;
 import syvobex.common.mathml.layout.OverScript;
 import syvobex.common.layout.Scripts;
 import syvobex.common.layout.SubSup;
-import syvobex.common.layout.Subscript;
+import syvobex.common.layout.Fraction2;
 import syvobex.common.mathml.layout.Superscript;
 import syvobex.common.mathml.layout.UnderOverScript;
 import syvobex.common.mathml.layout.UnderScript;
@@ -36,17 +36,17 @@ public final class PreSubSupConverter extends MathLayout {
 
         for (int i = 0; i < nodes.size(); i++) {
             final LayoutNode node = (LayoutNode) nodes.get(i);
-            latex += MathStyleSheet.renderLatex(node, forkedState);
+            latex += MathStyleSheet.convertNode(node, forkedState);
         }
 
-        return MathStyleSheet.trim2(latex);
+        return MathStyleSheet.trimWhitespace(latex);
     }
 
     /**
      * Renders one node on a copy of the state and trims the result.
      */
     private static String renderText(final LayoutNode node, final ConverterState state) {
-        return MathStyleSheet.trim2(MathStyleSheet.renderLatex(node, state.copy()));
+        return MathStyleSheet.trimWhitespace(MathStyleSheet.convertNode(node, state.copy()));
     }
 
     /**
@@ -71,13 +71,13 @@ public final class PreSubSupConverter extends MathLayout {
         xml.append(indent(indent + 1) + "</" + prefixSettings.getPrefix() + "sPrePr>\n");
 
         xml.append(indent(indent + 1) + "<" + prefixSettings.getPrefix() + "sub>\n");
-        xml.append(MathConverter.convertNode((LayoutNode) preSub.getPreSubscripts().get(0), indent + 2, copyWithForcedFlag(prefixSettings)));
+        xml.append(MathConverter.convertNode((LayoutNode) preSub.getPrescriptSubscripts().get(0), indent + 2, copyWithForcedFlag(prefixSettings)));
         xml.append(indent(indent + 1) + "</" + prefixSettings.getPrefix() + "sub>\n");
 
         xml.append(indent(indent + 1) + "<" + prefixSettings.getPrefix() + "sup>\n");
-        // The superscript uses copyBaseFlag while the subscript and base use copyWithForcedFlag,
+        // The superscript uses copyWithBaseFlag while the subscript and base use copyWithForcedFlag,
         // so the three children do not get the same settings.
-        xml.append(MathConverter.convertNode((LayoutNode) preSub.getPreSuperscripts().get(0), indent + 2, copyBaseFlag(prefixSettings)));
+        xml.append(MathConverter.convertNode((LayoutNode) preSub.getPrescriptSuperscripts().get(0), indent + 2, copyWithBaseFlag(prefixSettings)));
         xml.append(indent(indent + 1) + "</" + prefixSettings.getPrefix() + "sup>\n");
 
         xml.append(indent(indent + 1) + "<" + prefixSettings.getPrefix() + "e>\n");
@@ -123,12 +123,13 @@ public final class PreSubSupConverter extends MathLayout {
             }
 
             latex += superscript + " ";
-        } else if (node instanceof Subscript) {
-            final Subscript expr = (Subscript) node;
-            final String base = renderEscaped(expr.getBase(), state);
-            final String subscript = renderEscaped(expr.getSubscript(), state);
+        } else if (node instanceof Fraction2) {
+            // msub: the numerator is the base and the denominator the subscript.
+            final Fraction2 expr = (Fraction2) node;
+            final String base = renderEscaped(expr.getNumerator(), state);
+            final String subscript = renderEscaped(expr.getDenominator(), state);
 
-            if (LayoutNode.isItalic(expr.getBase()) || !LayoutNode.isBold(expr.getBase())) {
+            if (LayoutNode.isItalic(expr.getNumerator()) || !LayoutNode.isBold(expr.getNumerator())) {
                 latex += " " + base + "_";
             } else {
                 latex += " " + base + "\\nolimits_";
@@ -196,8 +197,8 @@ public final class PreSubSupConverter extends MathLayout {
         } else if (node instanceof Scripts) {
             final Scripts expr = (Scripts) node;
             final String base = renderText(expr.getBase(), state);
-            final String preSubscript = renderList(expr.getPreSubscripts(), state);
-            final String preSuperscript = renderList(expr.getPreSuperscripts(), state);
+            final String preSubscript = renderList(expr.getPrescriptSubscripts(), state);
+            final String preSuperscript = renderList(expr.getPrescriptSuperscripts(), state);
 
             // \prescript is used only when at least one pre-script rendered to non-empty text;
             // otherwise the bare base is emitted.
@@ -209,9 +210,9 @@ public final class PreSubSupConverter extends MathLayout {
 
             // The loop length comes from the post-superscript list, so the post-subscript list
             // must be at least as long.
-            for (int i = 0; i < expr.getPostSuperscripts().size(); i++) {
-                final LayoutNode subscriptNode = (LayoutNode) expr.getPostSubscripts().get(i);
-                final LayoutNode superscriptNode = (LayoutNode) expr.getPostSuperscripts().get(i);
+            for (int i = 0; i < expr.getSuperscripts().size(); i++) {
+                final LayoutNode subscriptNode = (LayoutNode) expr.getSubscripts().get(i);
+                final LayoutNode superscriptNode = (LayoutNode) expr.getSuperscripts().get(i);
                 final String subscriptText = renderText(subscriptNode, state);
                 final String superscriptText = renderText(superscriptNode, state);
 

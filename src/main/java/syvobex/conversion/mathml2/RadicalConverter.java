@@ -39,6 +39,6 @@ public final class RadicalConverter extends BaseConverter {
    @Override
    public final String renderContent(LayoutNode cld, ConverterState opts) {
       // The inner content is trimmed before it is placed between the braces of \sqrt.
-      return "\\sqrt{"+MathStyleSheet.trim2(super.renderContent(cld, opts))+"}";
+      return "\\sqrt{"+MathStyleSheet.trimWhitespace(super.renderContent(cld, opts))+"}";
    }
 }

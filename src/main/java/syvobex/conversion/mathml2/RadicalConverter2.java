@@ -44,12 +44,12 @@ public final class RadicalConverter2 extends MathLayout {
 
         // Both parts share the caller's state uncopied, so changes made while rendering the degree
         // are seen by the base.
-        final String degree = MathStyleSheet.renderLatex(radical.getDegree(), state);
-        final String base = MathStyleSheet.renderLatex(radical.getBase(), state);
+        final String degree = MathStyleSheet.convertNode(radical.getDegree(), state);
+        final String base = MathStyleSheet.convertNode(radical.getBase(), state);
 
         // The optional-argument form is always used; an empty degree gives \sqrt[]{x}.
-        final String latex = "\\sqrt[" + MathStyleSheet.trim2(degree) + "]{"
-                + MathStyleSheet.trim2(base) + "}";
+        final String latex = "\\sqrt[" + MathStyleSheet.trimWhitespace(degree) + "]{"
+                + MathStyleSheet.trimWhitespace(base) + "}";
 
         return latex;
     }

@@ -1,6 +1,6 @@
 package syvobex.conversion.mathml2;
 
-import syvobex.common.layout.nodes.Fraction2;
+import syvobex.common.layout.Fraction2;
 import syvobex.common.layout.LayoutNode;
 import syvobex.common.mathml.quantifier.MathLayout;
 import syvobex.common.b.b.a.config.PrefixSettings;

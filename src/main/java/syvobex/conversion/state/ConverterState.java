@@ -1,6 +1,6 @@
 package syvobex.conversion.state;
 
-import syvobex.common.model.support.settings.options.FormatOptions;
+import syvobex.common.FormatOptions;
 
 /**
  * Holds an on/off flag together with formatting options.

@@ -37,7 +37,7 @@ public final class Matrix extends MathNode {
             sb.append(XmlFormat.indent(ctx.indented(1)) + "</mtable" + XmlFormat.tagEnd(">", ctx));
             sb.append(XmlFormat.indent(ctx.indented(1)) + "<mo>)</mo" + XmlFormat.tagEnd(">", ctx));
 
-        } else if (first instanceof syvobex.common.markup.mathml.node.function.Superscript) {
+        } else if (first instanceof syvobex.common.mathml.function.Superscript) {
             // indexed entry notation [m_(indices) | m_(indices) = last; second to last]
             int last = getChildren().size() - 1;
             sb.append(XmlFormat.indent(ctx.indented(1)) + "<mo>[</mo" + XmlFormat.tagEnd(">", ctx));
@@ -49,7 +49,7 @@ public final class Matrix extends MathNode {
             id.append(XmlFormat.indent(ctx.indented(2)) + "<mrow" + XmlFormat.tagEnd(">", ctx));
             for (int i = 0; i < getChildren().size(); i++) {
                 MathNode c = (MathNode) getChildren().get(i);
-                if (c instanceof syvobex.common.markup.mathml.node.function.Superscript) {
+                if (c instanceof syvobex.common.mathml.function.Superscript) {
                     // The comma tests the index, not a count of emitted entries, so a
                     // non-Superscript child before a Superscript still gets a leading comma.
                     if (i > 0) {

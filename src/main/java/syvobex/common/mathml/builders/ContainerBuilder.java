@@ -9,14 +9,14 @@ import syvobex.common.setnotation.SetNode;
  */
 public final class ContainerBuilder extends SetNode
 {
-    private CdSymbolBuilder element;
+    private OpenMathElementFactory element;
 
     public ContainerBuilder(MathMLSettings setting)
     {
         super(setting);
     }
 
-    public void setElement(CdSymbolBuilder e)
+    public void setElement(OpenMathElementFactory e)
     {
         this.element = e;
     }

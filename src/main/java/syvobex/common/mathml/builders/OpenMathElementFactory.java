@@ -2,7 +2,6 @@ package syvobex.common.mathml.builders;
 
 import syvobex.common.MathMLSettings;
 import syvobex.common.mathml.node.MathNode;
-import syvobex.common.mathml.content.nodes.arith.Abs;
 import syvobex.common.mathml.content.nodes.arith.Divide;
 import syvobex.common.mathml.node.operator.Gcd;
 import syvobex.common.mathml.node.operator.Lcm;
@@ -27,7 +26,7 @@ import syvobex.common.mathml.content.nodes.complex.ImaginaryPart;
 import syvobex.common.mathml.content.nodes.complex.RealPart;
 import syvobex.common.mathml.content.nodes.extra.Constant;
 import syvobex.common.nodes.ErrorNode;
-import syvobex.common.mathml.content.nodes.extra.Group;
+import syvobex.common.mathml.function.Group;
 import syvobex.common.nodes.HexNumber;
 import syvobex.common.nodes.TagElement;
 import syvobex.common.mathml.function.Codomain;
@@ -37,7 +36,7 @@ import syvobex.common.mathml.content.nodes.functions.Identity;
 import syvobex.common.mathml.function.Image;
 import syvobex.common.mathml.function.Inverse;
 import syvobex.common.mathml.function.SetBuilder;
-import syvobex.common.mathml.content.nodes.functions.Superscript;
+import syvobex.common.mathml.function.Superscript;
 import syvobex.common.mathml.content.nodes.integer.Factorial;
 import syvobex.common.mathml.content.nodes.integer.FactorOf;
 import syvobex.common.mathml.content.nodes.integer.Quotient;
@@ -51,7 +50,7 @@ import syvobex.common.mathml.content.nodes.linalg.OuterProduct;
 import syvobex.common.mathml.content.nodes.linalg.ScalarProduct;
 import syvobex.common.mathml.content.nodes.linalg.VectorProduct;
 import syvobex.common.markup.fence.DelimitedFirstChild;
-import syvobex.common.mathml.content.nodes.list.Fenced;
+import syvobex.common.markup.fence.Fenced;
 import syvobex.common.markup.fence.SecondChild;
 import syvobex.common.logic.Conjunction;
 import syvobex.common.logic.Disjunction;
@@ -74,7 +73,7 @@ import syvobex.common.mathml.content.nodes.nums.Infinity;
 import syvobex.common.mathml.content.nodes.nums.NotANumber;
 import syvobex.common.mathml.content.nodes.nums.Pi;
 import syvobex.common.mathml.script.Power;
-import syvobex.common.mathml.content.nodes.nums.Subscript;
+import syvobex.common.mathml.script.Subscript;
 import syvobex.common.mathml.table.ConditionalRow;
 import syvobex.common.mathml.table.PiecewiseRow;
 import syvobex.common.mathml.table.PiecewiseTable;
@@ -144,7 +143,7 @@ public final class OpenMathElementFactory extends SetNode {
     this.cd = cd;
   }
 
-  public final void setSymbolName(String symbolName) {
+  public final void setName(String symbolName) {
     this.symbolName = symbolName;
   }
 
@@ -350,11 +349,12 @@ public final class OpenMathElementFactory extends SetNode {
       } else if (symbolName.equals("applyfunction")) {
         // The class is fully qualified because the simple name Fenced is already taken by the
         // imported list class.
-        node = new syvobex.common.mathml.content.nodes.extra.Fenced();
+        node = new syvobex.common.nodes.Fenced();
       } else if (symbolName.equals("aritherror")) {
         node = new ErrorNode();
       } else if (symbolName.equals("degree")) {
-        // degree maps to the Group imported at the top, not the functions Group used for fns1.
+        // degree maps to the same Group as the fns1 condition; the Group takes its name from its
+        // child, which is how the derivative and bvar nodes read the order.
         node = new Group();
       } else {
         node = new MathNode();
@@ -381,7 +381,7 @@ public final class OpenMathElementFactory extends SetNode {
       } else if (symbolName.equals("power")) {
         node = new PowerOperator();
       } else if (symbolName.equals("abs")) {
-        node = new Abs();
+        node = new AbsoluteValue();
       } else if (symbolName.equals("root")) {
         node = new Root();
       } else if (symbolName.equals("sum")) {
@@ -474,11 +474,10 @@ public final class OpenMathElementFactory extends SetNode {
       } else if (symbolName.equals("domain")) {
         node = new Domain();
       } else if (symbolName.equals("bvar")) {
-        // bvar and condition map to classes in the functions package. condition needs the
-        // qualified name to avoid the imported Group.
+        // bvar and condition map to classes in the functions package.
         node = new Superscript();
       } else if (symbolName.equals("condition")) {
-        node = new syvobex.common.mathml.content.nodes.functions.Group();
+        node = new Group();
       } else if (symbolName.equals("codomain")) {
         node = new Codomain();
       } else if (symbolName.equals("image")) {
@@ -544,14 +543,14 @@ public final class OpenMathElementFactory extends SetNode {
       } else if (symbolName.equals("transpose")) {
         // The class is fully qualified because the imported Superscript and Subscript classes are
         // in other packages.
-        node = new syvobex.common.mathml.content.nodes.linalg.Superscript();
+        node = new syvobex.common.markup.script.Superscript();
       } else if (symbolName.equals("determinant")) {
         node = new Determinant();
       } else if (symbolName.equals("vector_selector") ||
                  symbolName.equals("matrix_selector")) {
-        node = new syvobex.common.mathml.content.nodes.linalg.Subscript(true);
+        node = new syvobex.common.markup.script.Subscript(true);
       } else if (symbolName.equals("selector")) {
-        node = new syvobex.common.mathml.content.nodes.linalg.Subscript(false);
+        node = new syvobex.common.markup.script.Subscript(false);
       } else {
         node = new MathNode();
       }

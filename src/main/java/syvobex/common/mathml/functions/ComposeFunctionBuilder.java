@@ -1,7 +1,7 @@
 package syvobex.common.mathml.functions;
 
 import syvobex.common.MathMLSettings;
-import syvobex.common.mathml.content.builders.CdSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.mathml.operators.SymbolElement;
 
 /**
@@ -20,8 +20,8 @@ public final class ComposeFunctionBuilder extends SymbolElement
     {
         // The root is a single fns1 "compose" symbol with no children, so any operands have to be
         // attached by whatever applies this symbol.
-        CdSymbolBuilder element = new CdSymbolBuilder(getSettings());
-        element.setContentDictionary("fns1");
+        OpenMathElementFactory element = new OpenMathElementFactory(getSettings());
+        element.setCd("fns1");
         element.setName("compose");
         setRoot(element);
     }

@@ -1,7 +1,7 @@
 package syvobex.common.mathml.functions;
 
 import syvobex.common.MathMLSettings;
-import syvobex.common.mathml.content.builders.CdSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.mathml.operators.SymbolElement;
 
 /**
@@ -20,8 +20,8 @@ public final class InverseFunctionBuilder extends SymbolElement
     {
         // The root is the bare fns1 "inverse" symbol; the function being inverted is not attached
         // here.
-        CdSymbolBuilder element = new CdSymbolBuilder(getSettings());
-        element.setContentDictionary("fns1");
+        OpenMathElementFactory element = new OpenMathElementFactory(getSettings());
+        element.setCd("fns1");
         element.setName("inverse");
         setRoot(element);
     }

@@ -1,7 +1,7 @@
 package syvobex.common.mathml.limits;
 
 import syvobex.common.MathMLSettings;
-import syvobex.common.mathml.content.builders.CdSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.mathml.builders.ContainerBuilder;
 import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.operators.BvarWrapper;
@@ -47,27 +47,27 @@ public final class LimitBuilder extends LimitBase
             // setRoot can come before the container is filled because reset at the end builds its
             // content.
             setRoot(o);
-            CdSymbolBuilder t = new CdSymbolBuilder(getSettings());
+            OpenMathElementFactory t = new OpenMathElementFactory(getSettings());
             o.setElement(t);
-            t.setContentDictionary("limit1");
+            t.setCd("limit1");
             t.setName("limit");
             ContainerBuilder op = new ContainerBuilder(getSettings());
             // The same op container is added twice, so the limit symbol receives two identical
             // arguments; reset will rebuild op on each visit.
             o.addElement(op);
             o.addElement(op);
-            t = new CdSymbolBuilder(getSettings());
+            t = new OpenMathElementFactory(getSettings());
             op.setElement(t);
-            t.setContentDictionary("interval1");
+            t.setCd("interval1");
             t.setName("integer_interval");
             op.addElement(ll.getContext());
             // The body is wrapped as a fns1 lambda over the bound variable, giving limit(op, op,
             // lambda(x, body)).
             ContainerBuilder olam = new ContainerBuilder(getSettings());
             o.addElement(olam);
-            CdSymbolBuilder s = new CdSymbolBuilder(getSettings());
+            OpenMathElementFactory s = new OpenMathElementFactory(getSettings());
             olam.setElement(s);
-            s.setContentDictionary("fns1");
+            s.setCd("fns1");
             s.setName("lambda");
             olam.addElement(bvar.getContext());
             olam.addElement(getBody().getContext());
@@ -78,23 +78,23 @@ public final class LimitBuilder extends LimitBase
                 BvarWrapper bvar = (BvarWrapper) getBvars().get(0);
                 ContainerBuilder o = new ContainerBuilder(getSettings());
                 setRoot(o);
-                CdSymbolBuilder t = new CdSymbolBuilder(getSettings());
+                OpenMathElementFactory t = new OpenMathElementFactory(getSettings());
                 o.setElement(t);
-                t.setContentDictionary("limit1");
+                t.setCd("limit1");
                 t.setName("limit");
                 ContainerBuilder op = new ContainerBuilder(getSettings());
                 o.addElement(op);
                 o.addElement(op);
-                t = new CdSymbolBuilder(getSettings());
+                t = new OpenMathElementFactory(getSettings());
                 op.setElement(t);
-                t.setContentDictionary("fns1");
+                t.setCd("fns1");
                 t.setName("condition");
                 op.addElement(ce.getContext());
                 ContainerBuilder olam = new ContainerBuilder(getSettings());
                 o.addElement(olam);
-                CdSymbolBuilder s = new CdSymbolBuilder(getSettings());
+                OpenMathElementFactory s = new OpenMathElementFactory(getSettings());
                 olam.setElement(s);
-                s.setContentDictionary("fns1");
+                s.setCd("fns1");
                 s.setName("lambda");
                 olam.addElement(bvar.getContext());
                 olam.addElement(getBody().getContext());

@@ -1,7 +1,7 @@
 package syvobex.common.mathml.limits;
 
 import syvobex.common.MathMLSettings;
-import syvobex.common.mathml.content.builders.CdSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.mathml.builders.ContainerBuilder;
 import syvobex.common.logic.MathNodeBuilder;
 
@@ -24,9 +24,9 @@ public final class OneSidedLimitBuilder extends MathNodeBuilder
         // Any direction other than "above" or "below", including null, yields the plain "limit"
         // symbol.
         ContainerBuilder o = new ContainerBuilder(getSettings());
-        CdSymbolBuilder t = new CdSymbolBuilder(getSettings());
+        OpenMathElementFactory t = new OpenMathElementFactory(getSettings());
         o.setElement(t);
-        t.setContentDictionary("limit1");
+        t.setCd("limit1");
         if ("above".equals(direction))
         {
             t.setName("above");

@@ -1,7 +1,7 @@
 package syvobex.common.mathml.matrices;
 
 import syvobex.common.MathMLSettings;
-import syvobex.common.mathml.content.builders.CdSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.mathml.builders.ContainerBuilder;
 import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.operators.BoundedExpression;
@@ -28,9 +28,9 @@ public final class MatrixBuilder extends BoundedExpression
         collectBvars(0);
         ContainerBuilder o = new ContainerBuilder(getSettings());
         setRoot(o);
-        CdSymbolBuilder t = new CdSymbolBuilder(getSettings());
+        OpenMathElementFactory t = new OpenMathElementFactory(getSettings());
         o.setElement(t);
-        t.setContentDictionary("linalg2");
+        t.setCd("linalg2");
         t.setName("matrix");
         if (!isSimpleForm())
         {
@@ -53,9 +53,9 @@ public final class MatrixBuilder extends BoundedExpression
             if (ce != null)
             {
                 ContainerBuilder op = new ContainerBuilder(ce.getSettings());
-                t = new CdSymbolBuilder(ce.getSettings());
+                t = new OpenMathElementFactory(ce.getSettings());
                 op.setElement(t);
-                t.setContentDictionary("fns1");
+                t.setCd("fns1");
                 t.setName("condition");
                 // The condition uses only its own first child, so an empty condition element
                 // throws here.

@@ -1,7 +1,7 @@
 package syvobex.common.mathml.names;
 
 import syvobex.common.MathMLSettings;
-import syvobex.common.mathml.content.builders.CdSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.mathml.content.operators.AttributeBuilder;
 
 /**
@@ -26,8 +26,8 @@ public final class NamedSetBuilder extends AttributeBuilder
     {
         // Attributes and children are ignored; the symbol name is always the one from the
         // constructor.
-        CdSymbolBuilder t = new CdSymbolBuilder(getSettings());
-        t.setContentDictionary("setname1");
+        OpenMathElementFactory t = new OpenMathElementFactory(getSettings());
+        t.setCd("setname1");
         t.setName(name);
         setRoot(t);
     }

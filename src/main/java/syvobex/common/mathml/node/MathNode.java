@@ -98,7 +98,8 @@ public class MathNode {
 				return "";
 			
 			MathNode domain = (MathNode) loDomain.getChildren().get(0);
-			MathNode lambda = (MathNode) sb.getChildren().get(0);
+			// the body is the last item, after the bound variables
+			MathNode lambda = (MathNode) sb.getChildren().get(sb.getChildren().size() - 1);
 
 			// <mrow>
 			result.append(indent(context) + "<mrow" + tagEnd(">", context));
@@ -134,6 +135,52 @@ public class MathNode {
 		return result.toString();
 	}
 	
+	/**
+	 * Renders the children joined by an infix operator, as the plus, relation and product
+	 * nodes write them; operands are flagged for parentheses.
+	 */
+	public static String renderInfix(RenderContext context, List children, String operator)
+	{
+		StringBuffer buf = new StringBuffer("");
+		for (int i = 0; i < children.size(); ++i)
+		{
+			// The operator goes between operands only, so a single operand gets none.
+			if (i > 0)
+				buf.append(indent(context.deeper(1)) + "<mo>" + operator + "</mo" + tagEnd(">", context));
+			buf.append(((MathNode) children.get(i)).render(context.deeper(1, true)));
+		}
+		return wrapInParens(buf.toString(), context);
+	}
+
+	/**
+	 * Renders a function name applied to the children: a single argument follows the name
+	 * (and brings its own parentheses when it needs them), several are put in parentheses and
+	 * separated by commas.
+	 */
+	public static String renderFunction(RenderContext context, List children, String name)
+	{
+		StringBuffer buf = new StringBuffer("");
+		buf.append(indent(context) + "<mrow" + tagEnd(">", context));
+		buf.append(indent(context.deeper(1)) + "<mi>" + name + "</mi" + tagEnd(">", context));
+		if (children.size() > 0)
+			buf.append(indent(context.deeper(1)) + "<mo>&#x2061;</mo" + tagEnd(">", context));
+		if (children.size() == 1)
+			buf.append(((MathNode) children.get(0)).render(context.deeper(1, true)));
+		else if (children.size() > 1)
+		{
+			buf.append(indent(context.deeper(1)) + "<mo>(</mo" + tagEnd(">", context));
+			for (int i = 0; i < children.size(); ++i)
+			{
+				if (i > 0)
+					buf.append(indent(context.deeper(1)) + "<mo>,</mo" + tagEnd(">", context));
+				buf.append(((MathNode) children.get(i)).render(context.deeper(1)));
+			}
+			buf.append(indent(context.deeper(1)) + "<mo>)</mo" + tagEnd(">", context));
+		}
+		buf.append(indent(context) + "</mrow" + tagEnd(">", context));
+		return buf.toString();
+	}
+
 	public String render(RenderContext context)
 	{
 		return "";

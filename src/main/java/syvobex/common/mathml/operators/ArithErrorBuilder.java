@@ -3,8 +3,8 @@ package syvobex.common.mathml.operators;
 import syvobex.common.MathMLSettings;
 import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.builders.ContainerBuilder;
-import syvobex.common.mathml.content.builders.CsSymbolBuilder;
-import syvobex.common.mathml.content.builders.NumberBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
+import syvobex.common.mathml.builders.NumberBuilder;
 import syvobex.common.setnotation.SetNode;
 
 /**
@@ -26,7 +26,7 @@ public final class ArithErrorBuilder extends MathNodeBuilder {
 
 		// head symbol of the application
 		ContainerBuilder elementCont = new ContainerBuilder(getSettings());
-		CsSymbolBuilder nameElem = new CsSymbolBuilder(getSettings());
+		OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 		elementCont.setElement(nameElem);
 		nameElem.setCd("no");
 		nameElem.setName("aritherror");

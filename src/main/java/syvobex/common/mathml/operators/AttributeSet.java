@@ -2,7 +2,7 @@ package syvobex.common.mathml.operators;
 
 import syvobex.common.MathMLSettings;
 import syvobex.common.logic.MathNodeBuilder;
-import syvobex.common.mathml.content.builders.AttributeSetBuilder;
+import syvobex.common.mathml.builders.PresentationBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +66,8 @@ public final class AttributeSet extends MathNodeBuilder {
 	@Override
 	public final void attachChildren() {
 		// The root is set before the child nodes are attached, and reset runs after them.
-		AttributeSetBuilder attrElem = new AttributeSetBuilder(getSettings());
-		attrElem.setAttributeSet(this);
+		PresentationBuilder attrElem = new PresentationBuilder(getSettings());
+		attrElem.setSource(this);
 		this.setRoot(attrElem);
 		this.attachChildNodes();
 		attrElem.reset();
@@ -87,5 +87,16 @@ public final class AttributeSet extends MathNodeBuilder {
 
 	public final List getValues() {
 		return values;
+	}
+
+	/**
+	 * True if the element holds text, which is kept as its attribute names.
+	 */
+	public final boolean hasContent() {
+		return hasAttributes();
+	}
+
+	public final String getText(int i) {
+		return getAttributeName(i);
 	}
 }

@@ -3,7 +3,7 @@ package syvobex.common.mathml.operators;
 import syvobex.common.MathMLSettings;
 import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.builders.ContainerBuilder;
-import syvobex.common.mathml.content.builders.CsSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.mathml.sets.ConditionElement;
 import syvobex.common.mathml.sets.IntervalBuilder;
 import syvobex.common.mathml.sets.LowLimitElement;
@@ -77,13 +77,13 @@ public class BoundedExpression extends MathNodeBuilder {
 			// The root is set before the container is filled; this works because the same object
 			// is filled in place.
 			this.setRoot(outer);
-			CsSymbolBuilder symb = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory symb = new OpenMathElementFactory(getSettings());
 			outer.setElement(symb);
 			symb.setCd(cd);
 			symb.setName(operator_);
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
-			symb = new CsSymbolBuilder(getSettings());
+			symb = new OpenMathElementFactory(getSettings());
 			inner.setElement(symb);
 			symb.setCd("interval1");
 			symb.setName("integer_interval");
@@ -91,7 +91,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			inner.addElement(upL.getContext());
 			inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
-			symb = new CsSymbolBuilder(getSettings());
+			symb = new OpenMathElementFactory(getSettings());
 			inner.setElement(symb);
 			symb.setCd("fns1");
 			symb.setName("lambda");
@@ -107,13 +107,13 @@ public class BoundedExpression extends MathNodeBuilder {
 		} else if (interval != null) {
 			ContainerBuilder outer = new ContainerBuilder(getSettings());
 			this.setRoot(outer);
-			CsSymbolBuilder symb = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory symb = new OpenMathElementFactory(getSettings());
 			outer.setElement(symb);
 			symb.setCd(cd);
 			symb.setName(operator_);
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
-			symb = new CsSymbolBuilder(getSettings());
+			symb = new OpenMathElementFactory(getSettings());
 			inner.setElement(symb);
 			symb.setCd("interval1");
 			symb.setName("integer_interval");
@@ -127,7 +127,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			inner.addElement(mathChild);
 			inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
-			symb = new CsSymbolBuilder(getSettings());
+			symb = new OpenMathElementFactory(getSettings());
 			inner.setElement(symb);
 			symb.setCd("fns1");
 			symb.setName("lambda");
@@ -138,20 +138,20 @@ public class BoundedExpression extends MathNodeBuilder {
 		} else if (condition != null) {
 			ContainerBuilder outer = new ContainerBuilder(getSettings());
 			this.setRoot(outer);
-			CsSymbolBuilder symb = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory symb = new OpenMathElementFactory(getSettings());
 			outer.setElement(symb);
 			symb.setCd(cd);
 			symb.setName(operator_);
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
-			symb = new CsSymbolBuilder(getSettings());
+			symb = new OpenMathElementFactory(getSettings());
 			inner.setElement(symb);
 			symb.setCd("fns1");
 			symb.setName("condition");
 			inner.addElement(condition.getContext());
 			inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
-			symb = new CsSymbolBuilder(getSettings());
+			symb = new OpenMathElementFactory(getSettings());
 			inner.setElement(symb);
 			symb.setCd("fns1");
 			symb.setName("lambda");
@@ -162,20 +162,20 @@ public class BoundedExpression extends MathNodeBuilder {
 		} else if (domain != null) {
 			ContainerBuilder outer = new ContainerBuilder(getSettings());
 			this.setRoot(outer);
-			CsSymbolBuilder symb = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory symb = new OpenMathElementFactory(getSettings());
 			outer.setElement(symb);
 			symb.setCd(cd);
 			symb.setName(operator_);
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
-			symb = new CsSymbolBuilder(getSettings());
+			symb = new OpenMathElementFactory(getSettings());
 			inner.setElement(symb);
 			symb.setCd("fns1");
 			symb.setName("domain");
 			inner.addElement(domain.getContext());
 			inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
-			symb = new CsSymbolBuilder(getSettings());
+			symb = new OpenMathElementFactory(getSettings());
 			inner.setElement(symb);
 			symb.setCd("fns1");
 			symb.setName("lambda");
@@ -186,13 +186,13 @@ public class BoundedExpression extends MathNodeBuilder {
 		} else if (bvars.size() > 0) {
 			ContainerBuilder outer = new ContainerBuilder(getSettings());
 			this.setRoot(outer);
-			CsSymbolBuilder symb = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory symb = new OpenMathElementFactory(getSettings());
 			outer.setElement(symb);
 			symb.setCd(cd);
 			symb.setName(operator_);
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
-			symb = new CsSymbolBuilder(getSettings());
+			symb = new OpenMathElementFactory(getSettings());
 			inner.setElement(symb);
 			symb.setCd("fns1");
 			symb.setName("lambda");
@@ -203,7 +203,7 @@ public class BoundedExpression extends MathNodeBuilder {
 		}
 		// Reached only when there are no qualifiers and no bound variables, so the operator stands
 		// alone.
-		final CsSymbolBuilder nameElem = new CsSymbolBuilder(getSettings());
+		final OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 		nameElem.setCd(cd);
 		nameElem.setName(operator_);
 		this.setRoot(nameElem);
@@ -317,14 +317,14 @@ public class BoundedExpression extends MathNodeBuilder {
 				// restrict the domain by the condition
 				ContainerBuilder suchThat = new ContainerBuilder(getSettings());
 				dc = suchThat;
-				CsSymbolBuilder nameElem = new CsSymbolBuilder(getSettings());
+				OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 				suchThat.setElement(nameElem);
 				nameElem.setCd(cd);
 				nameElem.setName("suchthat");
 				suchThat.addElement(domain.getContext());
 				ContainerBuilder inner = new ContainerBuilder(getSettings());
 				suchThat.addElement(inner);
-				nameElem = new CsSymbolBuilder(getSettings());
+				nameElem = new OpenMathElementFactory(getSettings());
 				inner.setElement(nameElem);
 				nameElem.setCd("fns1");
 				nameElem.setName("lambda");
@@ -337,7 +337,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			}
 			ContainerBuilder element_ = new ContainerBuilder(getSettings());
 			this.setRoot(element_);
-			CsSymbolBuilder nameElem = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 			element_.setElement(nameElem);
 			nameElem.setCd(cd);
 			nameElem.setName("map");
@@ -346,7 +346,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			element_.addElement(inner);
 			// The lambda goes in before the domain, so map's arguments are (lambda, domain).
 			element_.addElement(dc);
-			nameElem = new CsSymbolBuilder(getSettings());
+			nameElem = new OpenMathElementFactory(getSettings());
 			inner.setElement(nameElem);
 			nameElem.setCd("fns1");
 			nameElem.setName("lambda");
@@ -361,7 +361,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			// with no map head.
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			this.setRoot(inner);
-			CsSymbolBuilder nameElem = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 			inner.setElement(nameElem);
 			nameElem.setCd("fns1");
 			nameElem.setName("lambda");

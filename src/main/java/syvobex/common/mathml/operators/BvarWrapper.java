@@ -3,7 +3,7 @@ package syvobex.common.mathml.operators;
 import syvobex.common.MathMLSettings;
 import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.builders.ContainerBuilder;
-import syvobex.common.mathml.content.builders.CsSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.mathml.builders.SymbolBuilder;
 import syvobex.common.setnotation.SetNode;
 
@@ -27,7 +27,7 @@ public final class BvarWrapper extends MathNodeBuilder {
 
 	public final SetNode buildBvarExpression() {
 		ContainerBuilder elementCont = new ContainerBuilder(getSettings());
-		CsSymbolBuilder nameElem = new CsSymbolBuilder(getSettings());
+		OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 		nameElem.setCd("fns1");
 		nameElem.setName("bvar");
 		elementCont.setElement(nameElem);

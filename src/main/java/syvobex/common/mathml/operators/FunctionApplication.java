@@ -3,7 +3,7 @@ package syvobex.common.mathml.operators;
 import syvobex.common.MathMLSettings;
 import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.builders.ContainerBuilder;
-import syvobex.common.mathml.content.builders.CsSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.setnotation.SetNode;
 
 import java.util.List;
@@ -44,8 +44,8 @@ public final class FunctionApplication extends BoundedExpression {
 			SetNode child = applyElem.getContext();
 			// Only a bare symbol becomes the head of an application. Any structured result stands
 			// as the whole node, and the remaining children are not added.
-			if (child instanceof CsSymbolBuilder) {
-				elementCont.setElement((CsSymbolBuilder) child);
+			if (child instanceof OpenMathElementFactory) {
+				elementCont.setElement((OpenMathElementFactory) child);
 				for (int index = 1; index < this.getChildren().size(); index++) {
 					child = ((MathNodeBuilder) getChildren().get(index))
 						.getContext();
@@ -56,8 +56,8 @@ public final class FunctionApplication extends BoundedExpression {
 				return;
 			}
 		} else if (firstChild instanceof SymbolElement) {
-			CsSymbolBuilder nameElem =
-				((CsSymbolBuilder) ((SymbolElement) firstChild).getContext());
+			OpenMathElementFactory nameElem =
+				((OpenMathElementFactory) ((SymbolElement) firstChild).getContext());
 			elementCont.setElement(nameElem);
 			for (int index = 1; index < this.getChildren().size(); index++) {
 				final MathNodeBuilder mml = (MathNodeBuilder) getChildren().get(index);
@@ -67,7 +67,7 @@ public final class FunctionApplication extends BoundedExpression {
 			// A nested application or number type cannot serve as the head, so a generic
 			// "applyfunction" symbol heads the result and every child, from index 0 on, becomes an
 			// argument.
-			CsSymbolBuilder nameElem = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 			nameElem.setCd("no");
 			nameElem.setName("applyfunction");
 			elementCont.setElement(nameElem);
@@ -76,7 +76,7 @@ public final class FunctionApplication extends BoundedExpression {
 				elementCont.addElement(mml.getContext());
 			}
 		} else if (firstChild instanceof NumberTypeElement) {
-			CsSymbolBuilder nameElem = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 			nameElem.setCd("no");
 			nameElem.setName("applyfunction");
 			elementCont.setElement(nameElem);

@@ -3,7 +3,7 @@ package syvobex.common.mathml.operators;
 import syvobex.common.MathMLSettings;
 import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.builders.ContainerBuilder;
-import syvobex.common.mathml.content.builders.CsSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.setnotation.SetNode;
 
 /**
@@ -33,7 +33,7 @@ public final class NamedOperator extends SymbolElement {
 		ContainerBuilder elementCont = new ContainerBuilder(getSettings());
 
 		// head symbol of the application
-		CsSymbolBuilder nameElem = new CsSymbolBuilder(getSettings());
+		OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 		nameElem.setCd(operatorKind);
 		nameElem.setName(operatorName);
 		elementCont.setElement(nameElem);

@@ -3,7 +3,7 @@ package syvobex.common.mathml.operators;
 import syvobex.common.MathMLSettings;
 import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.builders.ContainerBuilder;
-import syvobex.common.mathml.content.builders.CsSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.mathml.builders.IdentifierBuilder;
 
 /**
@@ -37,7 +37,7 @@ public final class NumberElement extends MathNodeBuilder {
 		// Each branch starts with a head symbol and then adds attribute texts in order: one for
 		// hexdouble and constant, two for the pair types.
 		if (kind.equals("hexdouble")) {
-			CsSymbolBuilder nameHead = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameHead = new OpenMathElementFactory(getSettings());
 			elementCont.setElement(nameHead);
 			nameHead.setCd("no");
 			nameHead.setName("hexdouble");
@@ -45,7 +45,7 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElem.setName(this.getAttributeName(0));
 			elementCont.addElement(nameElem);
 		} else if (kind.equals("constant")) {
-			CsSymbolBuilder nameElement = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameElement = new OpenMathElementFactory(getSettings());
 			elementCont.setElement(nameElement);
 			nameElement.setCd("no");
 			nameElement.setName("constant");
@@ -53,7 +53,7 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElem.setName(this.getAttributeName(0));
 			elementCont.addElement(nameElem);
 		} else if (kind.equals("rational")) {
-			CsSymbolBuilder nameElem0 = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameElem0 = new OpenMathElementFactory(getSettings());
 			elementCont.setElement(nameElem0);
 			nameElem0.setCd("nums1");
 			nameElem0.setName("rational");
@@ -66,7 +66,7 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElem.setName(this.getAttributeName(1));
 			elementCont.addElement(nameElem);
 		} else if (kind.equals("e-notation")) {
-			CsSymbolBuilder nameElem0 = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameElem0 = new OpenMathElementFactory(getSettings());
 			elementCont.setElement(nameElem0);
 			nameElem0.setCd("nums1");
 			nameElem0.setName("e-notation");
@@ -77,7 +77,7 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElem.setName(this.getAttributeName(1));
 			elementCont.addElement(nameElem);
 		} else if (kind.equals("complex-cartesian")) {
-			CsSymbolBuilder nameElem0 = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameElem0 = new OpenMathElementFactory(getSettings());
 			elementCont.setElement(nameElem0);
 			nameElem0.setCd("complex1");
 			nameElem0.setName("complex-cartesian");
@@ -88,7 +88,7 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElem.setName(this.getAttributeName(1));
 			elementCont.addElement(nameElem);
 		} else if (kind.equals("complex-polar")) {
-			CsSymbolBuilder nameElem0 = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameElem0 = new OpenMathElementFactory(getSettings());
 			elementCont.setElement(nameElem0);
 			nameElem0.setCd("complex1");
 			nameElem0.setName("complex-polar");
@@ -99,7 +99,7 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElem.setName(this.getAttributeName(1));
 			elementCont.addElement(nameElem);
 		} else if (kind.equals("integer") || kind.equals("real")) {
-			CsSymbolBuilder nameElement = new CsSymbolBuilder(getSettings());
+			OpenMathElementFactory nameElement = new OpenMathElementFactory(getSettings());
 			elementCont.setElement(nameElement);
 			nameElement.setCd("nums1");
 			nameElement.setName("based_integer");

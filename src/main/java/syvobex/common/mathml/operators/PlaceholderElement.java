@@ -2,7 +2,7 @@ package syvobex.common.mathml.operators;
 
 import syvobex.common.MathMLSettings;
 import syvobex.common.logic.MathNodeBuilder;
-import syvobex.common.mathml.content.builders.NumberBuilder;
+import syvobex.common.mathml.builders.NumberBuilder;
 
 /**
  * Builds a node holding the given text bracketed with ?...?.

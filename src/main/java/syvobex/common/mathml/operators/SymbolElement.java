@@ -2,7 +2,7 @@ package syvobex.common.mathml.operators;
 
 import syvobex.common.MathMLSettings;
 import syvobex.common.logic.MathNodeBuilder;
-import syvobex.common.mathml.content.builders.CsSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 
 /**
  * Builds a symbol from the set content dictionary and the element's text.
@@ -17,7 +17,7 @@ public class SymbolElement extends MathNodeBuilder {
 
 	@Override
 	public void attachChildren() {
-		CsSymbolBuilder element = new CsSymbolBuilder(getSettings());
+		OpenMathElementFactory element = new OpenMathElementFactory(getSettings());
 		// The symbol is null unless setSymbol ran before this; subclasses override the whole
 		// method.
 		element.setCd(symbol); 

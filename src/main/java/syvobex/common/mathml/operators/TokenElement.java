@@ -1,7 +1,7 @@
 package syvobex.common.mathml.operators;
 
 import syvobex.common.MathMLSettings;
-import syvobex.common.mathml.content.builders.CsSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 
 /**
  * Builds a fixed symbol given by content dictionary and name.
@@ -24,7 +24,7 @@ public final class TokenElement extends SymbolElement {
 	public final void attachChildren() {
 		// Children and attributes are ignored, so the output depends only on the constructor
 		// arguments.
-		CsSymbolBuilder element = new CsSymbolBuilder(getSettings());
+		OpenMathElementFactory element = new OpenMathElementFactory(getSettings());
 		element.setCd(elementName);
 		element.setName(elementValue);
 		this.setRoot(element);

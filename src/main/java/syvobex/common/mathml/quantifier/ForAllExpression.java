@@ -1,7 +1,7 @@
 package syvobex.common.mathml.quantifier;
 
 import syvobex.common.RenderContext;
-import syvobex.common.mathml.content.node.box.DoubleStruckText;
+import syvobex.common.mathml.content.nodes.setname.DoubleStruckText;
 import syvobex.common.mathml.function.Superscript;
 import syvobex.common.mathml.node.MathNode;
 import syvobex.convert.MathStyleSheet;

@@ -2,7 +2,7 @@ package syvobex.common.mathml.quantifier;
 
 import syvobex.common.b.b.a.config.PrefixSettings;
 import syvobex.common.layout.LayoutNode;
-import syvobex.common.mathml.content.node.box.BoxMetrics;
+import syvobex.common.model.mathml.node.box.BoxMetrics;
 import syvobex.convert.MathStyleSheet;
 import syvobex.conversion.state.ConverterState;
 import syvobex.layout.BoxFactory;
@@ -285,8 +285,7 @@ public class MathLayout
 	 */
 	public int normalizeLeft()
 	{
-	    // Extra boxes add their height to the minimum, which assumes the height stands for a
-	    // position.
+	    // Extra boxes count with their y position.
 	    int leftmost = -BoxFactory.UNSET;
 
 	    for ( int i = 0; i < getItems().size(); i++ )
@@ -300,8 +299,8 @@ public class MathLayout
 		for ( int i = 0; i < getExtras().size(); i++ )
 		{
 			BoxMetrics extraBox = (BoxMetrics)getExtras().get(i);
-			if ( extraBox.getHeight() < leftmost )
-				leftmost = extraBox.getHeight();
+			if ( extraBox.getY() < leftmost )
+				leftmost = extraBox.getY();
 		}
 
 	    // A negative minimum moves everything down; for example, -4 adds 4 to every y and grows
@@ -332,7 +331,7 @@ public class MathLayout
      */
 	public int normalizeTop()
 	{
-	    // This mirrors normalizeLeft on the x axis, using the widths of the extra boxes.
+	    // This mirrors normalizeLeft on the x axis, using the x positions of the extra boxes.
 	    int topmost = -BoxFactory.UNSET;
 
 	    for ( int i = 0; i < getItems().size(); i++ )
@@ -346,8 +345,8 @@ public class MathLayout
 		for ( int i = 0; i < getExtras().size(); i++ )
 		{
 			BoxMetrics extraBox = (BoxMetrics)getExtras().get( i );
-			if ( extraBox.getWidth() < topmost )
-				topmost = extraBox.getWidth();
+			if ( extraBox.getX() < topmost )
+				topmost = extraBox.getX();
 		}
 
 		if ( topmost != 0 )
@@ -445,7 +444,7 @@ public class MathLayout
 	{
 		if (node.getAttribute("mathvariant") != null)
 		{
-			String unstyled = MathStyleSheet.trim2(out);
+			String unstyled = MathStyleSheet.trimWhitespace(out);
 			String variant = node.getAttribute("mathvariant");
 			// Any mathvariant value not in the list falls back to mathnormal.
 			out = "\\" + ("italic".equals(variant) ? "mathit" :
@@ -462,7 +461,7 @@ public class MathLayout
 		// Color is applied after the variant, so the color command wraps the variant command.
 		if (node.getAttribute("mathcolor") != null)
 		{
-			String unstyled = MathStyleSheet.trim2(out);
+			String unstyled = MathStyleSheet.trimWhitespace(out);
 			out = "\\textcolor{" + MathStyleSheet.normalizeColorName(
 				node.getAttribute("mathcolor")).
 				toLowerCase() + "}{" + unstyled + "}";
@@ -481,7 +480,7 @@ public class MathLayout
 	 */
 	public String renderRun( String text, int depth, PrefixSettings prefix )
 	{
-		String escaped = MathStyleSheet.escapeText( text );
+		String escaped = MathStyleSheet.escapeAngleBrackets( text );
 		// After each replacement the string keeps the same length, because one character is
 		// swapped for one space.
 		for ( int i = 0; i < escaped.length(); i++ )

@@ -1,7 +1,7 @@
 package syvobex.common.mathml.sets;
 
 import syvobex.common.MathMLSettings;
-import syvobex.common.mathml.content.builders.CdSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.mathml.builders.ContainerBuilder;
 import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.content.operators.AttributeBuilder;
@@ -23,9 +23,9 @@ public final class IntervalBuilder extends AttributeBuilder
     public void attachChildren()
     {
         ContainerBuilder o = new ContainerBuilder(getSettings());
-        CdSymbolBuilder t = new CdSymbolBuilder(getSettings());
+        OpenMathElementFactory t = new OpenMathElementFactory(getSettings());
         o.setElement(t);
-        t.setContentDictionary("interval1");
+        t.setCd("interval1");
         // An unrecognised interval type leaves the symbol without a name rather than falling back
         // to "closed"; the default field value gives interval_cc.
         if ("closed".equals(intervalType))

@@ -1,7 +1,7 @@
 package syvobex.common.mathml.sets;
 
 import syvobex.common.MathMLSettings;
-import syvobex.common.mathml.content.builders.CdSymbolBuilder;
+import syvobex.common.mathml.builders.OpenMathElementFactory;
 import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.content.operators.AttributeBuilder;
 
@@ -26,8 +26,8 @@ public final class SetNameBuilder extends AttributeBuilder
         String nameAttr = getAttributeName(0);
         if (nameAttr != null && nameAttr.length() > 0)
         {
-            CdSymbolBuilder s = new CdSymbolBuilder(getSettings());
-            s.setContentDictionary("setname1");
+            OpenMathElementFactory s = new OpenMathElementFactory(getSettings());
+            s.setCd("setname1");
             s.setName(getAttributeName(0));
             setRoot(s);
         } else
@@ -37,8 +37,8 @@ public final class SetNameBuilder extends AttributeBuilder
                 setRoot(((MathNodeBuilder) getChildren().get(0)).getContext());
             } else
             {
-                CdSymbolBuilder s = new CdSymbolBuilder(getSettings());
-                s.setContentDictionary("setname1");
+                OpenMathElementFactory s = new OpenMathElementFactory(getSettings());
+                s.setCd("setname1");
                 // The name may still be null here if setName was never called.
                 s.setName(name);
                 setRoot(s);

@@ -12,6 +12,7 @@ public class MathStyle
 	private String width;
 	private String height;
 	private String background;
+	private String inline;
 
 	public MathStyle()
 	{
@@ -70,6 +71,16 @@ public class MathStyle
 		return background;
 	}
 
+	public void setInline( String inline )
+	{
+		this.inline = inline;
+	}
+
+	public String getInline()
+	{
+		return inline;
+	}
+
 	public void setWidth( String width )
 	{
 		this.width = width;
@@ -107,6 +118,7 @@ public class MathStyle
 		mathStyle.setBackground( background );
 		mathStyle.setWidth( width );
 		mathStyle.setHeight( height );
+		mathStyle.setInline( inline );
 		return mathStyle;
 	}
 
@@ -128,5 +140,6 @@ public class MathStyle
 		if ( background == null ) background = fromStyle.getBackground();
 		if ( width == null ) width = fromStyle.getWidth();
 		if ( height == null ) height = fromStyle.getHeight();
+		if ( inline == null ) inline = fromStyle.getInline();
 	}
 }

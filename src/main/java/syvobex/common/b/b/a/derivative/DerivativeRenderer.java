@@ -6,7 +6,7 @@ import syvobex.common.mathml.node.MathNode;
 import syvobex.common.markup.fence.Fenced;
 import syvobex.common.mathml.function.SetBuilder;
 import syvobex.common.mathml.function.Superscript;
-import syvobex.common.nodes.Group;
+import syvobex.common.mathml.function.Group;
 import syvobex.convert.MathStyleSheet;
 
 import java.util.ArrayList;

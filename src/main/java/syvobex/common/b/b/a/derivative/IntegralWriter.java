@@ -140,9 +140,9 @@ public final class IntegralWriter extends MathNode {
           return "";
         }
         // Only the first child of the Domain becomes the subscript of the integral sign. The
-        // integrand is item 0 of the SetBuilder.
+        // integrand is the last item of the SetBuilder, after the bound variables.
         MathNode subscript = (MathNode)domain.getChildren().get(0);
-        MathNode integrand = (MathNode)setBuilder.getChildren().get(0);
+        MathNode integrand = (MathNode)setBuilder.getChildren().get(setBuilder.getChildren().size() - 1);
         buf.append(MathStyleSheet.indent(context) + "<mrow" + MathStyleSheet.tagEnd(">", context));
         buf.append(MathStyleSheet.indent(context.withLevel(1)) + "<msub" + MathStyleSheet.tagEnd(">", context));
         buf.append(MathStyleSheet.indent(context.withLevel(2)) + "<mo>" + "&#x222b;" + "</mo" + MathStyleSheet.tagEnd(">", context));

@@ -1,0 +1,7 @@
+package syvobex.common.layout.nodes;
+
+/**
+ * A node under which text is kept as Table leaves.
+ */
+public interface TextContainer {
+}

@@ -1,0 +1,19 @@
+package syvobex.common.mathml.content.nodes.relation;
+
+import static syvobex.convert.MathStyleSheet.indent;
+import static syvobex.convert.MathStyleSheet.tagEnd;
+
+import syvobex.common.RenderContext;
+import syvobex.common.mathml.node.MathNode;
+
+/**
+ * Less than or equal. The operands are joined by the relation sign.
+ */
+public final class LessOrEqual extends MathNode {
+
+	@Override
+	public final String render(RenderContext context)
+	{
+		return renderInfix(context, getChildren(), "&#x2264;");
+	}
+}

@@ -1,0 +1,40 @@
+package syvobex.layout.box;
+
+import syvobex.common.layout.LayoutNode;
+import syvobex.common.layout.SubSup;
+import syvobex.layout2.MathLayoutNode;
+import syvobex.layout2.ScriptLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Box of msubsup: item 1 is the subscript and item 2 the superscript of item 0, in one column.
+ */
+public class SubSupBox extends ScriptLayout {
+
+    public SubSupBox(LayoutNode node, MathLayoutNode parent) {
+        super(node, parent);
+    }
+
+    @Override
+    public void finalizeLayout() {
+        MathLayoutNode base = getItem(0);
+        if (base == null) {
+            return;
+        }
+        List<MathLayoutNode[]> post = new ArrayList<MathLayoutNode[]>();
+        post.add(new MathLayoutNode[] { getItem(1), getItem(2) });
+        layoutScripts(base, post, new ArrayList<MathLayoutNode[]>(), getSubscriptShift(), getSuperscriptShift());
+    }
+
+    @Override
+    protected String getSubscriptShift() {
+        return getNode() instanceof SubSup ? ((SubSup) getNode()).getSubscriptshift() : null;
+    }
+
+    @Override
+    protected String getSuperscriptShift() {
+        return getNode() instanceof SubSup ? ((SubSup) getNode()).getSuperscriptshift() : null;
+    }
+}
