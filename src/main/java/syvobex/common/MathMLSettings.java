@@ -10,10 +10,10 @@ public class MathMLSettings {
 	/** the factor by which the font size shrinks for each script level */
 	private double scriptsizemultiplier = 0.71;
 
-	/** the subscript shift, as a percentage of the base height */
+	/** the subscript shift, as a percentage of the base height (at least its font size) */
 	private String subscriptPostion = "15%";
 
-	/** the superscript shift, as a percentage of the base height */
+	/** the superscript shift, as a percentage of the base height (at least its font size) */
 	private String superscriptPostion = "30%";
 
 	/** the size of a large operator, against the current size */
@@ -151,28 +151,28 @@ public class MathMLSettings {
 	}
 
 	/**
-	 * @return the subscript shift, as a percentage of the base height.
+	 * @return the subscript shift, as a percentage of the base height (at least its font size).
 	 */
 	public String getSubscriptPostion() {
 		return subscriptPostion;
 	}
 
 	/**
-	 * @param arg the subscript shift, as a percentage of the base height
+	 * @param arg the subscript shift, as a percentage of the base height (at least its font size)
 	 */
 	public void setSubscriptPostion(final String arg) {
 		subscriptPostion = arg;
 	}
 
 	/**
-	 * @return the superscript shift, as a percentage of the base height.
+	 * @return the superscript shift, as a percentage of the base height (at least its font size).
 	 */
 	public String getSuperscriptPostion() {
 		return superscriptPostion;
 	}
 
 	/**
-	 * @param arg the superscript shift, as a percentage of the base height
+	 * @param arg the superscript shift, as a percentage of the base height (at least its font size)
 	 */
 	public void setSuperscriptPostion(final String arg) {
 		superscriptPostion = arg;

@@ -26,7 +26,7 @@ public final class DocxMathFile
     {
         try
         {
-            Scanner s = new Scanner(input);
+            Scanner s = new Scanner(input, "UTF-8");
             s.useDelimiter("\\A");
             return s.next();
         } catch (java.util.NoSuchElementException e)
@@ -64,12 +64,13 @@ public final class DocxMathFile
                 {
                     byte[] buf = new byte[512];
                     int n = 0;
-                    StringBuffer sb = new StringBuffer();
+                    // the bytes are decoded once at the end, so no character is split between reads
+                    java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream();
                     while ((n = zipInStream.read(buf)) > 0)
                     {
-                        sb.append(new String(buf, 0, n, encoding));
+                        sb.write(buf, 0, n);
                     }
-                    String rawtxt = sb.toString();
+                    String rawtxt = sb.toString(encoding);
                     String s = new String(rawtxt.getBytes(encoding), "UTF-8");
                     if (s.length() > 0)
                     {

@@ -566,15 +566,15 @@ public class MathStyleSheet {
 
 		int i = -1;
 		int j = -1;
-		// Each declaration is cut from " xmlns:" up to the first space or ">" after its "http".
-		// The loop repeats until no " xmlns:" is left.
-		while (aRawString.indexOf(" xmlns:") >= 0) {
-			i = aRawString.indexOf(" xmlns:");
+		// Each declaration (" xmlns:" or the default " xmlns=") is cut from " xmlns" up to the
+		// first space or ">" after its "http". The loop repeats until no " xmlns" is left.
+		while (aRawString.indexOf(" xmlns") >= 0) {
+			i = aRawString.indexOf(" xmlns");
 			int httpIndex = aRawString.indexOf("http", i);
 
 			j = aRawString.indexOf(" ", httpIndex);
 			if (j < 0) {
-				j = i;
+				j = aRawString.length();
 			}
 
 			int i2 = aRawString.indexOf(">", httpIndex);
@@ -684,12 +684,12 @@ public class MathStyleSheet {
 		if (aString == null) {
 			return "{}";
 		}
-		// Single characters and backslash commands are returned bare. For example, "x" stays "x",
-		// "\alpha" stays "\alpha", and "ab" becomes "{ab}".
+		// Single characters and single backslash commands are returned bare. For example, "x"
+		// stays "x", "\alpha" stays "\alpha", and "ab" and "\alpha + \beta" get braces.
 		if (aString.length() == 1) {
 			return aString;
 		}
-		if (aString.indexOf("\\") == 0) {
+		if (aString.matches("\\\\[a-zA-Z]+")) {
 			return aString;
 		}
 
@@ -917,7 +917,9 @@ public class MathStyleSheet {
 				offset = 2;
 			}
 
-			if (tagPart.indexOf(":") >= 0) {
+			// Only a colon in the tag name marks a prefixed tag; one after a space is in an
+			// attribute (style="color:red") and leaves the tag as it is.
+			if (tagPart.indexOf(":") >= 0 && tagPart.substring(offset, tagPart.indexOf(":")).indexOf(" ") < 0) {
 				String prefix = tagPart.substring(offset, tagPart.indexOf(":"));
 				// The prefix taken from the tag name is removed everywhere in that tag. Any
 				// remaining attribute prefixes are then removed back to the preceding space.
@@ -3035,7 +3037,8 @@ public class MathStyleSheet {
 				}
 
 				int startX = aCode.indexOf(aDelim);
-				if (startX < 0) {
+				// A point after a digit is a decimal point and stays in its number, as in "10.5".
+				if (startX < 0 || (".".equals(aDelim) && startX > 0 && Character.isDigit(aCode.charAt(startX - 1)))) {
 					continue;
 				}
 

@@ -39,4 +39,9 @@ public class PairLayoutHelper extends ScriptLayout {
     protected String getSubscriptShift() {
         return getNode() instanceof Fraction2 ? ((Fraction2) getNode()).getSubscriptshift() : null;
     }
+
+    @Override
+    protected String getSubscriptPosition() {
+        return getNode() instanceof Fraction2 ? ((Fraction2) getNode()).getSubscriptPosition() : null;
+    }
 }

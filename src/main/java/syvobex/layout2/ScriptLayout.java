@@ -1,5 +1,6 @@
 package syvobex.layout2;
 
+import syvobex.common.MathMLSettings;
 import syvobex.common.layout.LayoutNode;
 import syvobex.common.layout.Separator;
 import syvobex.common.mathml.LengthParser;
@@ -15,15 +16,28 @@ import java.util.List;
  */
 public class ScriptLayout extends MathLayoutNode {
 
+    /**
+     * Script positions used where the node gives none (limits placed as scripts).
+     */
+    private static final MathMLSettings DEFAULTS = new MathMLSettings();
+
     public ScriptLayout(LayoutNode node, MathLayoutNode parent) {
         super(node, parent);
     }
 
     /**
-     * Baseline of a box measured from its top; a box without one sits on its bottom edge.
+     * Baseline of a box measured from its top. A box without one (a fraction, a stretched fence)
+     * is aligned in a row by its axis (its ascent), which sits about 0.3em above the baseline of
+     * the letters beside it; a box with neither sits on its bottom edge.
      */
     private static int baselineOf(MathLayoutNode n) {
-        return n.getDescent() != BoxFactory.UNSET ? n.getDescent() : n.getTotalHeight();
+        if (n.getDescent() != BoxFactory.UNSET) {
+            return n.getDescent();
+        }
+        if (n.getLayoutBox().getSpaceBefore() != BoxFactory.UNSET) {
+            return n.getAscent() + (int) Math.round(n.getNode().getStyle().getMathsize() * 0.3);
+        }
+        return n.getTotalHeight();
     }
 
     private static int shiftOf(String shift, MathLayoutNode base) {
@@ -34,27 +48,43 @@ public class ScriptLayout extends MathLayoutNode {
     }
 
     /**
-     * Places sub and sup in one column starting at x, against the baseline of the base.
+     * The script position (a percentage from the settings) of the base height, taken as at least
+     * the font size of the base; a null position takes the MathMLSettings default.
+     */
+    private static int positionOf(String position, String fallback, MathLayoutNode base) {
+        double height = Math.max(base.getTotalHeight(), base.getNode().getStyle().getMathsize());
+        return (int) Math.round(LengthParser.computeLength(position != null ? position : fallback, height));
+    }
+
+    /**
+     * Places sub and sup in one column starting at x, against the baseline of the base. Each
+     * baseline moves by its position or, when larger, by its shift attribute; a subscript whose
+     * box would overlap the superscript's moves down below it.
      *
      * @return the width of the column
      */
     private static int placeColumn(MathLayoutNode base, MathLayoutNode sub, MathLayoutNode sup, int x,
-            String subShift, String supShift) {
+            String subShift, String supShift, String subPosition, String supPosition) {
         int baseline = base.getY() + baselineOf(base);
-        int above = baselineOf(base);
         int width = 0;
-        if (sub != null) {
-            // the subscript baseline drops by a quarter of the base height
-            sub.setX(x);
-            sub.setY(baseline + base.getTotalHeight() / 4 + shiftOf(subShift, base) - baselineOf(sub));
-            width = sub.getTotalWidth();
-        }
         if (sup != null) {
-            // the superscript baseline rises by just under half of the base above its baseline
             sup.setX(x);
-            sup.setY(baseline - (above * 9) / 20 - shiftOf(supShift, base) - baselineOf(sup));
-            if (sup.getTotalWidth() > width) {
-                width = sup.getTotalWidth();
+            int rise = Math.max(positionOf(supPosition, DEFAULTS.getSuperscriptPostion(), base), shiftOf(supShift, base));
+            sup.setY(baseline - rise - baselineOf(sup));
+            width = sup.getTotalWidth();
+        }
+        if (sub != null) {
+            sub.setX(x);
+            int drop = Math.max(positionOf(subPosition, DEFAULTS.getSubscriptPostion(), base), shiftOf(subShift, base));
+            sub.setY(baseline + drop - baselineOf(sub));
+            if (sup != null) {
+                int overlap = sup.getY() + sup.getTotalHeight() - sub.getY();
+                if (overlap > 0) {
+                    sub.setY(sub.getY() + overlap);
+                }
+            }
+            if (sub.getTotalWidth() > width) {
+                width = sub.getTotalWidth();
             }
         }
         return width;
@@ -70,7 +100,7 @@ public class ScriptLayout extends MathLayoutNode {
      * Places script beside base as its subscript.
      */
     public static void attachSubscript(MathLayoutNode base, MathLayoutNode script, String subShift) {
-        placeColumn(base, script, null, base.getX() + base.getTotalWidth() + 1, subShift, null);
+        placeColumn(base, script, null, base.getX() + base.getTotalWidth() + 1, subShift, null, null, null);
         normalize(base);
     }
 
@@ -78,7 +108,7 @@ public class ScriptLayout extends MathLayoutNode {
      * Places script beside base as its superscript.
      */
     public static void placeScripts(MathLayoutNode base, MathLayoutNode script, String supShift, String subShift) {
-        placeColumn(base, null, script, base.getX() + base.getTotalWidth() + 1, subShift, supShift);
+        placeColumn(base, null, script, base.getX() + base.getTotalWidth() + 1, subShift, supShift, null, null);
         normalize(base);
     }
 
@@ -96,13 +126,13 @@ public class ScriptLayout extends MathLayoutNode {
         int x = 0;
         for (int i = 0; i < pre.size(); i++) {
             MathLayoutNode[] col = pre.get(i);
-            x += placeColumn(base, col[0], col[1], x, subShift, supShift) + 1;
+            x += placeColumn(base, col[0], col[1], x, subShift, supShift, getSubscriptPosition(), getSuperscriptPosition()) + 1;
         }
         base.setX(x);
         x += base.getTotalWidth() + 1;
         for (int i = 0; i < post.size(); i++) {
             MathLayoutNode[] col = post.get(i);
-            x += placeColumn(base, col[0], col[1], x, subShift, supShift) + 1;
+            x += placeColumn(base, col[0], col[1], x, subShift, supShift, getSubscriptPosition(), getSuperscriptPosition()) + 1;
         }
         layoutBox.normalizeLeft();
         layoutBox.normalizeTop();
@@ -160,6 +190,26 @@ public class ScriptLayout extends MathLayoutNode {
     protected String getSuperscriptShift() {
         if (getNode() instanceof syvobex.common.layout.Scripts) {
             return ((syvobex.common.layout.Scripts) getNode()).getSubscriptShift();
+        }
+        return null;
+    }
+
+    /**
+     * Subscript position from the settings, as the parser stored it on the node.
+     */
+    protected String getSubscriptPosition() {
+        if (getNode() instanceof syvobex.common.layout.Scripts) {
+            return ((syvobex.common.layout.Scripts) getNode()).getSubSuperscriptShift();
+        }
+        return null;
+    }
+
+    /**
+     * Superscript position from the settings, as the parser stored it on the node.
+     */
+    protected String getSuperscriptPosition() {
+        if (getNode() instanceof syvobex.common.layout.Scripts) {
+            return ((syvobex.common.layout.Scripts) getNode()).getPrescriptShift();
         }
         return null;
     }

@@ -632,10 +632,9 @@ public class MathAttributes {
 
     /**
      * Returns a new set that shares the same String references, which is enough because strings
-     * are immutable. The fields it skips (bold, italic, fenceFlag, group, scriptminsize,
-     * scriptSizeMultiplier) are left at their defaults in the result, so anything set on them is
-     * lost across a copy. Add a line here whenever a field is added, or the copy will silently
-     * drop it.
+     * are immutable. The fields it skips (bold, italic, fenceFlag, group) are left at their
+     * defaults in the result, so anything set on them is lost across a copy. Add a line here
+     * whenever a field is added, or the copy will silently drop it.
      */
     public final MathAttributes copy() {
         final MathAttributes result = new MathAttributes();
@@ -722,6 +721,8 @@ public class MathAttributes {
         result.marked = marked;
         result.thicknessDefault = thicknessDefault;
         result.sizePercent = sizePercent;
+        result.scriptminsize = scriptminsize;
+        result.scriptsizemultiplier = scriptsizemultiplier;
         result.comment = comment;
         result.xlink = xlink;
 

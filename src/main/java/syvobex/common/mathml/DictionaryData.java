@@ -84,7 +84,7 @@ public final class DictionaryData {
         + "22B5|\\unrhd|22A8|\\vDash|2323|\\smallsmile|2223|\\shortmid|2322|\\smallfrown|2225|\\shortparallel|"
         + "221D|\\varpropto|25B3|\\vartriangle|22C8|\\Join|2270|\\nleqq|2271|\\ngeqq|2A87|\\lneq|2A88|"
         + "\\gneq|2268|\\lvertneqq|2269|\\gvertneqq|2288|\\nsubseteqq|2289|\\nsupseteqq|228A|\\varsubsetneq|"
-        + "228B|\\varsupsetneq|2ACB|\\varsubsetneqq|2ACC|\\varsupsetneqq|21BE|\\restriction|21DD|\\leadsto|";
+        + "228B|\\varsupsetneq|2ACB|\\varsubsetneqq|2ACC|\\varsupsetneqq|21BE|\\restriction|21DD|\\leadsto|2212|-|";
 
     /** Entity names of the text symbols; texCommands holds their commands item for item. */
     public static final String texEntityNames =

@@ -15,8 +15,7 @@ import java.util.List;
 public final class OmmlToMathml {
 
     /**
-     * Filled lazily from the operator dictionary on the first splitByOperators call; isOperator
-     * reads it directly, so it relies on that call having happened first.
+     * Filled lazily from the operator dictionary on the first splitByOperators or isOperator call.
      */
     private static String[] operators;
 
@@ -431,13 +430,13 @@ public final class OmmlToMathml {
                 boolean supHide=false;
                 if (child!=null) {
                     String SH=child.getAttribute("val");
-                    if (SH!=null) supHide=SH.equals("on");
+                    if (SH!=null) supHide=SH.equals("on")||SH.equals("1")||SH.equals("true");
                 }
                 child=findChild(naryPr,"subHide");
                 boolean subHide=false;
                 if (child!=null) {
                     String SH=child.getAttribute("val");
-                    if (SH!=null) subHide=SH.equals("on");
+                    if (SH!=null) subHide=SH.equals("on")||SH.equals("1")||SH.equals("true");
                 }
                 MathTreeNode e=findChild(node,"e");
                 MathTreeNode nSub=findChild(node,"sub");
@@ -633,7 +632,8 @@ public final class OmmlToMathml {
     }
 
     private static void convertText(String tx, StringBuffer output, int indents, MathMLStyle style, MathMLStyle baseStyle) {
-        tx=MathStyleSheet.escapeAngleBrackets(tx).trim();
+        // the text may hold "&lt;"/"&gt;" (alignment rows) or the raw characters; a bare '&' is escaped
+        tx=MathStyleSheet.escapeAngleBrackets(tx.replace("&lt;","<").replace("&gt;",">").replace("&","&amp;")).trim();
         if (tx.length()==0) return;
         for(int idx=0;idx<tx.length();idx++) {
             char ch=tx.charAt(idx);
@@ -860,6 +860,7 @@ public final class OmmlToMathml {
         }
         if (text.equals(",")) return true;
         if (text.equals("/")) return true;
+        if (operators==null) operators=OperatorDictionary.listOperatorNames().split(";");
         for(int idx=0;idx<operators.length;idx++) {
             if (operators[idx].equals(text)) return true;
         }
@@ -889,9 +890,12 @@ public final class OmmlToMathml {
         String tx=node.getChildren()[0].toString();
         if (tx==null) return;
         if (tx.length()==0) return;
+        // the parse leaves "<" and ">" as "&lt;"/"&gt;"; decoded here so the split below sees the
+        // operators and not the '&' of the entity (both branches escape the text again)
+        tx=tx.replace("&lt;","<").replace("&gt;",">");
         if (preserveSpaces) {
             // keep leading and trailing spaces visible as &nbsp;
-            String scanText=MathStyleSheet.escapeAngleBrackets(tx);
+            String scanText=MathStyleSheet.escapeAngleBrackets(tx.replace("&","&amp;"));
             int idx=0;
             while(idx<scanText.length()) {
                 // Each leading space becomes &nbsp;; idx is moved past the five inserted

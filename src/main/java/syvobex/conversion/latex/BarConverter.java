@@ -17,7 +17,7 @@ public final class BarConverter {
         for (int idx = 0; idx < parentChildren.size(); idx++) {
             MathNode child = (MathNode) parentChildren.get(idx);
 
-            if ((idx < parentChildren.size() - 3) && (child instanceof TokenElement)) {
+            if ((idx < parentChildren.size() - 1) && (child instanceof TokenElement)) {
                 TokenElement token = (TokenElement) child;
 
                 String content = token.getContent();

@@ -89,6 +89,12 @@ public final class MatrixEnvironments {
 						Matrix matrix = new Matrix(matrixEnv);
 						MathNode temp = (MathNode)children.get(i + 1);
 						List matrixRows = temp.getChildren();
+						// A body of one row was already collapsed to a block holding its text,
+						// which is then the only row content, split in place like the others.
+						if (matrixRows.isEmpty() && temp.getContent() != null) {
+							temp.setBraced(false);
+							matrixRows = java.util.Collections.singletonList(temp);
+						}
 						for (int col = 0; col < matrixRows.size(); col++) {
 							MathNode rowNode = (MathNode)matrixRows.get(col);
 							if (hasColumnLines && col == 0) {

@@ -70,10 +70,12 @@ public final class Spaces {
 						// name is split.
 						if (content.indexOf("\\"+spaceNames[j]) >= 0) {
 							int pos = content.indexOf("\\"+spaceNames[j]);
-							child.setContent(content.substring(0, pos));
+							String rest = content.substring(pos + 1 + spaceNames[j].length(), content.length());
+							// The names after this one are looked for in the part that is left.
+							content = content.substring(0, pos);
+							child.setContent(content);
 							Space space = createSpaceNode(spaceUnicodes[j]);
 							children.add(i + 1, space);
-							String rest = content.substring(pos + 1 + spaceNames[j].length(), content.length());
 							// A blank remainder adds no text node.
 							if (MathStyleSheet.trimWhitespace(rest).length() > 0) {
 								TextElement textNode = new TextElement();

@@ -65,8 +65,8 @@ public final class MathDocument extends TokenElement {
               text.append(indent(indentCount + 2) + "<mlabeledtr>\n");
               // Open tag for 1st cell
               text.append(indent(indentCount + 3) + "<mtd>\n");
-              // Content of 1st cell
-              text.append(indent(indentCount + 4) + mathMode.getLabel3() + "\n");
+              // Content of 1st cell, the label as text (a cell holds elements only)
+              text.append(indent(indentCount + 4) + "<mtext>" + mathMode.getLabel3() + "</mtext>\n");
               // Close tag for 1st cell
               text.append(indent(indentCount + 3) + "</mtd>\n");
               // Open tag for 2nd cell
@@ -217,6 +217,8 @@ public final class MathDocument extends TokenElement {
     String inline = getStyle().getInline();
     if (inline != null)
       text.append(" display='inline'");
+    else
+      text.append(" display='block'");
     if (mathSize != null) {
       text.append(" mathsize='" + escapeAttribute(mathSize) + "'");
     }

@@ -21,13 +21,14 @@ public final class Phantom extends TokenElement {
 
    @Override
    public final void finish() {
-      // Only a lone child whose content is null is merged into this element; text content or
+      // Only a lone block child whose content is null is merged into this element; text content or
       // several children are left as they are.
       List clds = getChildren();
       if (clds.size() == 1) {
          MathNode cld = (MathNode)clds.get(0);
-         if (cld instanceof TokenElement && cld.getContent() == null) {
-            // A single content-less element child is merged into this one
+         if (cld.getClass() == TokenElement.class && cld.getContent() == null) {
+            // A single content-less block child is merged into this one; a built child such as
+            // a script or a fraction stays whole
             copyFrom(cld);
             clds.remove(0);
          }

@@ -44,8 +44,9 @@ public final class Root extends TokenElement {
       List clds = getChildren();
       if (clds.size() == 1) {
          MathNode cld = (MathNode)clds.get(0);
-         if (cld instanceof TokenElement && cld.getContent() == null) {
-            // A single content-less element child is merged into this one
+         if (cld.getClass() == TokenElement.class && cld.getContent() == null) {
+            // A single content-less block child is merged into this one; a built child such as
+            // a script or a fraction stays whole
             copyFrom(cld);
             clds.remove(0);
          }

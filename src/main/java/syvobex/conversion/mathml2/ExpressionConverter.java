@@ -1,9 +1,11 @@
 package syvobex.conversion.mathml2;
 
 import syvobex.common.layout.LayoutNode;
+import syvobex.common.layout.Operator2;
 import syvobex.common.layout.Token2;
 import syvobex.common.b.b.a.config.PrefixSettings;
 import syvobex.common.mathml.EntityLookup;
+import syvobex.common.mathml.SpaceTables;
 import syvobex.common.mathml.quantifier.MathLayout;
 import syvobex.conversion.state.ConverterState;
 
@@ -64,6 +66,11 @@ public class ExpressionConverter extends MathLayout {
 
     @Override
     public String renderContent(final LayoutNode layoutNode, final ConverterState state) {
-        return applyStyle(layoutNode, toLatexText(((Token2) layoutNode).getText()));
+        final String text = ((Token2) layoutNode).getText();
+        // An operator named like a function (lim, max, ...) is written as its command.
+        if (layoutNode instanceof Operator2 && ("," + SpaceTables.functionNames + ",").indexOf("," + text + ",") >= 0) {
+            return applyStyle(layoutNode, "\\" + text + " ");
+        }
+        return applyStyle(layoutNode, toLatexText(text));
     }
 }

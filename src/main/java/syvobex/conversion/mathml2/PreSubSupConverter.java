@@ -144,10 +144,14 @@ public final class PreSubSupConverter extends MathLayout {
             // Italic bases force \limits so the under-script sits below the base.
             if (LayoutNode.isItalic(expr.getBase())) {
                 latex += " " + base + "\\limits_";
-            } else if (LayoutNode.matchesText(expr.getUnder(), "\ufe38")) {
+            } else if (LayoutNode.matchesText(expr.getUnder(), "\ufe38")
+                    || LayoutNode.matchesText(expr.getUnder(), "\u23df")) {
                 latex += " \\underbrace";
                 // Because the base fills the argument, the rendered under-script text is not used
                 // in this branch.
+                under = MathStyleSheet.wrapInBracesIfNeeded(base);
+            } else if (Fraction4Converter.isBar(ExpressionConverter.tokenText(expr.getUnder()))) {
+                latex += " \\underline";
                 under = MathStyleSheet.wrapInBracesIfNeeded(base);
             } else {
                 latex += " " + base + "_";
@@ -166,12 +170,16 @@ public final class PreSubSupConverter extends MathLayout {
             } else {
                 if (LayoutNode.isItalic(expr.getBase())) {
                     latex += " " + base + "\\limits^";
-                } else if (LayoutNode.matchesText(expr.getOver(), "\ufe37")) {
+                } else if (LayoutNode.matchesText(expr.getOver(), "\ufe37")
+                        || LayoutNode.matchesText(expr.getOver(), "\u23de")) {
                     latex += " \\overbrace";
                     superscript = MathStyleSheet.wrapInBracesIfNeeded(base);
                 } else if (LayoutNode.matchesChar(expr.getOver(), 0x20D7)
                         || LayoutNode.matchesChar(expr.getOver(), 0x2192)) {
                     latex += " \\vec";
+                    superscript = MathStyleSheet.wrapInBracesIfNeeded(base);
+                } else if (Fraction4Converter.accentCommand(ExpressionConverter.tokenText(expr.getOver())) != null) {
+                    latex += " \\" + Fraction4Converter.accentCommand(ExpressionConverter.tokenText(expr.getOver()));
                     superscript = MathStyleSheet.wrapInBracesIfNeeded(base);
                 } else {
                     latex += " " + base + "^";
@@ -185,12 +193,10 @@ public final class PreSubSupConverter extends MathLayout {
             final String superscript = renderEscaped(expr.getOver(), state);
             final String subscript = renderEscaped(expr.getUnder(), state);
 
-            // In the non-italic branch the over-script appears twice, once before "_" and again
-            // after the subscript.
             if (LayoutNode.isItalic(expr.getBase())) {
                 latex += " " + base + "\\limits_";
             } else {
-                latex += " " + base + "^" + superscript + "_";
+                latex += " " + base + "_";
             }
 
             latex += subscript + "^" + superscript + " ";

@@ -37,4 +37,14 @@ public class SubSupBox extends ScriptLayout {
     protected String getSuperscriptShift() {
         return getNode() instanceof SubSup ? ((SubSup) getNode()).getSuperscriptshift() : null;
     }
+
+    @Override
+    protected String getSubscriptPosition() {
+        return getNode() instanceof SubSup ? ((SubSup) getNode()).getSubscriptPosition() : null;
+    }
+
+    @Override
+    protected String getSuperscriptPosition() {
+        return getNode() instanceof SubSup ? ((SubSup) getNode()).getSuperscriptPosition() : null;
+    }
 }

@@ -34,4 +34,9 @@ public class SubscriptBox extends ScriptLayout {
     protected String getSuperscriptShift() {
         return getNode() instanceof Subscript ? ((Subscript) getNode()).getSuperscriptshift() : null;
     }
+
+    @Override
+    protected String getSuperscriptPosition() {
+        return getNode() instanceof Subscript ? ((Subscript) getNode()).getSuperscriptPosition() : null;
+    }
 }

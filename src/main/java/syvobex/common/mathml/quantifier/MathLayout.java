@@ -449,6 +449,8 @@ public class MathLayout
 			// Any mathvariant value not in the list falls back to mathnormal.
 			out = "\\" + ("italic".equals(variant) ? "mathit" :
 
+			  "bold".equals(variant) ? "mathbf" :
+
 			  "script".equals(variant) ? "mathcal" :
 
 			  "double-struck".equals(variant) ? "mathbb" : 
@@ -480,7 +482,8 @@ public class MathLayout
 	 */
 	public String renderRun( String text, int depth, PrefixSettings prefix )
 	{
-		String escaped = MathStyleSheet.escapeAngleBrackets( text );
+		String escaped = MathStyleSheet.escapeAngleBrackets(
+			MathStyleSheet.replaceAllOccurrences( text, "&", "&amp;" ) );
 		// After each replacement the string keeps the same length, because one character is
 		// swapped for one space.
 		for ( int i = 0; i < escaped.length(); i++ )
