@@ -151,5 +151,7 @@ public class LatexToMathMLTest {
         assertEquals(inline("<mi>a</mi><mo>.</mo><mi>b</mi>"), mml("a.b"));
         assertEquals(inline("<mi>&alpha;</mi><mo>+</mo><mi>&beta;</mi>"), mml("\\alpha+\\beta"));
         assertEquals(inline("<mi>x</mi><mo>&lt;</mo><mi>y</mi><mo>&le;</mo><mi>z</mi>"), mml("x < y \\le z"));
+        // "\&" is the character, escaped in an operator and in text (a bare "&" is no XML)
+        assertEquals(inline("<mi>a</mi><mo>&amp;</mo><mi>b</mi><mtext>x &amp; y</mtext>"), mml("a \\& b \\text{x \\& y}"));
     }
 }

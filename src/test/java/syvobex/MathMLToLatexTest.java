@@ -89,8 +89,13 @@ public class MathMLToLatexTest {
         assertEquals("\\left\\langle a \\right\\rangle", latex("<mfenced open=\"&lang;\" close=\"&rang;\"><mi>a</mi></mfenced>"));
         // An empty fence is the invisible delimiter.
         assertEquals("\\left( a \\right.", latex("<mfenced open=\"(\" close=\"\"><mi>a</mi></mfenced>"));
-        // Fence operators in a row are written as they stand.
-        assertEquals("{(a + b)}^2", latex("<msup><mrow><mo>(</mo><mi>a</mi><mo>+</mo><mi>b</mi><mo>)</mo></mrow><mn>2</mn></msup>"));
+        // Stretchy fence operators (dictionary or fence attribute) that open and close a row stretch
+        // too; an inner, lone or non-stretchy one stays as it stands.
+        assertEquals("{\\left( a + b \\right)}^2", latex("<msup><mrow><mo>(</mo><mi>a</mi><mo>+</mo><mi>b</mi><mo>)</mo></mrow><mn>2</mn></msup>"));
+        assertEquals("\\left\\{ a \\right\\}\\left| x \\right|\\left\\uparrow y \\right\\downarrow", latex("<mrow><mo>{</mo><mi>a</mi>"
+                + "<mo>}</mo></mrow><mrow><mo>|</mo><mi>x</mi><mo>|</mo></mrow><mrow><mo fence=\"true\">&uarr;</mo><mi>y</mi><mo fence=\"true\">&darr;</mo></mrow>"));
+        assertEquals("f(x)(a(b)", latex("<mrow><mi>f</mi><mo>(</mo><mi>x</mi><mo>)</mo></mrow><mrow><mo>(</mo><mi>a</mi></mrow>"
+                + "<mrow><mo stretchy=\"false\">(</mo><mi>b</mi><mo>)</mo></mrow>"));
     }
 
     @Test

@@ -2975,9 +2975,10 @@ public class MathStyleSheet {
 
 				startCode = trimWhitespace(startCode);
 
-				//replace (\$ with $), (\# with #)
+				//replace (\$ with $), (\# with #), (\& with &)
 				startCode = MathStyleSheet.replaceAllOccurrences(startCode, "\\$", "$");
 				startCode = MathStyleSheet.replaceAllOccurrences(startCode, "\\#", "#");
+				startCode = MathStyleSheet.replaceAllOccurrences(startCode, "\\&", "&");
 
 				mathNode.setContent(startCode);
 

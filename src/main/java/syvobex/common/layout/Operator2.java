@@ -297,8 +297,9 @@ public final class Operator2 extends Operator {
 	
 	@Override
 	public final boolean isFence() {
-		if (this.form2 != null) {
-			return NumberCheck.parseBoolean(this.form2, false);
+		// The fence attribute, which the parser stores with setSeparator, wins over the dictionary.
+		if (this.separator != null) {
+			return NumberCheck.parseBoolean(this.separator, false);
 		}
 		this.resolveFont();
 		return this.font.getSpacing().isFence();

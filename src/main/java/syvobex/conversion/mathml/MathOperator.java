@@ -18,8 +18,10 @@ public final class MathOperator extends TokenElement {
       if (OperatorDictionary.isVerticalStretchy(getContent())) {
          maxsize = " maxsize='1'";
       }
+      // An "&" left after the matrix cells are split is a character: escaped here, since unescape
+      // (which writes "&lt;", "&gt;" and the other entities) leaves it bare for the matrix.
       rfox.append(indent(ind) + "<mo" + maxsize + styleAttributes() + ">"
-            + getContent() + "</mo>\n");
+            + getContent().replaceAll("&(?![A-Za-z0-9#]+;)", "&amp;") + "</mo>\n");
       return rfox.toString();
    }
 }

@@ -19,6 +19,8 @@ public final class TextElement extends TokenElement {
       if (el == null) {
          return "";
       }
+      // A bare "&" (as from "\&") is escaped; the entities unescape wrote stay.
+      el = el.replaceAll("&(?![A-Za-z0-9#]+;)", "&amp;");
       // Leading and trailing spaces become nbsp so they stay visible in mtext. Example: " a " is
       // written as "&nbsp;a&nbsp;".
       if (el.indexOf(" ") == 0) {

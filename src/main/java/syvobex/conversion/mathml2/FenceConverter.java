@@ -45,7 +45,7 @@ public final class FenceConverter extends MathLayout {
         return nodes;
     }
 
-    private static String latexDelimiter(final String fence) {
+    static String latexDelimiter(final String fence) {
         if (fence == null || fence.length() == 0) {
             return ".";
         }

@@ -186,8 +186,26 @@ public final class GroupConverter extends MathLayout {
         return xml.toString();
     }
 
+    // A fence operator (by its fence attribute or the dictionary) that stretches vertically, as
+    // \left and \right want; a quote is a fence that does not.
+    private static boolean isDelimiter(final Object node) {
+        return node instanceof Operator2 && ((Operator2) node).isFence() && ((Operator2) node).isSymmetricFence();
+    }
+
     @Override
     public final String renderContent(final LayoutNode node, final ConverterState state) {
+        final List nodes = node.getChildren();
+        // A row that opens and closes with fence delimiters is stretched as mfenced is; a lone or
+        // inner fence stays as it stands, so \left and \right always pair.
+        if (nodes != null && nodes.size() > 1 && isDelimiter(nodes.get(0)) && isDelimiter(nodes.get(nodes.size() - 1))) {
+            final Operator2 open = (Operator2) nodes.remove(0);
+            final Operator2 close = (Operator2) nodes.remove(nodes.size() - 1);
+            final String latex = MathStyleSheet.trimWhitespace(MathStyleSheet.renderChildren(node, state));
+            nodes.add(0, open);
+            nodes.add(close);
+            return "\\left" + FenceConverter.latexDelimiter(open.getText()) + " " + latex + " \\right"
+                    + FenceConverter.latexDelimiter(close.getText());
+        }
         return MathStyleSheet.renderChildren(node, state);
     }
 }
