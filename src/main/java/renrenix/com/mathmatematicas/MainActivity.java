@@ -106,16 +106,12 @@ public class MainActivity extends Activity {
         sp.edit().putBoolean("reveal_words", false).putInt("curr_solved", 0)
                 .putInt("correct_size", remember.size()).putInt("curr_words_size", size).commit();
         View view = showRound(getString(R.string.remember));
-        ListView list = view.findViewById(R.id.list_words);
-        list.setAdapter(new AdapterList(this, remember));
-        GridView gridView = view.findViewById(R.id.grid_words);
+        ((ListView) view.findViewById(R.id.list_words)).setAdapter(new AdapterList(this, remember));
         View next = view.findViewById(R.id.bottom_next);
         next.setVisibility(View.VISIBLE);
         next.setOnClickListener(v -> {
-            list.setVisibility(View.GONE);
             next.setVisibility(View.GONE);
-            gridView.setVisibility(View.VISIBLE);
-            gridView.setAdapter(new AdapterGrid(this, grid));
+            showGrid(view).setAdapter(new AdapterGrid(this, grid));
         });
     }
 
@@ -129,10 +125,7 @@ public class MainActivity extends Activity {
                 target = new StringBuilder(word.word).reverse().toString();
         }
         View view = showRound(getString(R.string.find_inverted) + ": " + target);
-        view.findViewById(R.id.list_words).setVisibility(View.GONE);
-        GridView grid = view.findViewById(R.id.grid_words);
-        grid.setVisibility(View.VISIBLE);
-        grid.setAdapter(new AdapterGridInv(this, view, words));
+        showGrid(view).setAdapter(new AdapterGridInv(this, view, words));
     }
 
     /** Pairs round: every word stands twice, face down. */
@@ -145,10 +138,7 @@ public class MainActivity extends Activity {
         }
         Collections.shuffle(words, random);
         View view = showRound(getString(R.string.find_pairs));
-        view.findViewById(R.id.list_words).setVisibility(View.GONE);
-        GridView grid = view.findViewById(R.id.grid_words);
-        grid.setVisibility(View.VISIBLE);
-        grid.setAdapter(new AdapterGridPairs(this, view, words));
+        showGrid(view).setAdapter(new AdapterGridPairs(this, view, words));
     }
 
     /** Shuffled words of the words array, the first {@code used} of them marked used. */
@@ -169,6 +159,14 @@ public class MainActivity extends Activity {
         ((TextView) view.findViewById(R.id.tv_prompt)).setText(prompt);
         roundDialog = new AlertDialog.Builder(this).setView(view).show();
         return view;
+    }
+
+    /** The round's grid, shown in place of its word list. */
+    GridView showGrid(View view) {
+        view.findViewById(R.id.list_words).setVisibility(View.GONE);
+        GridView grid = view.findViewById(R.id.grid_words);
+        grid.setVisibility(View.VISIBLE);
+        return grid;
     }
 
     /** An open trivia question: its right answer and the wrong ones, in random order. */
