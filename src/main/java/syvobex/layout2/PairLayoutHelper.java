@@ -3,9 +3,6 @@ package syvobex.layout2;
 import syvobex.common.layout.Fraction2;
 import syvobex.common.layout.LayoutNode;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Box of msub: item 1 is placed as the subscript of item 0.
  */
@@ -24,15 +21,7 @@ public class PairLayoutHelper extends ScriptLayout {
 
     @Override
     public void finalizeLayout() {
-        MathLayoutNode base = getItem(0);
-        if (base == null) {
-            return;
-        }
-        List<MathLayoutNode[]> post = new ArrayList<MathLayoutNode[]>();
-        if (getItem(1) != null) {
-            post.add(new MathLayoutNode[] { getItem(1), null });
-        }
-        layoutScripts(base, post, new ArrayList<MathLayoutNode[]>(), getSubscriptShift(), null);
+        layoutColumn(getItem(1), null, getSubscriptShift(), null);
     }
 
     @Override

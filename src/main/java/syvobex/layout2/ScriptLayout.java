@@ -139,6 +139,20 @@ public class ScriptLayout extends MathLayoutNode {
     }
 
     /**
+     * Lays out item 0 with one column {sub, sup} after it, either of which may be null; does
+     * nothing without a base.
+     */
+    protected final void layoutColumn(MathLayoutNode sub, MathLayoutNode sup, String subShift, String supShift) {
+        MathLayoutNode base = getItem(0);
+        if (base == null) {
+            return;
+        }
+        List<MathLayoutNode[]> post = new ArrayList<MathLayoutNode[]>();
+        post.add(new MathLayoutNode[] { sub, sup });
+        layoutScripts(base, post, new ArrayList<MathLayoutNode[]>(), subShift, supShift);
+    }
+
+    /**
      * Item 0 is the base; the items after it are sub/sup pairs, and a separator starts the pairs
      * placed before the base.
      */

@@ -7,7 +7,6 @@ import syvobex.common.logic.MathNodeBuilder;
 import syvobex.common.mathml.operators.ArithErrorBuilder;
 import syvobex.common.mathml.operators.AttributeSet;
 import syvobex.common.mathml.operators.BvarWrapper;
-import syvobex.common.mathml.operators.ByteArrayElement;
 import syvobex.common.mathml.operators.DegreeElement;
 import syvobex.common.mathml.operators.FunctionApplication;
 import syvobex.common.mathml.operators.NamedOperator;
@@ -163,7 +162,7 @@ public class MathMLContentBuilder {
                ArithErrorBuilder symb=new ArithErrorBuilder(settings);
                result=symb;                   
             } else if (name.equals("cbytes")){
-               ByteArrayElement symb=new ByteArrayElement(settings);
+               SimpleWrapper symb=new SimpleWrapper(settings);
                result=symb;                   
             } else
             if (name.equals("int")){

@@ -15,6 +15,17 @@ import java.util.List;
  */
 public final class MultiscriptsConverter extends MathLayout {
 
+    private String writeSubSup(final LayoutNode subscript, final LayoutNode superscript, final int indent,
+            final PrefixSettings prefixSettings) {
+        final String p = prefixSettings.getPrefix();
+        return indent(indent + 1) + "<" + p + "sub>\n"
+                + MathConverter.convertNode(subscript, indent + 2, copyWithForcedFlag(prefixSettings))
+                + indent(indent + 1) + "</" + p + "sub>\n"
+                + indent(indent + 1) + "<" + p + "sup>\n"
+                + MathConverter.convertNode(superscript, indent + 2, copyWithForcedFlag(prefixSettings))
+                + indent(indent + 1) + "</" + p + "sup>\n";
+    }
+
     private String writeScripts(final String element, final LayoutNode base, final LayoutNode subscript,
             final LayoutNode superscript, final String baseXml, final int indent,
             final PrefixSettings prefixSettings) {
@@ -23,24 +34,14 @@ public final class MultiscriptsConverter extends MathLayout {
 
         xml.append(indent(indent) + "<" + p + element + ">\n");
         if ("sPre".equals(element)) {
-            xml.append(indent(indent + 1) + "<" + p + "sub>\n");
-            xml.append(MathConverter.convertNode(subscript, indent + 2, copyWithForcedFlag(prefixSettings)));
-            xml.append(indent(indent + 1) + "</" + p + "sub>\n");
-            xml.append(indent(indent + 1) + "<" + p + "sup>\n");
-            xml.append(MathConverter.convertNode(superscript, indent + 2, copyWithForcedFlag(prefixSettings)));
-            xml.append(indent(indent + 1) + "</" + p + "sup>\n");
+            xml.append(writeSubSup(subscript, superscript, indent, prefixSettings));
         }
         xml.append(indent(indent + 1) + "<" + p + "e>\n");
         xml.append(baseXml != null ? baseXml
                 : MathConverter.convertNode(base, indent + 2, copyWithForcedFlag(prefixSettings)));
         xml.append(indent(indent + 1) + "</" + p + "e>\n");
         if (!"sPre".equals(element)) {
-            xml.append(indent(indent + 1) + "<" + p + "sub>\n");
-            xml.append(MathConverter.convertNode(subscript, indent + 2, copyWithForcedFlag(prefixSettings)));
-            xml.append(indent(indent + 1) + "</" + p + "sub>\n");
-            xml.append(indent(indent + 1) + "<" + p + "sup>\n");
-            xml.append(MathConverter.convertNode(superscript, indent + 2, copyWithForcedFlag(prefixSettings)));
-            xml.append(indent(indent + 1) + "</" + p + "sup>\n");
+            xml.append(writeSubSup(subscript, superscript, indent, prefixSettings));
         }
         xml.append(indent(indent) + "</" + p + element + ">\n");
         return xml.toString();

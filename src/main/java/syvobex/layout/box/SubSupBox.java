@@ -5,9 +5,6 @@ import syvobex.common.layout.SubSup;
 import syvobex.layout2.MathLayoutNode;
 import syvobex.layout2.ScriptLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Box of msubsup: item 1 is the subscript and item 2 the superscript of item 0, in one column.
  */
@@ -19,13 +16,7 @@ public class SubSupBox extends ScriptLayout {
 
     @Override
     public void finalizeLayout() {
-        MathLayoutNode base = getItem(0);
-        if (base == null) {
-            return;
-        }
-        List<MathLayoutNode[]> post = new ArrayList<MathLayoutNode[]>();
-        post.add(new MathLayoutNode[] { getItem(1), getItem(2) });
-        layoutScripts(base, post, new ArrayList<MathLayoutNode[]>(), getSubscriptShift(), getSuperscriptShift());
+        layoutColumn(getItem(1), getItem(2), getSubscriptShift(), getSuperscriptShift());
     }
 
     @Override

@@ -5,9 +5,6 @@ import syvobex.common.layout.Subscript;
 import syvobex.layout2.MathLayoutNode;
 import syvobex.layout2.ScriptLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Box of msup: item 1 is placed as the superscript of item 0.
  */
@@ -19,15 +16,7 @@ public class SubscriptBox extends ScriptLayout {
 
     @Override
     public void finalizeLayout() {
-        MathLayoutNode base = getItem(0);
-        if (base == null) {
-            return;
-        }
-        List<MathLayoutNode[]> post = new ArrayList<MathLayoutNode[]>();
-        if (getItem(1) != null) {
-            post.add(new MathLayoutNode[] { null, getItem(1) });
-        }
-        layoutScripts(base, post, new ArrayList<MathLayoutNode[]>(), null, getSuperscriptShift());
+        layoutColumn(null, getItem(1), null, getSuperscriptShift());
     }
 
     @Override

@@ -1,8 +1,5 @@
 package syvobex.common.mathml.content.nodes.limit;
 
-import static syvobex.convert.MathStyleSheet.indent;
-import static syvobex.convert.MathStyleSheet.tagEnd;
-
 import syvobex.common.RenderContext;
 import syvobex.common.mathml.node.MathNode;
 
@@ -14,17 +11,6 @@ public final class Below extends MathNode {
 	@Override
 	public final String render(RenderContext context)
 	{
-		if (getChildren().size() != 2)
-			return renderInfix(context, getChildren(), "&#x2192;");
-		StringBuffer buf = new StringBuffer("");
-		buf.append(indent(context) + "<mrow" + tagEnd(">", context));
-		buf.append(((MathNode) getChildren().get(0)).render(context.deeper(1)));
-		buf.append(indent(context.deeper(1)) + "<mo>&#x2192;</mo" + tagEnd(">", context));
-		buf.append(indent(context.deeper(1)) + "<msup" + tagEnd(">", context));
-		buf.append(((MathNode) getChildren().get(1)).render(context.deeper(2, true)));
-		buf.append(indent(context.deeper(2)) + "<mo>-</mo" + tagEnd(">", context));
-		buf.append(indent(context.deeper(1)) + "</msup" + tagEnd(">", context));
-		buf.append(indent(context) + "</mrow" + tagEnd(">", context));
-		return buf.toString();
+		return Above.renderOneSided(this, context, "-");
 	}
 }
