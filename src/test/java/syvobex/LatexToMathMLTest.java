@@ -153,5 +153,9 @@ public class LatexToMathMLTest {
         assertEquals(inline("<mi>x</mi><mo>&lt;</mo><mi>y</mi><mo>&le;</mo><mi>z</mi>"), mml("x < y \\le z"));
         // "\&" is the character, escaped in an operator and in text (a bare "&" is no XML)
         assertEquals(inline("<mi>a</mi><mo>&amp;</mo><mi>b</mi><mtext>x &amp; y</mtext>"), mml("a \\& b \\text{x \\& y}"));
+        // the other escaped characters too, with no stray backslash; "\{" opens no group, "\_" no script,
+        // "\$" is no math delimiter
+        assertEquals(inline("<mn>50</mn><mo>%</mo><mi>a</mi><mo>_</mo><mi>b</mi><mo maxsize='1'>{</mo><mi>x</mi>"
+                + "<mo maxsize='1'>}</mo><mo>$</mo><mtext>{c}_%</mtext>"), mml("50\\% a\\_b \\{x\\} \\$ \\text{\\{c\\}\\_\\%}"));
     }
 }

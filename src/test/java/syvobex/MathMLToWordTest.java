@@ -205,5 +205,8 @@ public class MathMLToWordTest {
         // Entities arrive as characters; markup characters are escaped once.
         assertEquals(math(r("\u03b1") + r("&lt;") + r("&amp;")),
                 omml("<math><mi>&alpha;</mi><mo>&lt;</mo><mo>&amp;</mo></math>"));
+        // Text that spells an entity stays that text (decoded once, not twice).
+        assertEquals(math(r("<m:nor/>", "&amp;lt;") + r("<m:nor/>", "&amp;alpha;") + r("<m:nor/>", "x&lt;1")),
+                omml("<math><mtext>&amp;lt;</mtext><mtext>&amp;alpha;</mtext><mtext>x&lt;1</mtext></math>"));
     }
 }

@@ -824,6 +824,10 @@ public class MathStyleSheet {
 						aNode.getChildren().add(blockNode);
 					}
 
+					// An escaped brace "\{" or "\}" is a character of the block, not a group.
+					if (tempChar == '\\' && aLength + 1 < aCode.length() && "{}".indexOf(aCode.charAt(aLength + 1)) >= 0) {
+						aLength++;
+					}
 					aLength++;
 
 					// The block content is always the run from thisLength (the end of the last
@@ -1058,8 +1062,8 @@ public class MathStyleSheet {
 	public static String decodeEntitiesExcept(String aString, String anExemptList) {
 		int start = -1;
 		while (true) {
-			// After a replacement, start stays where it was, so the decoded text is scanned again
-			// from that point. Only an undecodable or exempt entity advances start by one.
+			// After a replacement, start moves past the decoded text, so an entity is decoded once:
+			// "&amp;lt;" gives "&lt;", not "<". An undecodable or exempt entity advances start by one.
 			if (aString.indexOf("&", start) >= 0) {
 
 				start = aString.indexOf("&", start);
@@ -1073,6 +1077,7 @@ public class MathStyleSheet {
 					// decoded.
 					if (tempString.length() > 0 && anExemptList.indexOf("," + originalString + ",") == -1) {
 						aString = aString.substring(0, start) + tempString + aString.substring(finish);
+						start = start + tempString.length();
 					} else {
 						start = start + 1;
 					}
@@ -2975,10 +2980,12 @@ public class MathStyleSheet {
 
 				startCode = trimWhitespace(startCode);
 
-				//replace (\$ with $), (\# with #), (\& with &)
+				//replace (\$ with $), (\# with #), (\& with &), (\% with %); \{ \} \_ lose their
+				//backslash in splitByDelimiters and TextElement, after the braces and scripts are split
 				startCode = MathStyleSheet.replaceAllOccurrences(startCode, "\\$", "$");
 				startCode = MathStyleSheet.replaceAllOccurrences(startCode, "\\#", "#");
 				startCode = MathStyleSheet.replaceAllOccurrences(startCode, "\\&", "&");
+				startCode = MathStyleSheet.replaceAllOccurrences(startCode, "\\%", "%");
 
 				mathNode.setContent(startCode);
 
@@ -3027,6 +3034,10 @@ public class MathStyleSheet {
 			if (aCode.indexOf("\\latex") == 0) {
 				continue;
 			}
+
+			// Braces and scripts are split by now, so "\{", "\}" and "\_" are the characters.
+			aCode = aCode.replaceAll("\\\\([{}_])", "$1");
+			aChild.setContent(aCode);
 
 			// The first delimiter in list order that occurs anywhere in the content is the one
 			// used, not the one that occurs earliest. So the order of the operator list decides

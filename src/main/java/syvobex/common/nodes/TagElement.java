@@ -47,11 +47,13 @@ public final class TagElement extends MathNode {
 		} else {
 
 			// Text content uses only the first text entry and stays on one line, without child
-			// rendering or indentation.
+			// rendering or indentation. The text is decoded, so "&" is escaped too: it is parsed
+			// and decoded again, and "&lt;" as text must not turn into "<".
 			String content = node.getText(0);
 			result.append(MathStyleSheet.indent(context) + "<" + node.getLabel()
 					+ buildAttributes() + ">"
-					+ MathStyleSheet.escapeAngleBrackets(content) + "</" + node.getLabel() +
+					+ MathStyleSheet.escapeAngleBrackets(MathStyleSheet.replaceAllOccurrences(content, "&", "&amp;"))
+					+ "</" + node.getLabel() +
 					MathStyleSheet.tagSuffix(">", context));
 		}
 

@@ -233,9 +233,8 @@ public final class MathConverter {
     public static String convertText(String text) {
         String result;
         try {
-            // The ampersand is escaped before parsing, so a bare "&" in the input reaches the
-            // parser as "&amp;".
-            result = (MathConverter.convertNode(MathMLNames.parse(MathStyleSheet.stripNamespaces(MathStyleSheet.replaceAllOccurrences(text, "&", "&amp;")), new MathMLSettings()), 0, new PrefixSettings()));
+            // parseMathXml escapes each "&" itself, and the text is decoded once after parsing.
+            result = (MathConverter.convertNode(MathMLNames.parse(MathStyleSheet.stripNamespaces(text), new MathMLSettings()), 0, new PrefixSettings()));
             return result;
         } catch(Exception e) {
             return "$ Error $";

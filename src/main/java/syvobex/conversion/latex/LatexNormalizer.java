@@ -48,7 +48,8 @@ public final class LatexNormalizer {
 
         String[] delimiters = mathDelimiters.split("\\|");
         for (int i = 0; i < delimiters.length; i++) {
-            if (delimiters[i].length() > 0 && input.indexOf(delimiters[i]) >= 0) {
+            // an escaped "\$" is the character, not a delimiter
+            if (delimiters[i].length() > 0 && input.replace("\\$", "").indexOf(delimiters[i]) >= 0) {
                 return input;
             }
         }

@@ -21,6 +21,11 @@ public final class SubSupScripts {
 			if (pos == -1) {
 				return str;
 			}
+			// An escaped "\_" is the character, not a script
+			if (pos > 0 && str.charAt(pos - 1) == '\\') {
+				next = pos + 1;
+				continue;
+			}
 			String str1 = str.substring(0, pos);
 			// pos now points past the key; callers pass only the one-char keys "_" and "^".
 			pos++;

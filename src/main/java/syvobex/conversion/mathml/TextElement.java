@@ -21,6 +21,8 @@ public final class TextElement extends TokenElement {
       }
       // A bare "&" (as from "\&") is escaped; the entities unescape wrote stay.
       el = el.replaceAll("&(?![A-Za-z0-9#]+;)", "&amp;");
+      // An escaped character ("\{", "\%", ...) is the character itself.
+      el = el.replaceAll("\\\\([{}_%#&])", "$1");
       // Leading and trailing spaces become nbsp so they stay visible in mtext. Example: " a " is
       // written as "&nbsp;a&nbsp;".
       if (el.indexOf(" ") == 0) {
