@@ -184,6 +184,12 @@ public class MathMLImageTest {
         final Rectangle parens = ink(stretched, INK), content = ink(stretched, RED);
         assertTrue(parens.height >= content.height && parens.x < content.x && parens.getMaxX() > content.getMaxX());
         assertTrue(parens.height > ink("<mrow><mo>(</mo><mi>a</mi><mo>)</mo></mrow>", INK).height + 8);
+        // a stretched bracket holds its drawn glyph alone: half way down there is the bar, no serif
+        final String cells = "<mtr><mtd>" + mi("red", "1") + "</mtd></mtr><mtr><mtd>" + mi("red", "3") + "</mtd></mtr>";
+        final BufferedImage table = draw("<mrow><mo>[</mo><mtable>" + cells + "</mtable><mo>]</mo></mrow>");
+        final int left = ink(table, RED).x;
+        final Rectangle bracket = ink(table.getSubimage(0, 0, left, table.getHeight()), INK);
+        assertTrue(ink(table.getSubimage(0, bracket.y + 3, left, bracket.height - 6), INK).width < 3);
         // mfenced draws its parentheses and a separator between the items
         final BufferedImage fenced = draw("<mfenced>" + mi("red", "a") + mi("blue", "b") + "</mfenced>");
         final Rectangle a = ink(fenced, RED), b = ink(fenced, BLUE);

@@ -78,6 +78,8 @@ public class MathMLFormula {
         rootBox = (FormulaBox) BoxFactory.create(formulaNode, null); // root
 
         rootBox.performLayout();
+        // A stretched operator keeps its drawn glyph alone, without its unstretched text.
+        rootBox.resetStretch();
 
         return new BoxDefaults(rootBox);
     }
