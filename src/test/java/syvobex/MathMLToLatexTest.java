@@ -122,6 +122,8 @@ public class MathMLToLatexTest {
         assertEquals("ab\\sin x", latex("<mi>a</mi><mo>&InvisibleTimes;</mo><mi>b</mi><mi>sin</mi><mo>&#x2061;</mo><mi>x</mi>"));
         assertEquals("\\{\\}\\& \\% \\#\\$", latex("<mo>{</mo><mo>}</mo><mo>&amp;</mo><mo>%</mo><mo>#</mo><mo>$</mo>"));
         assertEquals("\\text{a\\_b \\& c}", latex("<mtext>a_b &amp; c</mtext>"));
+        // the spaces that no-break spaces hold stay inside \text
+        assertEquals("x\\text{ if }x > 0", latex("<mi>x</mi><mtext>&nbsp;if&nbsp;</mtext><mi>x</mi><mo>&gt;</mo><mn>0</mn>"));
     }
 
     @Test
@@ -137,6 +139,8 @@ public class MathMLToLatexTest {
         assertEquals("x + 1", latex("<apply><plus/><ci>x</ci><cn>1</cn></apply>"));
         assertEquals("\\frac{x}{2}", latex("<apply><divide/><ci>x</ci><cn>2</cn></apply>"));
         assertEquals("\\sqrt[3]{x}", latex("<apply><root/><degree><cn>3</cn></degree><ci>x</ci></apply>"));
+        // the operand after a minus keeps the brackets its meaning needs
+        assertEquals("a - \\left( b + c \\right)", latex("<apply><minus/><ci>a</ci><apply><plus/><ci>b</ci><ci>c</ci></apply></apply>"));
     }
 
     @Test

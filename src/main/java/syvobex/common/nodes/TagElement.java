@@ -48,11 +48,12 @@ public final class TagElement extends MathNode {
 
 			// Text content uses only the first text entry and stays on one line, without child
 			// rendering or indentation. The text is decoded, so "&" is escaped too: it is parsed
-			// and decoded again, and "&lt;" as text must not turn into "<".
-			String content = node.getText(0);
+			// and decoded again, and "&lt;" as text must not turn into "<"; a no-break space goes back
+			// to "&nbsp;", which that decoding keeps, where a bare one becomes a space.
+			String content = MathStyleSheet.replaceAllOccurrences(node.getText(0), "&", "&amp;");
 			result.append(MathStyleSheet.indent(context) + "<" + node.getLabel()
 					+ buildAttributes() + ">"
-					+ MathStyleSheet.escapeAngleBrackets(MathStyleSheet.replaceAllOccurrences(content, "&", "&amp;"))
+					+ MathStyleSheet.replaceAllOccurrences(MathStyleSheet.escapeAngleBrackets(content), "\u00a0", "&nbsp;")
 					+ "</" + node.getLabel() +
 					MathStyleSheet.tagSuffix(">", context));
 		}

@@ -29,7 +29,9 @@ public final class TextConverter extends ExpressionConverter {
         if (text == null) {
             text = "";
         }
-        // Inside \text only the characters that LaTeX reserves need escaping.
+        // Inside \text only the characters that LaTeX reserves need escaping; the text is trimmed
+        // before no-break spaces become spaces, so the spaces they hold stay.
+        text = MathStyleSheet.trimWhitespace(text);
         final StringBuffer escaped = new StringBuffer("");
         for (int i = 0; i < text.length(); i++) {
             final char c = text.charAt(i);
@@ -38,6 +40,6 @@ public final class TextConverter extends ExpressionConverter {
             }
             escaped.append(c == '\u00a0' ? ' ' : c);
         }
-        return applyStyle(layoutNode, "\\text{" + MathStyleSheet.trimWhitespace(escaped.toString()) + "}");
+        return applyStyle(layoutNode, "\\text{" + escaped + "}");
     }
 }

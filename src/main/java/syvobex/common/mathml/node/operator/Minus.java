@@ -20,7 +20,7 @@ public final class Minus extends MathNode {
 			// <mo>-</mo>
 			buf.append(indent(context.deeper(1)) + "<mo>-</mo" + tagEnd(">", context));
 			// <mi>x</mi>
-			buf.append(((MathNode) getChildren().get(0)).render(context.deeper(1)));
+			buf.append(((MathNode) getChildren().get(0)).render(context.deeper(1, true)));
 		}
 		else if (getChildren().size() == 2)
 		{
@@ -29,7 +29,7 @@ public final class Minus extends MathNode {
 			// <mo>-</mo>
 			buf.append(indent(context.deeper(1)) + "<mo>-</mo" + tagEnd(">", context));
 			// <mi>y</mi>
-			buf.append(((MathNode) getChildren().get(1)).render(context.deeper(1)));
+			buf.append(((MathNode) getChildren().get(1)).render(context.deeper(1, true)));
 		}
 		return MathNode.wrapInParens(buf.toString(), context);
 	}
