@@ -111,6 +111,7 @@ public class MainActivity extends Activity {
         next.setVisibility(View.VISIBLE);
         next.setOnClickListener(v -> {
             next.setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.tv_prompt)).setText(R.string.find_words);
             showGrid(view).setAdapter(new AdapterGrid(this, grid));
         });
     }

@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import renrenix.com.mathmatematicas.util.CustomWord;
 import renrenix.com.mathmatematicas.util.FractionSecond;
@@ -33,18 +35,21 @@ public class MainActivityTest {
 
     MainActivity activity;
     SharedPreferences sp;
+    /** The activity's background tasks, held until a test runs them, however long the start takes. */
+    final List<Runnable> background = new ArrayList<>();
 
     @Before
     public void start() {
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         sp = PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
     @Test
-    public void loadingEndsWithTheMenu() throws Exception {
+    public void loadingEndsWithTheMenu() {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.menu).getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Thread.sleep(3500);
+        background.get(0).run(); // the loading task, started first
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sp.getBoolean("appOpened", false));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -155,6 +160,7 @@ public class MainActivityTest {
         View view = dialogView();
         assertEquals(3, ((ListView) view.findViewById(R.id.list_words)).getAdapter().getCount());
         view.findViewById(R.id.bottom_next).performClick();
+        assertEquals(activity.getString(R.string.find_words), ((TextView) view.findViewById(R.id.tv_prompt)).getText().toString());
         return cells();
     }
 
