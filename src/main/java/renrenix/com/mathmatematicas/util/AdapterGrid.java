@@ -88,13 +88,16 @@ public class AdapterGrid extends ArrayAdapter<CustomWord> {
         });
 
         // Colour comes from shared state, not from the tap: revealed rounds show the right answer
-        // per cell, otherwise every cell stays yellow.
+        // per cell, otherwise found words stay green and the rest yellow.
         if(sp.getBoolean("reveal_words", false)){
             if (items.get(position).used)
                 rowView.setBackground(context.getResources().getDrawable(R.drawable.custom_btn_green));
             else
                 rowView.setBackground(context.getResources().getDrawable(R.drawable.custom_btn_red));
 
+        }
+        else if(solved.contains(items.get(position).word)){
+            rowView.setBackground(context.getResources().getDrawable(R.drawable.custom_btn_green));
         }
         else{
             rowView.setBackground(context.getResources().getDrawable(R.drawable.custom_btn_yellow));

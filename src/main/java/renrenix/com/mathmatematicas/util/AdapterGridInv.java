@@ -79,8 +79,8 @@ public class AdapterGridInv extends ArrayAdapter<CustomWord> {
             }
         });
 
-        // Same colour rule as the plain grid: reveal shows answers, otherwise all cells are
-        // yellow.
+        // As in the plain grid, reveal shows answers; otherwise all cells are yellow, since a
+        // found word ends the round at once.
         if(sp.getBoolean("reveal_words", false)){
             if (items.get(position).used)
                 rowView.setBackground(context.getResources().getDrawable(R.drawable.custom_btn_green));
