@@ -39,6 +39,8 @@ public class LatexToMathMLTest {
         assertEquals(inline("<mfenced><mtable><mtr><mtd><mi>n</mi></mtd></mtr><mtr><mtd><mi>k</mi></mtd></mtr>"
                 + "</mtable></mfenced>"), mml("\\binom{n}{k}"));
         assertEquals(inline("<mfrac><mi>a</mi><mi>b</mi></mfrac>"), mml("a/b"));
+        // the sibling after a slash fraction is still looked at: a second slash takes the fraction
+        assertEquals(inline("<mfrac><mfrac><mi>a</mi><mi>b</mi></mfrac><mi>c</mi></mfrac>"), mml("a/b/c"));
     }
 
     @Test
@@ -85,6 +87,8 @@ public class LatexToMathMLTest {
                 + "</mtd></mtr></mtable></mfenced>"), mml("\\begin{cases}1 & x>0\\\\0 & x\\le 0\\end{cases}"));
         assertEquals(inline("<mtable columnlines='solid'><mtr><mtd><mn>1</mn></mtd><mtd><mn>2</mn></mtd></mtr>"
                 + "</mtable>"), mml("\\begin{array}{c|c}1&2\\end{array}"));
+        // an end command that closes the input reads as one followed by more text
+        assertEquals(mml("$A$ \\begin{bmatrix}1\\end{bmatrix} "), mml("$A$ \\begin{bmatrix}1\\end{bmatrix}"));
     }
 
     @Test
@@ -150,6 +154,9 @@ public class LatexToMathMLTest {
         assertEquals(inline("<mn>10.5</mn><mo>+</mo><mn>3</mn>"), mml("10.5+3"));
         assertEquals(inline("<mi>a</mi><mo>.</mo><mi>b</mi>"), mml("a.b"));
         assertEquals(inline("<mi>&alpha;</mi><mo>+</mo><mi>&beta;</mi>"), mml("\\alpha+\\beta"));
+        // a command that ends the input is replaced too
+        assertEquals("<math display='block'><mstyle mathvariant='italic' displaystyle='false'><mi>x</mi></mstyle>"
+                + "<mtext>&nbsp;&alpha;</mtext></math>", mml("$x$ \\alpha"));
         assertEquals(inline("<mi>x</mi><mo>&lt;</mo><mi>y</mi><mo>&le;</mo><mi>z</mi>"), mml("x < y \\le z"));
         // "\&" is the character, escaped in an operator and in text (a bare "&" is no XML)
         assertEquals(inline("<mi>a</mi><mo>&amp;</mo><mi>b</mi><mtext>x &amp; y</mtext>"), mml("a \\& b \\text{x \\& y}"));

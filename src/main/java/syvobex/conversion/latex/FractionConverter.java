@@ -90,11 +90,12 @@ public final class FractionConverter {
                     MathNode frac = new Fraction2(child1, child2, false, false, false);
                     child = frac;
                     // Removes the left operand, the slash and the right operand, then puts the
-                    // fraction where the left operand was.
+                    // fraction where the left operand was; idx steps back to it, so the loop goes
+                    // on with the sibling after the fraction (a further "/" takes it as operand).
                     parentChildren.remove(idx - 1);
                     parentChildren.remove(idx - 1);
                     parentChildren.remove(idx - 1);
-                    parentChildren.add(idx - 1, frac);
+                    parentChildren.add(--idx, frac);
                 }                
             }
             applySlashFractions(child);

@@ -41,7 +41,7 @@ public final class MatrixEnvironments {
 			int pos2 = matrixEnv.indexOf("*");
 			if (pos2 >= 0) {
 				pos2 = pos + key.length() + 1; // Position of the char after the command
-				if (str.charAt(pos2) == '[') {
+				if (pos2 < str.length() && str.charAt(pos2) == '[') {
 					// The bracketed option becomes a brace group, so it parses like an array
 					// column spec.
 					str = MathStyleSheet.replaceFrom(str, pos, "[", "{");
@@ -51,7 +51,7 @@ public final class MatrixEnvironments {
 				}
 			} else {
 				pos2 = pos + key.length() + 1; // Position of the char after the command
-				if (str.charAt(pos2) != '{') {
+				if (pos2 >= str.length() || str.charAt(pos2) != '{') {
 					star = "F";
 				}
 			}

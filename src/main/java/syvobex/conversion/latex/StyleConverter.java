@@ -106,11 +106,11 @@ public final class StyleConverter {
                         }
                     }
                     // textcolor takes two arguments. The first (the colour) is copied into the
-                    // second's background and then removed. After idx--, idx+1 is that first
+                    // second's font colour and then removed. After idx--, idx+1 is that first
                     // argument.
                     if (nextChild2 != null) {
                         if ("textcolor".equals(styleName)) {
-                            nextChild2.getStyle().setBackground(nextChild.getContent());
+                            nextChild2.getStyle().setFontColor(nextChild.getContent());
                             parentChildren.remove(idx + 1);
                         }
                     }

@@ -57,7 +57,7 @@ public final class TextEscaper {
                 String cmdName1 = "";
                 // Step 1 grows the candidate one character at a time while EntityLookup still
                 // accepts it. cmdName2 keeps the last accepted length.
-                for (int jdx = idx; jdx < input.length(); jdx++) {
+                for (int jdx = idx; jdx <= input.length(); jdx++) {
                     if (jdx - idx > 0) {
                         cmdName1 = input.substring(idx, jdx);
                         if (!EntityLookup.containsName("\\" + cmdName1)) {
@@ -104,7 +104,7 @@ public final class TextEscaper {
                 String entName1 = "";
                 // Step 3 only considers names of at least two characters. A candidate counts only
                 // if it is followed by ";" or "=" in operatorTable.
-                for (int jdx = idx; jdx < input.length(); jdx++) {
+                for (int jdx = idx; jdx <= input.length(); jdx++) {
                     if (jdx - idx >= 2) {
                         entName1 = input.substring(idx, jdx);
                         if (SpaceTables.operatorTable.indexOf("=" + entName1) < 0) {

@@ -17,7 +17,7 @@ public final class Fraction2 extends TokenElement {
 	if (bevelled)
 	    this.fractionAttributes = " bevelled='true'";
 	if (small)
-	    this.fractionAttributes = " mathsize='75%'"; 
+	    this.fractionAttributes += " mathsize='75%'"; 
 	getChildren().add(num);
 	getChildren().add(den);
     }

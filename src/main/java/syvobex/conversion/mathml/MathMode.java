@@ -34,7 +34,7 @@ public final class MathMode extends TokenElement {
   }
 
   public final void suppressLineBreak(boolean b) {
-    this.noLineBreak = true;
+    this.noLineBreak = b;
   }
 
   public final String styleAttributes() {

@@ -124,7 +124,7 @@ public class MathNode {
     int fontSize = style.getFontSize();
     if (fontSize >= 0)
       result.append(" mathsize='" + fontSize + "'"); 
-    String color = style.getBackground();
+    String color = style.getFontColor();
     if (color != null)
       result.append(" mathcolor='" + color + "'"); 
     return result.toString();

@@ -36,17 +36,17 @@ public final class MultiScript extends TokenElement {
    private String chooseByLimits(OperatorInfo ined, String mathml, String mml) {
       String rfox = null;
       if (ined.isLimitsByDefault()) {
-         if ("limits".equals(movableLimits)) {
-            rfox = mml;
-         } else {
-            rfox = mathml;
-         }
-
-      } else if (ined.isNoLimitsByDefault()) {
          if ("nolimits".equals(movableLimits)) {
             rfox = mathml;
          } else {
             rfox = mml;
+         }
+
+      } else if (ined.isNoLimitsByDefault()) {
+         if ("limits".equals(movableLimits)) {
+            rfox = mml;
+         } else {
+            rfox = mathml;
          }
       }
       return rfox;

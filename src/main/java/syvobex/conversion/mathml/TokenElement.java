@@ -56,6 +56,8 @@ public class TokenElement extends MathNode {
     if (s == null) {
       return s;
     }
+    // A bare "&" is escaped; the entities unescape wrote stay.
+    s = s.replaceAll("&(?![A-Za-z0-9#]+;)", "&amp;");
     StringBuffer out = new StringBuffer(s.length());
     for (int i = 0; i < s.length(); i++) {
       char ch = s.charAt(i);
