@@ -146,6 +146,11 @@ public class WordToMathMLTest {
                 one("<m:rad><m:radPr><m:degHide m:val=\"1\"/>" + CTRL + "</m:radPr><m:deg/><m:e>" + r("x") + "</m:e></m:rad>"));
         assertEquals("<mroot><mi>y</mi><mn>3</mn></mroot>",
                 one("<m:rad><m:radPr>" + CTRL + "</m:radPr><m:deg>" + r("3") + "</m:deg><m:e>" + r("y") + "</m:e></m:rad>"));
+        // a base of several elements is one mrow, so the degree stays the index
+        assertEquals("<mroot><mrow><mi>y</mi><msup><mi>x</mi><mn>2</mn></msup></mrow><mn>3</mn></mroot>",
+                one("<m:rad><m:radPr>" + CTRL + "</m:radPr><m:deg>" + r("3") + "</m:deg><m:e>" + r("y")
+                        + "<m:sSup><m:sSupPr>" + CTRL + "</m:sSupPr><m:e>" + r("x") + "</m:e><m:sup>" + r("2")
+                        + "</m:sup></m:sSup></m:e></m:rad>"));
     }
 
     private static String nary(String props, String sub, String sup) {
@@ -192,5 +197,8 @@ public class WordToMathMLTest {
         operators.set(null, null);
         assertEquals("<mtable><mtr><mtd columnalign='right'><mi>x</mi></mtd><mtd columnalign='left'><mi>&lt;1</mi></mtd></mtr></mtable>",
                 one("<m:eqArr><m:eqArrPr>" + CTRL + "</m:eqArrPr><m:e>" + r("x&amp;&lt;1") + "</m:e></m:eqArr>"));
+        // the second mark of a pair only ends the pair: the text after it stays in the segment
+        assertEquals("<mtable><mtr><mtd columnalign='right'><mi>a</mi></mtd><mtd columnalign='left'><mi>=bc</mi></mtd></mtr></mtable>",
+                one("<m:eqArr><m:eqArrPr>" + CTRL + "</m:eqArrPr><m:e>" + r("a&amp;=b&amp;c") + "</m:e></m:eqArr>"));
     }
 }

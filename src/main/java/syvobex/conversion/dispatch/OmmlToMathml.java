@@ -62,7 +62,7 @@ public final class OmmlToMathml {
                         // without advancing.
                         scan=scan.substring(0,pos)+scan.substring(pos+1,scan.length());
                         String temp=scan.substring(cursor,pos);
-                        if (segment==index) return temp;
+                        if (flag && segment==index) return temp;
                         // Marks work in pairs: the first of a pair starts a new segment at its
                         // position, the second is removed but only toggles the flag. For "a&=b&c"
                         // segment 0 is "a" and segment 1 is "=bc".
@@ -332,7 +332,8 @@ public final class OmmlToMathml {
             } else {
                 output.append(indent(indents)+"<mroot>\n");
                 indents++;
-                convertChildren(degree,output,indents,null,style2);
+                // several base elements are grouped in one mrow, so the index stays the second child
+                convertNodeOrEmpty(degree,output,indents,style2,"<mrow />");
                 // mroot requires two children, so an empty degree is written as an empty mrow to
                 // keep the base and index positions.
                 convertNodeOrEmpty(deg,output,indents,style2,"<mrow />");
