@@ -148,6 +148,11 @@ public class MathMLToWordTest {
                 + "<m:sSubSup>" + x + "<m:sub>" + r("i") + "</m:sub><m:sup>" + r("2") + "</m:sup></m:sSubSup>"),
                 omml("<math><msup><mi>x</mi><mn>2</mn></msup><msub><mi>x</mi><mi>i</mi></msub>"
                         + "<msubsup><mi>x</mi><mi>i</mi><mn>2</mn></msubsup></math>"));
+        // a row of several terms as superscript, after a sibling in a stack row, has no e of its own
+        assertEquals(math(r("1") + "<m:sSubSup>" + x + "<m:sub>" + r("i") + "</m:sub><m:sup>" + r("n") + r("+")
+                + r("1") + "</m:sup></m:sSubSup>"),
+                omml("<math><mstack><msrow><mn>1</mn><msubsup><mi>x</mi><mi>i</mi><mrow><mi>n</mi><mo>+</mo>"
+                        + "<mn>1</mn></mrow></msubsup></msrow></mstack></math>"));
     }
 
     @Test

@@ -75,9 +75,9 @@ public final class PreSubSupConverter extends MathLayout {
         xml.append(indent(indent + 1) + "</" + prefixSettings.getPrefix() + "sub>\n");
 
         xml.append(indent(indent + 1) + "<" + prefixSettings.getPrefix() + "sup>\n");
-        // The superscript uses copyWithBaseFlag while the subscript and base use copyWithForcedFlag,
-        // so the three children do not get the same settings.
-        xml.append(MathConverter.convertNode((LayoutNode) preSub.getPrescriptSuperscripts().get(0), indent + 2, copyWithBaseFlag(prefixSettings)));
+        // The superscript, like the subscript and base, uses copyWithForcedFlag, as each sits in its
+        // own element.
+        xml.append(MathConverter.convertNode((LayoutNode) preSub.getPrescriptSuperscripts().get(0), indent + 2, copyWithForcedFlag(prefixSettings)));
         xml.append(indent(indent + 1) + "</" + prefixSettings.getPrefix() + "sup>\n");
 
         xml.append(indent(indent + 1) + "<" + prefixSettings.getPrefix() + "e>\n");

@@ -22,9 +22,9 @@ public final class SubSupConverter extends MathLayout {
       rfox.append(indent(ind+1) + "</" + opts.getPrefix() + "sub>\n");
       rfox.append(indent(ind+1) + "<" + opts.getPrefix() + "sup>\n");
       
-      // Only the superscript is converted with the base-flag copy; the base and the subscript use
-      // the forced-flag copy.
-      rfox.append(MathConverter.convertNode(doc.getSuperscript(), ind+2, copyWithBaseFlag(opts)));
+      // The base, the subscript and the superscript all use the forced-flag copy, as each sits in
+      // its own element.
+      rfox.append(MathConverter.convertNode(doc.getSuperscript(), ind+2, copyWithForcedFlag(opts)));
       rfox.append(indent(ind+1) + "</" + opts.getPrefix() + "sup>\n");
       rfox.append(indent(ind) + "</" + opts.getPrefix() + "sSubSup>\n");
       // The flag is cleared after the whole element has been written.
