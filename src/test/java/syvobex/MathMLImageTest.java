@@ -2,6 +2,7 @@ package syvobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -164,6 +165,10 @@ public class MathMLImageTest {
         assertTrue(op.contains(under.getCenterX(), op.getCenterY()) && op.contains(over.getCenterX(), op.getCenterY()));
         // the large operator is drawn larger than the plain symbol
         assertTrue(op.height > ink("<mi>&sum;</mi>", INK).height);
+        // an arrow stretched again by the outer mover keeps the thickness of one stretched once
+        final BufferedImage arrows = draw("<mover><mover><mi>abcdefgh</mi><mo mathcolor='red'>&rarr;</mo></mover>"
+                + "<mo mathcolor='blue'>&rarr;</mo></mover>");
+        assertEquals(ink(arrows, BLUE).height, ink(arrows, RED).height, 1);
     }
 
     @Test
@@ -175,6 +180,13 @@ public class MathMLImageTest {
         assertTrue(c.y > a.getMaxY() && d.y > b.getMaxY() && d.x > c.getMaxX());
         assertEquals(a.getCenterX(), c.getCenterX(), 3);
         assertEquals(b.getCenterX(), d.getCenterX(), 3);
+        // right to left the columns are mirrored, each cell centred in its own column and none cut off
+        final String rows = "<mtr><mtd>" + mi("red", "a") + "</mtd><mtd>" + mi("blue", "b") + "</mtd></mtr><mtr><mtd>"
+                + mi("green", "wwwwww") + "</mtd><mtd><mi>c</mi></mtd></mtr>";
+        final BufferedImage ltr = draw("<mtable>" + rows + "</mtable>"), rtl = draw("<mstyle dir='rtl'><mtable>" + rows + "</mtable></mstyle>");
+        for (final int rgb : new int[] { RED, BLUE, GREEN, INK }) {
+            assertEquals(ltr.getWidth() - ink(ltr, rgb).getCenterX(), ink(rtl, rgb).getCenterX(), 2);
+        }
     }
 
     @Test
@@ -208,6 +220,21 @@ public class MathMLImageTest {
         final Rectangle frame = ink(box, INK), x = ink(box, RED);
         assertTrue(frame.x < x.x && frame.y < x.y && frame.getMaxX() > x.getMaxX() && frame.getMaxY() > x.getMaxY());
         assertTrue(new Rectangle(frame.x + 2, frame.y + 2, frame.width - 4, frame.height - 4).contains(x));
+        // at a small size the long division's lines are still one unit thick: two pixels at scale 2
+        final MathMLFormula twice = new MathMLFormula();
+        twice.setScale(2);
+        final BufferedImage div = draw(twice, "<mstyle mathsize='10px'><mlongdiv longdivstyle='stackedleftlinetop'>"
+                + "<mn mathcolor='red'>3</mn><mn mathcolor='blue'>43</mn><mn mathcolor='green'>129</mn></mlongdiv></mstyle>");
+        // the black ink is all lines; across the divisor's middle lies the vertical one
+        assertTrue(ink(div.getSubimage(0, (int) ink(div, RED).getCenterY(), div.getWidth(), 1), INK).width >= 2);
+    }
+
+    @Test
+    public void anActionWithoutATypeShowsItsFirstChild() {
+        final BufferedImage action = draw("<mi>a</mi><maction>" + mi("red", "x") + mi("blue", "y") + "</maction>");
+        assertEquals(draw("<mi>a</mi>" + mi("red", "x")).getWidth(), action.getWidth());
+        assertNotNull(ink(action, RED));
+        assertNull(ink(action, BLUE));
     }
 
     @Test

@@ -231,6 +231,9 @@ public final class AnnotationLayout extends MathLayoutNode {
 
             // get thickness for lines
             int lineThickness = (int) syvobex.common.mathml.LengthParser.resolveLength("medium", annotation.getStyle().getMathsize());
+            if (lineThickness <= 0) {
+                lineThickness = 1;
+            }
 
             notation2.setX(notation1.getTotalWidth() + base.findFirstLeaf() * 3);
             notation1.setY(notation2.getTotalHeight() + base.findFirstLeaf() * 3);

@@ -233,6 +233,9 @@ public class GridBox extends MathLayoutNode {
                 : aligns;
 
         int length = widths.length;
+        // ws[c] is the gap between columns c and c + 1, so right to left the gap after column c is
+        // ws[c - 1]
+        boolean rtl = "rtl".equals(getDirection());
         int x = 0;
         MathLayoutNode elem = null;
         MathLayoutNode prevelem = null;
@@ -248,11 +251,11 @@ public class GridBox extends MathLayoutNode {
             }
             elem = (MathLayoutNode) p.getItems().get(column);
 
-            // a visible phantom followed by a real cell adds the previous gap
+            // a visible phantom followed by a real cell adds the gap between the two columns
             if (prevelem != null && prevelem instanceof PhantomBox
                     && ((PhantomBox) prevelem).isVisible()
                     && !(elem instanceof PhantomBox)) {
-                x += ws[column - 1];
+                x += ws[rtl ? column : column - 1];
             }
             elem.setX(x);
 
@@ -267,10 +270,10 @@ public class GridBox extends MathLayoutNode {
                 int span = we.getColumnSpan();
                 int w = 0;
                 for (int k = 0; k < span; k++) {
-                    w += widths[i + k];
+                    w += widths[column + k];
                 }
                 for (int k = 0; k < span - 1; k++) {
-                    w += columnGaps[i + k];
+                    w += columnGaps[column + k];
                 }
 
                 if (isStartAligned(s)) {
@@ -287,7 +290,7 @@ public class GridBox extends MathLayoutNode {
                 elem.getLayoutBox().shiftVertical(widths[column] - elem.getTotalWidth());
             } else if (s == null || "center".equals(s)) {
                 elem.getLayoutBox().shiftVertical((widths[column] - elem.getTotalWidth()) / 2);
-                elem.setGapBefore((widths[i] - elem.getTotalWidth()) / 2);
+                elem.setGapBefore((widths[column] - elem.getTotalWidth()) / 2);
             }
 
             elem.computeWidth();
@@ -296,11 +299,11 @@ public class GridBox extends MathLayoutNode {
             } else if (elem instanceof PhantomBox) {
                 if (!((PhantomBox) elem).isVisible()) {
                     x += widths[column];
-                    x += ws[column];
+                    x += rtl ? (column > 0 ? ws[column - 1] : 0) : ws[column];
                 }
             } else {
                 x += elem.getTotalWidth();
-                x += ws[column];
+                x += rtl ? (column > 0 ? ws[column - 1] : 0) : ws[column];
             }
             prevelem = elem;
         }

@@ -147,12 +147,13 @@ public class LineBox extends MathLayoutNode {
                     // part moves, hence i + 1.
                     t = i;
                 } else {
+                    // a breakable child stays here, whether or not a word split moves a part of it
+                    t = i + 1;
                     if (q instanceof WordBox) {
                         WordBox secondPart = ((WordBox) q).splitAt(width
                                 - q.getX());
                         if (secondPart != null) {
                             rest.add(secondPart);
-                            t = i + 1;
                         }
                     }
                 }

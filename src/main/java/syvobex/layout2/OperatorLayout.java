@@ -150,7 +150,7 @@ final public class OperatorLayout extends LineBox {
       // After a first stretch the current width is kept, so repeated stretches do not recompute
       // the glyph width.
       if (stretched) {
-         ar = ml.getWidth();
+         ar = ml.getWidth() - 2;
       }
       else {
          // The multiplier 0.0 leaves baseDepth whenever the target is not smaller, so the ratio is

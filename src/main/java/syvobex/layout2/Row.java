@@ -173,6 +173,8 @@ public final class Row extends MathLayoutNode {
 					rightSide.add(child);
 
 				} else {
+					// The child stays in this row, split or not; everything after it moves to the rhs
+					removeFrom = i + 1;
 					if (child instanceof LineBox) {
 						LineBox lb = (LineBox) child;
 						LineBox right2 = lb.wrapAt(x - child.getX());
@@ -180,14 +182,10 @@ public final class Row extends MathLayoutNode {
 						if (right2 != null) {
 							right2.setParent(lb.getParent());
 							rightSide.add(right2);
-							removeFrom = i + 1;
 						}//end if
 					} else if (child instanceof Table) {
 						Table ta = (Table) child;
 						ta.splitRow(x - child.getX(), y);
-
-						// Everything after the table moves to the rhs
-						removeFrom = i + 1;
 					}
 				}
 
@@ -208,11 +206,12 @@ public final class Row extends MathLayoutNode {
 			}
 		}
 		// A lone trailing operator marked "duplicate" in its rspace is not carried to the next
-		// line.
+		// line; it goes back to the end of this one.
 		if (rightSide.size() == 1) {
 			MathLayoutNode child = (MathLayoutNode) rightSide.get(0);
 			if ((child.getNode() instanceof Operator) && "duplicate".equals(((Operator) child.getNode()).getRspace())) {
 				rightSide.clear();
+				layoutBox.getItems().add(child);
 			}
 		}//end if
 

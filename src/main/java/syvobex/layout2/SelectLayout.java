@@ -34,28 +34,24 @@ public final class SelectLayout extends MathLayoutNode {
         MathLayoutNode selected;
 
         String selectionType = choice.getMode();
-        // With no mode, no child is created, and methods that read item 0 would then have nothing
-        // to read.
-        if (selectionType != null) {
-            if ("toggle".equals(selectionType)) {
-                String text = choice.getSelectionText();
-                // Text that does not parse gives index 0. Too large an index is clamped to the
-                // last case and a negative one to 0; with 3 cases, "7" picks index 2.
-                int item = NumberCheck.parseIntOrDefault(text, 0);
-                List<syvobex.common.layout.LayoutNode> children = choice.getCases();
-                if (children != null && children.size() > 0) {
-                    if (item > children.size() - 1)
-                        item = children.size() - 1;
-                    selected = syvobex.layout.BoxFactory.create(children.get(item >= 0 ? item : 0), this);
-                    layoutBox.getItems().add(selected);
-                }
-            } else {
-                // Any mode other than "toggle" always shows the first case.
-                List<syvobex.common.layout.LayoutNode> children = choice.getCases();
-                if (children != null && children.size() > 0) {
-                    selected = syvobex.layout.BoxFactory.create(children.get(0), this);
-                    layoutBox.getItems().add(selected);
-                }
+        if ("toggle".equals(selectionType)) {
+            String text = choice.getSelectionText();
+            // Text that does not parse gives index 0. Too large an index is clamped to the
+            // last case and a negative one to 0; with 3 cases, "7" picks index 2.
+            int item = NumberCheck.parseIntOrDefault(text, 0);
+            List<syvobex.common.layout.LayoutNode> children = choice.getCases();
+            if (children != null && children.size() > 0) {
+                if (item > children.size() - 1)
+                    item = children.size() - 1;
+                selected = syvobex.layout.BoxFactory.create(children.get(item >= 0 ? item : 0), this);
+                layoutBox.getItems().add(selected);
+            }
+        } else {
+            // Any other mode, or none, always shows the first case.
+            List<syvobex.common.layout.LayoutNode> children = choice.getCases();
+            if (children != null && children.size() > 0) {
+                selected = syvobex.layout.BoxFactory.create(children.get(0), this);
+                layoutBox.getItems().add(selected);
             }
         }
     }

@@ -54,12 +54,12 @@ public final class WordBox extends MathLayoutNode {
             r = r.substring(1, r.length());
             pos = r.indexOf(pat);
         }
-        pos = r.indexOf(pat);
-        // The length check stops the loop once r is empty, where indexOf would return -1 and never
+        pos = r.lastIndexOf(pat);
+        // The length check stops the loop once r is empty, where lastIndexOf would return -1 and never
         // match length - 1 again.
         while (r.length() > 0 && pos == r.length() - 1) {
             r = r.substring(0, r.length() - 1);
-            pos = r.indexOf(pat);
+            pos = r.lastIndexOf(pat);
         }
         return r;
     }
@@ -135,7 +135,8 @@ public final class WordBox extends MathLayoutNode {
             elems.add(elemIndex, secondPart);
             elems.add(elemIndex, firstPart);
         }
-        symbol += head;
+        // an element that cannot be cut stays here whole, so its text stays with it
+        symbol += splitElem ? head : elem.getLabel();
 
         String symbol1 = MathStyleSheet.trimWhitespace(symbol);
         // The new word takes the rest of the full label after the text kept here, so symbol must
