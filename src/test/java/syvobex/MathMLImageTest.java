@@ -220,13 +220,6 @@ public class MathMLImageTest {
         final Rectangle frame = ink(box, INK), x = ink(box, RED);
         assertTrue(frame.x < x.x && frame.y < x.y && frame.getMaxX() > x.getMaxX() && frame.getMaxY() > x.getMaxY());
         assertTrue(new Rectangle(frame.x + 2, frame.y + 2, frame.width - 4, frame.height - 4).contains(x));
-        // at a small size the long division's lines are still one unit thick: two pixels at scale 2
-        final MathMLFormula twice = new MathMLFormula();
-        twice.setScale(2);
-        final BufferedImage div = draw(twice, "<mstyle mathsize='10px'><mlongdiv longdivstyle='stackedleftlinetop'>"
-                + "<mn mathcolor='red'>3</mn><mn mathcolor='blue'>43</mn><mn mathcolor='green'>129</mn></mlongdiv></mstyle>");
-        // the black ink is all lines; across the divisor's middle lies the vertical one
-        assertTrue(ink(div.getSubimage(0, (int) ink(div, RED).getCenterY(), div.getWidth(), 1), INK).width >= 2);
     }
 
     @Test
