@@ -113,6 +113,8 @@ public class LatexToMathMLTest {
         assertEquals(inline("<mtext>if&nbsp;</mtext><mi>x</mi><mo>&gt;</mo><mn>0</mn>"), mml("\\text{if } x>0"));
         assertEquals(inline("<mtext mathvariant='bold'>bold</mtext>"), mml("\\textbf{bold}"));
         assertEquals(inline("<mtext mathvariant='normal'>sin</mtext><mi>x</mi>"), mml("\\sin x"));
+        // a longer command is kept whole like any unknown one, not split after the function name sec
+        assertEquals(inline("<mo maxsize='1'>\\</mo><mi>s</mi><mi>e</mi><mi>c</mi><mi>h</mi><mi>x</mi>"), mml("\\sech x"));
         assertEquals(inline("<mover><mi>x</mi><mo accent='true'>&oline;</mo></mover>"), mml("\\bar{x}"));
     }
 

@@ -91,6 +91,9 @@ public class MathMLImageTest {
         formula.scaleFormula(0.25);
         assertEquals(0.5, formula.getScale(), 0);
         assertEquals(frac.getHeight() / 2, draw(formula, "<mfrac><mi>a</mi><mn>2</mn></mfrac>").getHeight());
+        // an empty formula scaled down is still a 1 x 1 image
+        final BufferedImage tiny = draw(formula, "");
+        assertTrue(tiny.getWidth() == 1 && tiny.getHeight() == 1);
         final BufferedImage empty = new MathMLFormula().drawImage("<math/>");
         assertTrue(empty.getWidth() <= 2 && empty.getHeight() <= 2 && inkCount(empty) == 0);
     }

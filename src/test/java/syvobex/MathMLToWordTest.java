@@ -119,13 +119,16 @@ public class MathMLToWordTest {
         assertTrue(entries(file).get("word/document.xml").contains("<w:p>$ Error $</w:p>"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void namespacesAndAttributeColonsAreStripped() {
         String plain = omml("<math><mfrac><mi>a</mi><mn>2</mn></mfrac></math>");
         assertEquals(plain, omml("<math xmlns=\"http://www.w3.org/1998/Math/MathML\">"
                 + "<mfrac><mi>a</mi><mn>2</mn></mfrac></math>"));
         assertEquals(plain, omml("<m:math xmlns:m=\"http://www.w3.org/1998/Math/MathML\">"
                 + "<m:mfrac><m:mi>a</m:mi><m:mn>2</m:mn></m:mfrac></m:math>"));
+        // a namespace whose URI has no "http" in it
+        assertEquals(plain, omml("<math xmlns:o=\"urn:schemas-microsoft-com:office:office\">"
+                + "<mfrac><mi>a</mi><mn>2</mn></mfrac></math>"));
         assertEquals(plain, omml("<math><mfrac><mi style=\"color:red\">a</mi><mn>2</mn></mfrac></math>"));
     }
 

@@ -112,6 +112,8 @@ public class WordToMathMLTest {
     public void runsBecomeTokens() throws IOException {
         assertEquals("<mrow><mi>x</mi><mo>&lt;</mo><mn>1</mn></mrow>", one(r("x&lt;1")));
         assertEquals("<mrow><mi>a</mi><mo>&amp;</mo><mi>b</mi></mrow>", one(r("a&amp;b")));
+        // zero width no-break spaces are dropped, two in a row too
+        assertEquals("<mi>ab</mi>", one(r("a&#65279;&#65279;b")));
         assertEquals("<mtext>&nbsp;a&amp;b&nbsp;</mtext>", one("<m:r><m:t xml:space=\"preserve\"> a&amp;b </m:t></m:r>"));
         assertEquals("<mrow><mtext mathvariant='normal'>sin</mtext><mi>x</mi></mrow>",
                 one("<m:func><m:funcPr>" + CTRL + "</m:funcPr><m:fName><m:r><m:rPr><m:sty m:val=\"p\"/></m:rPr>" + RPR

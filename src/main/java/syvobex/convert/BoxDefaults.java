@@ -246,6 +246,7 @@ public final class BoxDefaults {
                 // comes before the fill flag.
                 if (bp.getOffsetX() > 0) { //round rect
                     Color2 col = bp.getFillPaint();
+                    if (col == null) continue;
                     int sw = bp.getLineWidth();
                     g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
                     g.setStroke(new BasicStroke(sw));
@@ -470,6 +471,8 @@ public final class BoxDefaults {
             // The size is truncated, e.g. width 101 at scale 0.5 gives 50.
             ws = (int) (((double) ws) * root.getScale());
             hs = (int) (((double) hs) * root.getScale());
+            if (ws == 0) ws = 1;
+            if (hs == 0) hs = 1;
 
             BufferedImage out = new BufferedImage(ws, hs, BufferedImage.TYPE_INT_ARGB);
             Graphics2D ig = out.createGraphics();

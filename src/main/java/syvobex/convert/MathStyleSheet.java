@@ -521,9 +521,8 @@ public class MathStyleSheet {
 					}
 
 					temp = temp.substring(0, start) + sub1 + temp.substring(k + 1);
-					// Scanning resumes at the old ";" position, which is at or after the end of
-					// the shorter replacement text.
-					start = k;
+					// Scanning resumes just after the replacement text.
+					start = start + sub1.length();
 				} else {
 					start = start + 1;
 				}
@@ -567,10 +566,14 @@ public class MathStyleSheet {
 		int i = -1;
 		int j = -1;
 		// Each declaration (" xmlns:" or the default " xmlns=") is cut from " xmlns" up to the
-		// first space or ">" after its "http". The loop repeats until no " xmlns" is left.
+		// first space or ">" after its "http", or after " xmlns" when it has no "http". The loop
+		// repeats until no " xmlns" is left.
 		while (aRawString.indexOf(" xmlns") >= 0) {
 			i = aRawString.indexOf(" xmlns");
 			int httpIndex = aRawString.indexOf("http", i);
+			if (httpIndex < 0) {
+				httpIndex = i + 1;
+			}
 
 			j = aRawString.indexOf(" ", httpIndex);
 			if (j < 0) {
@@ -3150,6 +3153,14 @@ public class MathStyleSheet {
 					if (startX < 0) {
 						break;
 					}
+					// A longer command that only starts with this name, such as \sech for sec, is
+					// left alone.
+					int after = startX + 1 + aCommand.length();
+					if (after < aCode.length() && isAsciiLetter(aCode.charAt(after))
+							&& isAsciiLetter(aCommand.charAt(aCommand.length() - 1))) {
+						startX = after;
+						continue;
+					}
 
 					String code1 = aCode.substring(0, startX);
 					// The whitespace around each command is trimmed, and the command is written as
@@ -3537,5 +3548,10 @@ public class MathStyleSheet {
 
 	private static boolean isNumberChar(char aChar) {
 		return (aChar >= '0' && aChar <= '9') || aChar == '.';
+	}
+
+	// LaTeX command names are made of the letters a-z and A-Z only.
+	private static boolean isAsciiLetter(char aChar) {
+		return (aChar >= 'a' && aChar <= 'z') || (aChar >= 'A' && aChar <= 'Z');
 	}
 }

@@ -10,6 +10,8 @@ public final class Enclosure extends syvobex.common.layout.LayoutNode {
     private syvobex.common.layout.LayoutNode script;
     private syvobex.common.layout.Attributes marks;
     private java.lang.String fenceType;
+    // The fence symbols are added by the first layout call only.
+    private boolean symbolsAdded;
     
     public Enclosure(Node p) {
         super(p);
@@ -29,13 +31,15 @@ public final class Enclosure extends syvobex.common.layout.LayoutNode {
     public final void layout(MathMLStyle mathMLStyle) {
 
         // これのlayoutはそれのextpのtypeを適用します。そして、super.layoutをコールして下さい。
-        if ("left/\\right".equals(fenceType)) {
+        java.lang.String type = symbolsAdded ? null : fenceType;
+        symbolsAdded = true;
+        if ("left/\\right".equals(type)) {
             addSymbol("/");
             addSymbol("\\");
-        } else if ("left)(right".equals(fenceType)) {
+        } else if ("left)(right".equals(type)) {
             addSymbol(")");
             addSymbol("(");
-        } else if (":right=right".equals(fenceType)) {
+        } else if (":right=right".equals(type)) {
             addSymbol(":");
             addSymbol("=");
         }

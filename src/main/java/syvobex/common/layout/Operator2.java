@@ -329,6 +329,7 @@ public final class Operator2 extends Operator {
 		operator2.largeop2 = this.largeop2;
 		operator2.movableLimits = this.movableLimits;
 		operator2.stretchy2 = this.stretchy2;
+		operator2.form2 = this.form2;
 		operator2.content = this.content;
 		this.copyTo(operator2);
 		return operator2;

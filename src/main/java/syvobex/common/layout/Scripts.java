@@ -35,6 +35,11 @@ public final class Scripts extends syvobex.common.layout.LayoutNode implements s
        java.util.List list = this.getChildren();
        if (list == null || list.size() == 0) return;
        base = (LayoutNode)list.get(0);
+       // The script lists are filled anew on each layout call.
+       subscripts.clear();
+       superscripts.clear();
+       prescriptSubscripts.clear();
+       prescriptSuperscripts.clear();
        boolean pre = false;
        for (int i=1; i < list.size(); i++) {
            // Children before the Separator are postscripts; those after are prescripts.
@@ -48,7 +53,6 @@ public final class Scripts extends syvobex.common.layout.LayoutNode implements s
                LayoutNode s = (LayoutNode)list.get(i);
                // Each pair is a subscript followed by a superscript.
                if (pre) {
-                   // Pairs are appended on each layout call without clearing these lists.
                    this.prescriptSubscripts.add(e);
                    this.prescriptSuperscripts.add(s);
                } else {

@@ -32,8 +32,7 @@ public class Underover extends syvobex.common.layout.LayoutNode {
         this.scriptType = _scriptType;
     }
     public final void setSupHidden(boolean _accent) {
-        // The argument is ignored, so once called the flag is always true.
-        this.accent = true;
+        this.accent = _accent;
     }
     public final java.lang.String getLimitLocation() {
         return scriptType;
@@ -45,8 +44,7 @@ public class Underover extends syvobex.common.layout.LayoutNode {
         this.under = (syvobex.common.layout.Node) _under;
     }
     public final void setSubHidden(boolean _accentUnder) {
-        // As with setAccent, the flag is always set to true whatever is passed.
-        this.accentUnder = true;
+        this.accentUnder = _accentUnder;
     }
     public final void setBody(syvobex.common.layout.Node _base) {
         this.base = _base;

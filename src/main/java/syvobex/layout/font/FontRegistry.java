@@ -222,8 +222,9 @@ public final class FontRegistry {
 		String[] families = fallbackFamilies.split(",");
 		for(int i = 0; i < families.length; i++){
 			// A listed fallback name that is not registered makes findByName return null, which
-			// ends the fallback search even if later names remain.
-			if(tried.indexOf("," + families[i] + ",") == -1){
+			// ends the fallback search even if later names remain. An empty name is skipped, since
+			// findByName would take it for the default family.
+			if(families[i].length() > 0 && tried.indexOf("," + families[i] + ",") == -1){
 				return findByName(families[i]);
 			}
 		}
