@@ -203,6 +203,8 @@ public class MathMLImageTest {
         final int plain = draw("<mi>a</mi><mi>b</mi>").getWidth();
         // one em is taken as 0.7 of the font size (24): 2em is 33 pixels
         assertEquals(plain + 33, draw("<mi>a</mi><mspace width='2em'/><mi>b</mi>").getWidth(), 1);
+        // a pica is 12 points
+        assertEquals(draw("<mi>a</mi><mspace width='12pt'/><mi>b</mi>").getWidth(), draw("<mi>a</mi><mspace width='1pc'/><mi>b</mi>").getWidth());
         assertTrue(draw("<mtext>if x</mtext>").getWidth() > draw("<mtext>ifx</mtext>").getWidth() + 3);
         final BufferedImage box = draw("<menclose notation='box'>" + mi("red", "x") + "</menclose>");
         final Rectangle frame = ink(box, INK), x = ink(box, RED);

@@ -141,6 +141,30 @@ public class MathMLToLatexTest {
         assertEquals("\\sqrt[3]{x}", latex("<apply><root/><degree><cn>3</cn></degree><ci>x</ci></apply>"));
         // the operand after a minus keeps the brackets its meaning needs
         assertEquals("a - \\left( b + c \\right)", latex("<apply><minus/><ci>a</ci><apply><plus/><ci>b</ci><ci>c</ci></apply></apply>"));
+        // a vector applied to an argument is written as the vector before it
+        assertEquals("\\left( \\begin{array}{c}a \\\\ b\\end{array} \\right)\\left( x \\right)",
+                latex("<apply><vector><ci>a</ci><ci>b</ci></vector><ci>x</ci></apply>"));
+        // a share is replaced by a copy of its target; one without a target by an error whose text
+        // keeps its markup characters as text
+        assertEquals("x + x + \\textcolor{red}{\\text{No element with Id=b<c}}",
+                latex("<apply><plus/><ci id='a'>x</ci><share href='#a'/><share href='#b&lt;c'/></apply>"));
+    }
+
+    @Test
+    public void contentCalculusWritesItsOrdersAndOperands() {
+        // the total order of a partial derivative counts a variable without a degree as one
+        assertEquals("\\frac{\\partial^3 f}{\\partial x^2 \\partial y}", latex("<apply><partialdiff/><bvar><ci>x</ci>"
+                + "<degree><cn>2</cn></degree></bvar><bvar><ci>y</ci></bvar><ci>f</ci></apply>"));
+        assertEquals("\\frac{\\partial^{n + 1} f}{\\partial x^n \\partial y}", latex("<apply><partialdiff/><bvar><ci>x</ci>"
+                + "<degree><ci>n</ci></degree></bvar><bvar><ci>y</ci></bvar><ci>f</ci></apply>"));
+        // with a list of variable indexes the total order is the length of the list
+        assertEquals("\\frac{\\partial^2 f}{\\partial x^2}", latex("<apply><partialdiff/><list><cn>1</cn><cn>1</cn></list>"
+                + "<lambda><bvar><ci>x</ci></bvar><ci>f</ci></lambda></apply>"));
+        // a lambda without items writes nothing instead of failing the formula
+        assertEquals("", latex("<apply><csymbol cd='calculus1'>partialdiffdegree</csymbol><list><cn>1</cn></list>"
+                + "<cn>1</cn><lambda/></apply>"));
+        // the lone item of a lambda is the integrand
+        assertEquals("\\int f", latex("<apply><int/><lambda><ci>f</ci></lambda></apply>"));
     }
 
     @Test

@@ -1307,9 +1307,11 @@ public final class MathMLNames {
 
       Annotation container = new Annotation( null );
       // The wrapper takes the child's layout info so layout at the top level uses the same
-      // attributes as its only child.
-      container.setLayoutInfo( newElement.getLayoutInfo() );
-      container.addChild( (Node) newElement );
+      // attributes as its only child. An unknown root gives no child, so the wrapper stays empty.
+      if( newElement != null ) {
+        container.setLayoutInfo( newElement.getLayoutInfo() );
+        container.addChild( (Node) newElement );
+      }
       container.layout( style );
       return container;
 

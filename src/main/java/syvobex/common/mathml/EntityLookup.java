@@ -113,8 +113,8 @@ public final class EntityLookup {
         }
         for (int i = 0; i < keys.size(); i++) {
             if (hexcode.equals(keys.get(i))) {
-                // Only matches from the TeX command table get a backslash here; the caller adds
-                // its own for entity names.
+                // Only matches from the TeX command table get a backslash here; the names of the
+                // entity table already carry theirs.
                 return "\\" + (String) replacements.get(i);
             }
         }

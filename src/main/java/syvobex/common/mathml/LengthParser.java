@@ -201,8 +201,8 @@ public final class LengthParser
             return parseNumberBefore(lengthValue, "pt") * 2.54 * exSize / 72;
         }
         else if (lengthValue.indexOf("pc") >= 0) {
-            // Fixed at 254 × 12 / 72 ≈ 42.3 per pica, so this value does not follow setExSize.
-            return parseNumberBefore(lengthValue, "pc") * 254.0 * 12.0 / 72.0;
+            // One pica is 12 points, 1/6 in, so "6pc" gives the same as "1in", about 96.
+            return parseNumberBefore(lengthValue, "pc") * 2.54 * exSize * 12.0 / 72.0;
         }
         else {
             //assume unspecified units

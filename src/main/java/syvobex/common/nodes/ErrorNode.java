@@ -10,12 +10,14 @@ public final class ErrorNode extends MathNode {
 	@Override
 	public final String render(RenderContext context) {
 		// The first child supplies only its name as the message text and is never rendered itself.
+		// The text is escaped, so markup characters in it stay text.
 		MathNode msg = (MathNode) getChildren().get(0);
 		StringBuffer result = new StringBuffer("");
 		result.append(MathStyleSheet.indent(context.withDepth(1)) +
 				"<merror" + MathStyleSheet.tagSuffix(">", context));
 		result.append(MathStyleSheet.indent(context.withDepth(2)) +
-				"<mtext>" + msg.getName() + "</mtext" + MathStyleSheet.tagSuffix(">", context));
+				"<mtext>" + MathStyleSheet.escapeAngleBrackets(
+						MathStyleSheet.replaceAllOccurrences(msg.getName(), "&", "&amp;")) + "</mtext" + MathStyleSheet.tagSuffix(">", context));
 		// The colon is added only when there are details to follow it.
 		if (getChildren().size() > 1) {
 			result.append(MathStyleSheet.indent(context.withDepth(2)) + "<mo>:</mo"

@@ -24,8 +24,11 @@ public final class SetBuilder extends MathNode {
 
 	@Override
 	public final String render(RenderContext context) {
-		// An empty child list makes lastIndex -1, and the get then throws.
+		// An empty child list renders nothing.
 		final int lastIndex = getChildren().size() - 1;	
+		if (lastIndex < 0) {
+			return "";
+		}
 		final MathNode last = (MathNode)getChildren().get(lastIndex);
 
 		final StringBuffer tag = new StringBuffer("");

@@ -25,11 +25,9 @@ public final class Superscript extends MathNode {
 				output.append(operand2.render(context.nested(1)));
 				output.append(operand1.render(context.nested(1)));
 				output.append(Generator.indent(context) + "</msup" + Generator.tagEnd(">", context));
-			}
-
-			// The Group always goes second in msup, so it is the superscript whichever child it
-			// was.
-			if (operand2 instanceof Group) {
+			} else if (operand2 instanceof Group) {
+				// The Group always goes second in msup, so it is the superscript whichever child it
+				// was; when both are Groups, the branch above has written the msup once.
 				output.append(Generator.indent(context) + "<msup" + Generator.tagEnd(">", context));
 				output.append(operand1.render(context.nested(1)));
 				output.append(operand2.render(context.nested(1)));

@@ -52,17 +52,19 @@ public final class LimitBuilder extends LimitBase
             t.setCd("limit1");
             t.setName("limit");
             ContainerBuilder op = new ContainerBuilder(getSettings());
-            // The same op container is added twice, so the limit symbol receives two identical
-            // arguments; reset will rebuild op on each visit.
+            // The limit symbol takes the value, the method (here from both sides) and the lambda.
             o.addElement(op);
-            o.addElement(op);
+            OpenMathElementFactory m = new OpenMathElementFactory(getSettings());
+            m.setCd("limit1");
+            m.setName("both_sides");
+            o.addElement(m);
             t = new OpenMathElementFactory(getSettings());
             op.setElement(t);
             t.setCd("interval1");
             t.setName("integer_interval");
             op.addElement(ll.getContext());
-            // The body is wrapped as a fns1 lambda over the bound variable, giving limit(op, op,
-            // lambda(x, body)).
+            // The body is wrapped as a fns1 lambda over the bound variable, giving limit(op,
+            // both_sides, lambda(x, body)).
             ContainerBuilder olam = new ContainerBuilder(getSettings());
             o.addElement(olam);
             OpenMathElementFactory s = new OpenMathElementFactory(getSettings());
@@ -84,7 +86,11 @@ public final class LimitBuilder extends LimitBase
                 t.setName("limit");
                 ContainerBuilder op = new ContainerBuilder(getSettings());
                 o.addElement(op);
-                o.addElement(op);
+                // The condition gives the approach itself, so the method is null.
+                OpenMathElementFactory m = new OpenMathElementFactory(getSettings());
+                m.setCd("limit1");
+                m.setName("null");
+                o.addElement(m);
                 t = new OpenMathElementFactory(getSettings());
                 op.setElement(t);
                 t.setCd("fns1");

@@ -94,7 +94,7 @@ public class MathNode {
 			// case 3: domain and set-builder
 			Domain loDomain = (Domain) loTree;
 			SetBuilder sb = (SetBuilder) hiTree;
-			if (sb.getChildren().size() <= 0)
+			if (sb.getChildren().size() <= 0 || loDomain.getChildren().size() <= 0)
 				return "";
 			
 			MathNode domain = (MathNode) loDomain.getChildren().get(0);

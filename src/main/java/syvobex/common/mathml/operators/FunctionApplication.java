@@ -55,7 +55,7 @@ public final class FunctionApplication extends BoundedExpression {
 				this.setRoot(child);
 				return;
 			}
-		} else if (firstChild instanceof SymbolElement) {
+		} else if (firstChild instanceof SymbolElement && !(firstChild instanceof NamedOperator)) {
 			OpenMathElementFactory nameElem =
 				((OpenMathElementFactory) ((SymbolElement) firstChild).getContext());
 			elementCont.setElement(nameElem);
@@ -63,10 +63,10 @@ public final class FunctionApplication extends BoundedExpression {
 				final MathNodeBuilder mml = (MathNodeBuilder) getChildren().get(index);
 				elementCont.addElement(mml.getContext());
 			}
-		} else if (firstChild instanceof FunctionApplication) {
-			// A nested application or number type cannot serve as the head, so a generic
-			// "applyfunction" symbol heads the result and every child, from index 0 on, becomes an
-			// argument.
+		} else if (firstChild instanceof FunctionApplication || firstChild instanceof NamedOperator) {
+			// A nested application, a named operator (whose node is a container, not a symbol) or
+			// a number type cannot serve as the head, so a generic "applyfunction" symbol heads the
+			// result and every child, from index 0 on, becomes an argument.
 			OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 			nameElem.setCd("no");
 			nameElem.setName("applyfunction");

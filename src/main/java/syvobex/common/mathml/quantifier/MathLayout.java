@@ -174,7 +174,7 @@ public class MathLayout
 			{
 				// Items without a descent are placed relative to the offset found above, using
 				// their ascent; when no item has a descent, offset stays zero.
-				item.setY( offset - item.getY() - item.getAscent() );
+				item.setY( offset - item.getAscent() );
 			}
 		}
 	}

@@ -35,13 +35,14 @@ public final class DerivativeRenderer extends MathNode {
         return count;
     }
 
-    // Variables are joined with "+"; if all entries are numbers their total is used instead.
+    // Variables are joined with "+" and the total of the numeric entries follows them; if all
+    // entries are numbers their total alone is used.
     private static String buildSum(List values) {
         String sum = null;
         if (values.size() == 0) {
             sum = null;
         } else if (values.size() == 1) {
-            sum = "<mi>" + values.get(0) + "</mi>";
+            sum = "<mi>" + values.get(0) + "</mi";
         } else {
             int number = 0;
             String variable = "";
@@ -56,7 +57,7 @@ public final class DerivativeRenderer extends MathNode {
                     }
                     variable = variable + "<mi>" + temp + "</mi>";
                     // Despite its name, this flag marks that at least one non-numeric entry was
-                    // seen, so any variable wins over the numeric total.
+                    // seen, so the variables are written with the numeric total after them.
                     isNumber = true;
                 } else {
                     number = number + parsed;
@@ -64,7 +65,10 @@ public final class DerivativeRenderer extends MathNode {
                 idx++;
             }
             if (isNumber) {
-                // The closing tags here and at the numeric branch leave off ">", because the
+                if (number > 0) {
+                    variable = variable + "<mo>+</mo><mi>" + number + "</mi>";
+                }
+                // The closing tags here and in the other branches leave off ">", because the
                 // caller appends it through MathStyleSheet.attributes(">", ...).
                 sum = "<mrow>" + variable + "</mrow";
             } else {
@@ -94,18 +98,21 @@ public final class DerivativeRenderer extends MathNode {
                 if (child instanceof SetBuilder) {
                     SetBuilder setBuilder = (SetBuilder) child;
                     int size = setBuilder.getChildren().size();
+                    if (size == 0) {
+                        return out.toString();
+                    }
                     List insides = setBuilder.getChildren();
                     // The last SetBuilder child is the expression being differentiated, and every
                     // earlier child is a variable.
                     MathNode inside = (MathNode) insides.get(size - 1);
                     out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext))).append("<mfrac").append(MathStyleSheet.attributes(">", renderContext)).toString());
                     out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(1)))).append("<mrow").append(MathStyleSheet.attributes(">", renderContext)).toString());
-                    // The total order is the number of variables, size - 1. With one variable
-                    // (size 2), a bare partial sign is written without a superscript.
-                    if (size > 2) {
+                    // The total order is the number of fenced entries. With one entry, a bare
+                    // partial sign is written without a superscript.
+                    if (fenced.getChildren().size() > 1) {
                         out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(2)))).append("<msup").append(MathStyleSheet.attributes(">", renderContext)).toString());
                         out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(3)))).append("<mo>&#x2202;</mo").append(MathStyleSheet.attributes(">", renderContext)).toString());
-                        out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(3)))).append("<mi>").append(size - 1).append("</mi").append(MathStyleSheet.attributes(">", renderContext)).toString());
+                        out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(3)))).append("<mi>").append(fenced.getChildren().size()).append("</mi").append(MathStyleSheet.attributes(">", renderContext)).toString());
                         out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(2)))).append("</msup").append(MathStyleSheet.attributes(">", renderContext)).toString());
                     } else {
                         out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(2)))).append("<mo>&#x2202;</mo").append(MathStyleSheet.attributes(">", renderContext)).toString());
@@ -158,8 +165,12 @@ public final class DerivativeRenderer extends MathNode {
             } else if (child instanceof SetBuilder) {
                 SetBuilder setBuilder2 = (SetBuilder) child;
                 int size = setBuilder2.getChildren().size();
+                if (size == 0) {
+                    return out.toString();
+                }
                 // Collects the prime text of each superscripted variable so that their orders can
-                // be summed for the numerator exponent.
+                // be summed for the numerator exponent; with more than one variable, one without
+                // prime text counts as order 1.
                 primes = new ArrayList();
                 idx = 0;
                 while (idx < size - 1) {
@@ -168,13 +179,15 @@ public final class DerivativeRenderer extends MathNode {
                         String prime = ((Superscript) child).getPrimeText();
                         if (prime != null) {
                             primes.add(prime);
+                        } else if (size > 2) {
+                            primes.add("1");
                         }
                     }
                     idx++;
                 }
                 String sum = buildSum(primes);
-                // When there is no prime text, more than one variable falls back to the variable
-                // count as the total order.
+                // When no variable gave an order, more than one variable falls back to the
+                // variable count as the total order.
                 if (sum == null && size > 2) {
                     sum = "<mi>" + (size - 1) + "</mi";
                 }

@@ -35,7 +35,7 @@ public final class IntegralWriter extends MathNode {
         {
           buf.append(MathStyleSheet.indent(context) + "<mrow" + MathStyleSheet.tagEnd(">", context));
           buf.append(MathStyleSheet.indent(context.withLevel(2)) + "<mo>" + "&#x222b;" + "</mo" + MathStyleSheet.tagEnd(">", context));
-          buf.append(first.render(context.withLevel(2)));
+          buf.append(((MathNode)setBuilder.getChildren().get(0)).render(context.withLevel(2)));
           buf.append(MathStyleSheet.indent(context) + "</mrow" + MathStyleSheet.tagEnd(">", context));
         }
         else if (setBuilder.getChildren().size() == 2)
@@ -136,7 +136,7 @@ public final class IntegralWriter extends MathNode {
         Domain domain = (Domain)first;
         SetBuilder setBuilder = (SetBuilder)second;
 
-        if (setBuilder.getChildren().size() <= 0) {
+        if (setBuilder.getChildren().size() <= 0 || domain.getChildren().size() <= 0) {
           return "";
         }
         // Only the first child of the Domain becomes the subscript of the integral sign. The

@@ -33,6 +33,9 @@ public final class PartialDerivativeWriter extends MathNode {
                 Fenced degrees = (Fenced)first;
                 SetBuilder setBuilder = (SetBuilder)third;
                 int size = setBuilder.getChildren().size();
+                if (size == 0) {
+                    return "";
+                }
                 List items = setBuilder.getChildren();
                 // the last item is the function, the ones before it are the variables
                 int lastIndex = size - 1;
