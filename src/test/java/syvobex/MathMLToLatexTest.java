@@ -137,6 +137,7 @@ public class MathMLToLatexTest {
     @Test
     public void contentMathMLIsRenderedAsPresentation() {
         assertEquals("x + 1", latex("<apply><plus/><ci>x</ci><cn>1</cn></apply>"));
+        assertEquals("\\mathrm{a<b} + 1", latex("<apply><plus/><ci>a&lt;b</ci><cn>1</cn></apply>"));
         assertEquals("\\frac{x}{2}", latex("<apply><divide/><ci>x</ci><cn>2</cn></apply>"));
         assertEquals("\\sqrt[3]{x}", latex("<apply><root/><degree><cn>3</cn></degree><ci>x</ci></apply>"));
         // the operand after a minus keeps the brackets its meaning needs

@@ -9,9 +9,9 @@ public final class Identifier extends MathNode {
 
 	@Override
 	public final String render(RenderContext context) {
-		// The name is inserted unescaped, unlike numbers and strings.
+		// The name's angle brackets are escaped, as for numbers and strings.
 		return MathStyleSheet.indent(context)
-				+ "<mi>" + name + "</mi" + MathStyleSheet.tagSuffix(">", context);
+				+ "<mi>" + MathStyleSheet.escapeAngleBrackets(name) + "</mi" + MathStyleSheet.tagSuffix(">", context);
 	}
 
 	public final void setName(String name) {
