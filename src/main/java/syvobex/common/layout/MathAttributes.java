@@ -725,6 +725,36 @@ public class MathAttributes {
         result.scriptsizemultiplier = scriptsizemultiplier;
         result.comment = comment;
         result.xlink = xlink;
+        result.align = align;
+        result.columnspacing = columnspacing;
+        result.crossout = crossout;
+        result.edge = edge;
+        result.enclosethickness = enclosethickness;
+        result.encloseradius = encloseradius;
+        result.indentalignfirst = indentalignfirst;
+        result.indentalignlast = indentalignlast;
+        result.indentshiftfirst = indentshiftfirst;
+        result.indentshiftlast = indentshiftlast;
+        result.indenttarget = indenttarget;
+        result.infixlinebreakstyle = infixlinebreakstyle;
+        result.leftoverhang = leftoverhang;
+        result.linebreakmultchar = linebreakmultchar;
+        result.linebreakstyle = linebreakstyle;
+        result.lineleading = lineleading;
+        result.location = location;
+        result.longdivstyle = longdivstyle;
+        result.mslinethickness = mslinethickness;
+        result.rightoverhang = rightoverhang;
+        result.rowspacing = rowspacing;
+        result.stackalign = stackalign;
+        result.columnwidth = columnwidth;
+        result.decimalpoint = decimalpoint;
+        result.length = length;
+        result.selection = selection;
+        result.sqrtclosedlength = sqrtclosedlength;
+        result.valign = valign;
+        result.dir = dir;
+        result.sqrtclosed = sqrtclosed;
 
         return result;
     }
