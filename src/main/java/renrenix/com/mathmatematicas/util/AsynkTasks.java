@@ -50,8 +50,6 @@ public class AsynkTasks {
             // thread.
             pd.setIndeterminateDrawable(mainActivity.getResources().getDrawable(R.drawable.progress_icon_drawable));  
             pd.setCancelable(false);
-            Random rand = new Random();
-            int  joke_num = rand.nextInt(100);
             message = mainActivity.getResources().getString(R.string.loading_features);
             pd.setMessage(message);
             pd.show();
@@ -139,7 +137,7 @@ public class AsynkTasks {
                     MainActivity.TYPEFACE);
             super.onCreate(savedInstanceState);
             // findViewById is only valid after super.onCreate, when the message view exists.
-            TextView text1 = (TextView) findViewById(android.R.id.message);
+            TextView text1 = findViewById(android.R.id.message);
             if(text1 != null) {
                 text1.setTypeface(typeface);
                 text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
@@ -161,9 +159,8 @@ public class AsynkTasks {
 
         @Override
         protected String doInBackground(String... params) {
-            CallPhpServer callServer2 = new CallPhpServer(activity);
-            String text = callServer2.checkAds();
-            return text;
+            CallPhpServer callServer = new CallPhpServer(activity);
+            return callServer.checkAds();
         }
 
         @Override
@@ -236,8 +233,6 @@ public class AsynkTasks {
 
         public GetTriviaquestion(Activity ac) {
             activity = ac;
-            sp_key = sp_key;
-            curr_i = curr_i;
             message = activity.getResources().getString(R.string.obtaining_question);
             pd = new ProgressDialogEx(activity);
             pd.setIndeterminate(true);
@@ -348,7 +343,6 @@ public class AsynkTasks {
 
         @Override
         protected JSONObject doInBackground(String... params) {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
             if(CallPhpServer.isOnline(activity)) {
                 CallPhpServer callserver = new CallPhpServer(activity);
                 JSONObject result = callserver.getRemoteMathQuestion(question,category);

@@ -108,9 +108,9 @@ public class CallPhpServer {
             String myserver = "https://appserver.example/math_server/";
             String server = "math_question_get.php?";
             String url = myserver + server + "category=" + category_num + "&" +"seccode=" +newCode;
-            String questiond = readData(url);
+            String question_json = readData(url);
             // A null or non-JSON reply throws here and the method returns null.
-            JSONObject obj = new JSONObject(questiond);
+            JSONObject obj = new JSONObject(question_json);
             obj.put("category_num",category_num);
             return obj;
         } catch (Exception e) {
@@ -120,14 +120,12 @@ public class CallPhpServer {
 
 	public String checkUserClicks() {
 		String url = serverUrl + "checkUserClicks.php?uid=" + uid;
-		String text = readData(url);
-		return text;
+		return readData(url);
 	}
 
 	public String connectServer() {
 		String url = serverUrl + "checkonline.php?" + "seccode=" + 123;
-		String text = readData(url);
-		return text;
+		return readData(url);
 	}
 
 	public void setText (String text) {
@@ -187,15 +185,14 @@ public class CallPhpServer {
 	}
 
 	private static String getStringFromInputStream(InputStream ins) {
-		String json = "";
 		StringBuilder outstring = new StringBuilder();
 		BufferedReader in = null;
 		try {
 			in = new BufferedReader(new InputStreamReader(ins));
-			String lines = null;
+			String line = null;
 			// readLine strips line breaks, so a multi-line body is joined into one line.
-			while ((lines = in.readLine()) != null)
-				outstring.append(lines);
+			while ((line = in.readLine()) != null)
+				outstring.append(line);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -207,8 +204,7 @@ public class CallPhpServer {
 				}
 			}
 		}
-		json = outstring.toString();
-		return json;
+		return outstring.toString();
 	}
 
 	/**
@@ -216,8 +212,6 @@ public class CallPhpServer {
 	 */
 	public BufferedReader readUrlGet(String url) {
 		try {
-			URL urls;
-			urls = new URL(url);
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet();
 			get.setURI(new URI(url));

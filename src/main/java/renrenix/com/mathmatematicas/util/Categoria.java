@@ -8,13 +8,13 @@ public class Categoria {
     public String name = "";
     public String title_name = "";
     public String res_drawable = "";
-    public Categoria(String key, String tit) {
+    public Categoria(String key, String name) {
         key_cate = key;
-        name = tit;
+        this.name = name;
     }
-    public Categoria(String key, String tit,String title,String drawable) {
+    public Categoria(String key, String name,String title,String drawable) {
         key_cate = key;
-        name = tit;
+        this.name = name;
         title_name = title;
         res_drawable = drawable;
     }

@@ -11,17 +11,17 @@ public class DuhnnApps {
     public String drawable_name = "";
     public String drawable_url = "";
 	
-	public DuhnnApps(String anp, String nane_es, String pack, String drawable) {
-		this.app_name = anp;
-		this.app_name_es = nane_es;
-		this.package_name = pack;
+	public DuhnnApps(String app_name, String app_name_es, String package_name, String drawable) {
+		this.app_name = app_name;
+		this.app_name_es = app_name_es;
+		this.package_name = package_name;
         this.drawable_name = drawable;
 	}
 
-    public DuhnnApps(String anp, String nane_es, String pack, String drawable, String url) {
-        this.app_name = anp;
-        this.app_name_es = nane_es;
-        this.package_name = pack;
+    public DuhnnApps(String app_name, String app_name_es, String package_name, String drawable, String url) {
+        this.app_name = app_name;
+        this.app_name_es = app_name_es;
+        this.package_name = package_name;
         this.drawable_name = drawable;
         this.drawable_url = url;
     }

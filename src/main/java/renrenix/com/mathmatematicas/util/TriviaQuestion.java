@@ -9,10 +9,6 @@ public class TriviaQuestion {
         this.answer = answer;
         this.correct = correct;
         this.id = id;
-
-        // The length is computed but never used; a null answer throws here.
-        int leng =  answer.length();
-
     }
 
 
