@@ -289,8 +289,8 @@ public final class MathMLNames {
         }
         // The large-operator multiplier is always set, either from the element or from the
         // settings default, so it never depends on inherited layout info.
-        String str1 = element.getAttribute( "largeOpMultiplier" ).length() > 0 ? element.getAttribute( "largeOpMultiplier" ) : settings.getLargeOpMultiplier();
-        ((Operator2) newNode).setMathSize( str1 );
+        String largeOpMultiplier = element.getAttribute( "largeOpMultiplier" ).length() > 0 ? element.getAttribute( "largeOpMultiplier" ) : settings.getLargeOpMultiplier();
+        ((Operator2) newNode).setMathSize( largeOpMultiplier );
         // Entities are cleaned in both branches, so the stored character is the same whether it
         // came from the element or was inherited.
         if( element.getAttribute( "linebreakmultchar" ).length() > 0 ) {
@@ -396,8 +396,8 @@ public final class MathMLNames {
           ((Fraction3) newNode).setThickness( settings.getLinethickness() );
         // The space attribute falls back to the settings default. Unlike the other fraction
         // properties, it never consults inherited layout info.
-        String bgColor = element.getAttribute( "space" ).length() > 0 ? element.getAttribute( "space" ) : settings.getFractionSpace();
-        ((Fraction3) newNode).setFrameType( bgColor );
+        String fractionSpace = element.getAttribute( "space" ).length() > 0 ? element.getAttribute( "space" ) : settings.getFractionSpace();
+        ((Fraction3) newNode).setFrameType( fractionSpace );
         // A bevelled value that parseBoolean cannot read counts as false.
         if( element.getAttribute( "bevelled" ).length() > 0 ) {
           String str = element.getAttribute( "bevelled" );
@@ -434,8 +434,8 @@ public final class MathMLNames {
         // empty attribute falls back to the settings default.
         String s = element.getAttribute( "closed" ).length() > 0 ? element.getAttribute( "closed" ) : null;
         ((MsqrtElement) newNode).setClosed( s != null ? NumberCheck.parseBoolean( s, false ) : settings.isSqrtClosed() );
-        String s1 = element.getAttribute( "closedlength" ).length() > 0 ? element.getAttribute( "closedlength" ) : settings.getSqrtClosedLength();
-        ((MsqrtElement) newNode).setClosedLength( s1 );
+        String closedLength = element.getAttribute( "closedlength" ).length() > 0 ? element.getAttribute( "closedlength" ) : settings.getSqrtClosedLength();
+        ((MsqrtElement) newNode).setClosedLength( closedLength );
 
         // A thickness given on the element is taken only when it is a percentage. Any other value
         // leaves the thickness unset and does not fall back to the inherited one. The inherited
@@ -487,8 +487,8 @@ public final class MathMLNames {
         newNode = new TableCell( parent );
         MathAttributes layoutAttributes = ((TableCell) newNode).getLayoutInfo();
         if( element.getAttribute( "width" ).length() > 0 ) {
-          String align = element.getAttribute( "width" );
-          ((TableCell) newNode).setAlign( align );
+          String str = element.getAttribute( "width" );
+          ((TableCell) newNode).setAlign( str );
         } else {
           if( layoutAttributes.getWidth() != null ) {
             String str = layoutAttributes.getWidth();
@@ -703,8 +703,8 @@ public final class MathMLNames {
         }
         // The under space is always set, from the element or otherwise from the settings, and
         // never from inherited attributes.
-        String str13 = element.getAttribute( "underspace" ).length() > 0 ? element.getAttribute( "underspace" ) : settings.getUnderSpace();
-        ((DisplayElement) newNode).setUnderspace( str13 );
+        String underspace = element.getAttribute( "underspace" ).length() > 0 ? element.getAttribute( "underspace" ) : settings.getUnderSpace();
+        ((DisplayElement) newNode).setUnderspace( underspace );
 
       } else if( tag.equals( "mover" ) ) {
 
@@ -729,8 +729,8 @@ public final class MathMLNames {
           }
         }
         // The over space is always set, from the element or otherwise from the settings default.
-        String str3 = element.getAttribute( "overspace" ).length() > 0 ? element.getAttribute( "overspace" ) : settings.getOverSpace();
-        ((Fraction4) newNode).setDenominatorAlign( str3 );
+        String overspace = element.getAttribute( "overspace" ).length() > 0 ? element.getAttribute( "overspace" ) : settings.getOverSpace();
+        ((Fraction4) newNode).setDenominatorAlign( overspace );
 
       } else if( tag.equals( "munderover" ) ) {
 
@@ -765,10 +765,10 @@ public final class MathMLNames {
         }
         // Both spaces are always set, from the element or otherwise from the settings, so an
         // munderover never leaves them null.
-        String str3 = element.getAttribute( "overspace" ).length() > 0 ? element.getAttribute( "overspace" ) : settings.getOverSpace();
-        ((MunderoverElement) newNode).setOverspace( str3 );
-        String str4 = element.getAttribute( "underspace" ).length() > 0 ? element.getAttribute( "underspace" ) : settings.getUnderSpace();
-        ((MunderoverElement) newNode).setUnderspace( str4 );
+        String overspace = element.getAttribute( "overspace" ).length() > 0 ? element.getAttribute( "overspace" ) : settings.getOverSpace();
+        ((MunderoverElement) newNode).setOverspace( overspace );
+        String underspace = element.getAttribute( "underspace" ).length() > 0 ? element.getAttribute( "underspace" ) : settings.getUnderSpace();
+        ((MunderoverElement) newNode).setUnderspace( underspace );
 
       } else if( tag.equals( "mmultiscripts" ) ) {
 
@@ -859,8 +859,8 @@ public final class MathMLNames {
         }
         // columnwidth ignores inherited attributes, and width and height below are taken only from
         // the element.
-        String str30 = element.getAttribute( "columnwidth" ).length() > 0 ? element.getAttribute( "columnwidth" ) : "auto";
-        ((Token) newNode).setColumnwidth( str30 );
+        String columnwidth = element.getAttribute( "columnwidth" ).length() > 0 ? element.getAttribute( "columnwidth" ) : "auto";
+        ((Token) newNode).setColumnwidth( columnwidth );
         if( element.getAttribute( "width" ).length() > 0 ) {
           String str = element.getAttribute( "width" );
           ((Token) newNode).setWidth( str );
@@ -906,8 +906,8 @@ public final class MathMLNames {
         // always get a value, from the element or from the settings.
         if( element.getAttribute( "rowlinescolor" ).length() > 0 )
           ((Token) newNode).setRowlinescolor( element.getAttribute( "rowlinescolor" ) );
-        String str40 = element.getAttribute( "rowlinethickness" ).length() > 0 ? element.getAttribute( "rowlinethickness" ) : settings.getRowlinesthickness();
-        ((Token) newNode).setRowlinethickness( str40 );
+        String rowlinethickness = element.getAttribute( "rowlinethickness" ).length() > 0 ? element.getAttribute( "rowlinethickness" ) : settings.getRowlinesthickness();
+        ((Token) newNode).setRowlinethickness( rowlinethickness );
         if( element.getAttribute( "columnlines" ).length() > 0 ) {
           String str = element.getAttribute( "columnlines" );
           ((Token) newNode).setColumnlines( str );
@@ -921,8 +921,8 @@ public final class MathMLNames {
           ((Token) newNode).setColumnlines( settings.getColumnlines() );
         if( element.getAttribute( "columnlinescolor" ).length() > 0 )
           ((Token) newNode).setColumnlinescolor( element.getAttribute( "columnlinescolor" ) );
-        String str44 = element.getAttribute( "columnlinethickness" ).length() > 0 ? element.getAttribute( "columnlinethickness" ) : settings.getColumnlinesthickness();
-        ((Token) newNode).setColumnlinethickness( str44 );
+        String columnlinethickness = element.getAttribute( "columnlinethickness" ).length() > 0 ? element.getAttribute( "columnlinethickness" ) : settings.getColumnlinesthickness();
+        ((Token) newNode).setColumnlinethickness( columnlinethickness );
         if( element.getAttribute( "frame" ).length() > 0 ) {
           String str = element.getAttribute( "frame" );
           ((Token) newNode).setFrame( str );
@@ -936,8 +936,8 @@ public final class MathMLNames {
           ((Token) newNode).setFrame( settings.getFrame() );
         if( element.getAttribute( "framecolor" ).length() > 0 )
           ((Token) newNode).setFramecolor( element.getAttribute( "framecolor" ) );
-        String str48 = element.getAttribute( "framelinethickness" ).length() > 0 ? element.getAttribute( "framelinethickness" ) : settings.getFramelinesthickness();
-        ((Token) newNode).setFramelinethickness( str48 );
+        String framelinethickness = element.getAttribute( "framelinethickness" ).length() > 0 ? element.getAttribute( "framelinethickness" ) : settings.getFramelinesthickness();
+        ((Token) newNode).setFramelinethickness( framelinethickness );
         if( element.getAttribute( "framespacing" ).length() > 0 ) {
           String str = element.getAttribute( "framespacing" );
           ((Token) newNode).setFramespacing( str );
@@ -1281,21 +1281,21 @@ public final class MathMLNames {
    */
   public static LayoutNode parseMathML( String mathml, MathMLSettings settings, MathMLStyle style, boolean compact ) {
 
-    MathMLNames plugin = new MathMLNames( settings );
+    MathMLNames converter = new MathMLNames( settings );
 
     // Comments are removed before the tree is parsed, so markup inside a comment never produces
     // nodes.
-    String str2 = MathStyleSheet.removeBetween( mathml, "<!--", "-->" );
+    String withoutComments = MathStyleSheet.removeBetween( mathml, "<!--", "-->" );
 
-    MathTreeNode mathElement = MathStyleSheet.parseMathXml( str2 );
-    MathMLContentBuilder builder = new MathMLContentBuilder( plugin.settings );
+    MathTreeNode mathElement = MathStyleSheet.parseMathXml( withoutComments );
+    MathMLContentBuilder builder = new MathMLContentBuilder( converter.settings );
     builder.setStrict( compact );
 
     // Shared content is expanded before conversion, so convertElement only ever sees plain
     // presentation elements.
     mathElement = builder.expandShares( mathElement );
 
-    LayoutNode newElement = plugin.convertElement( mathElement, null );
+    LayoutNode newElement = converter.convertElement( mathElement, null );
     // A root that is already an Annotation is laid out as it is. Any other root is wrapped, so
     // callers always get an Annotation whose layout has run.
     if( newElement instanceof Annotation ) {
@@ -2081,38 +2081,38 @@ public final class MathMLNames {
     return table;
   }
 
-  private static void applyBorderAndVisibility( MathTreeNode element, LayoutNode parent ) {
-    parent.getLayoutInfo();
+  private static void applyBorderAndVisibility( MathTreeNode element, LayoutNode node ) {
+    node.getLayoutInfo();
     if( element.getAttribute( "border" ).length() > 0 )
-      parent.getColorSet().setBorder( element.getAttribute( "border" ) );
+      node.getColorSet().setBorder( element.getAttribute( "border" ) );
     if( element.getAttribute( "bordercolor" ).length() > 0 )
-      parent.getColorSet().setBorderColorShorthand( element.getAttribute( "bordercolor" ) );
+      node.getColorSet().setBorderColorShorthand( element.getAttribute( "bordercolor" ) );
     if( element.getAttribute( "shiftX" ).length() > 0 )
-      parent.getColorSet().setPaddingLeft( element.getAttribute( "shiftX" ) );
+      node.getColorSet().setPaddingLeft( element.getAttribute( "shiftX" ) );
     if( element.getAttribute( "shiftY" ).length() > 0 )
-      parent.getColorSet().setPaddingTop( element.getAttribute( "shiftY" ) );
+      node.getColorSet().setPaddingTop( element.getAttribute( "shiftY" ) );
 
     // Each of the four line flags is always set explicitly. Any non-empty value turns it on, and a
     // missing or empty value turns it off, so an earlier setting on the node is reset either way.
     if( element.getAttribute( "baseline" ).length() > 0 )
-      parent.getStyle().setDrawBaseline( true );
+      node.getStyle().setDrawBaseline( true );
     else
-      parent.getStyle().setDrawBaseline( false );
+      node.getStyle().setDrawBaseline( false );
 
     if( element.getAttribute( "axisline" ).length() > 0 )
-      parent.getStyle().setDrawAxisline( true );
+      node.getStyle().setDrawAxisline( true );
     else
-      parent.getStyle().setDrawAxisline( false );
+      node.getStyle().setDrawAxisline( false );
 
     if( element.getAttribute( "superscriptline" ).length() > 0 )
-      parent.getStyle().setDrawSuperscriptline( true );
+      node.getStyle().setDrawSuperscriptline( true );
     else
-      parent.getStyle().setDrawSuperscriptline( false );
+      node.getStyle().setDrawSuperscriptline( false );
 
     if( element.getAttribute( "maxwidthline" ).length() > 0 )
-      parent.getStyle().setDrawMaxwidthline( true );
+      node.getStyle().setDrawMaxwidthline( true );
     else
-      parent.getStyle().setDrawMaxwidthline( false );
+      node.getStyle().setDrawMaxwidthline( false );
 
   }
 
@@ -2185,8 +2185,8 @@ public final class MathMLNames {
    * settings. carrythickness and scriptsizemultiplier come from the element or the settings only.
    * All four always end up set.
    */
-  private LayoutNode buildCarriesElement( MathTreeNode elem, LayoutNode newNode ) {
-    MsCarriesElement obj = new MsCarriesElement( newNode );
+  private LayoutNode buildCarriesElement( MathTreeNode elem, LayoutNode parent ) {
+    MsCarriesElement obj = new MsCarriesElement( parent );
     MathAttributes attributes = obj.getLayoutInfo();
 
     String s;
@@ -2231,8 +2231,8 @@ public final class MathMLNames {
    * The position is stored as raw text, while the length is rounded with a fallback of 0.0. The
    * thickness goes through the element, then the layout info, then the settings.
    */
-  private LayoutNode buildMslineElement( MathTreeNode elem, LayoutNode newNode ) {
-    MslineElement mslinenode = new MslineElement( newNode );
+  private LayoutNode buildMslineElement( MathTreeNode elem, LayoutNode parent ) {
+    MslineElement mslinenode = new MslineElement( parent );
     MathAttributes layoutAttributes = mslinenode.getLayoutInfo();
 
     String str;
