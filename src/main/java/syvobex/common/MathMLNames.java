@@ -2082,7 +2082,6 @@ public final class MathMLNames {
   }
 
   private static void applyBorderAndVisibility( MathTreeNode element, LayoutNode node ) {
-    node.getLayoutInfo();
     if( element.getAttribute( "border" ).length() > 0 )
       node.getColorSet().setBorder( element.getAttribute( "border" ) );
     if( element.getAttribute( "bordercolor" ).length() > 0 )

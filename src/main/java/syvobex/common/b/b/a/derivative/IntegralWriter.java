@@ -122,7 +122,6 @@ public final class IntegralWriter extends MathNode {
         if (setBuilder.getChildren().size() < 2) {
           return "";
         }
-        setBuilder.getChildren().get(0);
         MathNode integrand = (MathNode)setBuilder.getChildren().get(1);
         buf.append(MathStyleSheet.indent(context) + "<mrow" + MathStyleSheet.tagEnd(">", context));
         buf.append(MathStyleSheet.indent(context.withLevel(1)) + "<msub" + MathStyleSheet.tagEnd(">", context));
