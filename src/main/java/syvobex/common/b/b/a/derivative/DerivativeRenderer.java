@@ -47,24 +47,24 @@ public final class DerivativeRenderer extends MathNode {
             int number = 0;
             String variable = "";
             int idx = 0;
-            boolean isNumber = false;
+            boolean hasVariable = false;
             while (idx < values.size()) {
-                String temp = (String) values.get(idx);
-                int parsed = NumberCheck.parseOr(temp, -1);
+                String entry = (String) values.get(idx);
+                int parsed = NumberCheck.parseOr(entry, -1);
                 if (parsed == -1) {
                     if (variable.length() > 0) {
                         variable = variable + "<mo>+</mo>";
                     }
-                    variable = variable + "<mi>" + temp + "</mi>";
-                    // Despite its name, this flag marks that at least one non-numeric entry was
+                    variable = variable + "<mi>" + entry + "</mi>";
+                    // This flag marks that at least one non-numeric entry was
                     // seen, so the variables are written with the numeric total after them.
-                    isNumber = true;
+                    hasVariable = true;
                 } else {
                     number = number + parsed;
                 }
                 idx++;
             }
-            if (isNumber) {
+            if (hasVariable) {
                 if (number > 0) {
                     variable = variable + "<mo>+</mo><mi>" + number + "</mi>";
                 }
@@ -163,8 +163,8 @@ public final class DerivativeRenderer extends MathNode {
                     out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext))).append("</mrow").append(MathStyleSheet.attributes(">", renderContext)).toString());
                 }
             } else if (child instanceof SetBuilder) {
-                SetBuilder setBuilder2 = (SetBuilder) child;
-                int size = setBuilder2.getChildren().size();
+                SetBuilder setBuilder = (SetBuilder) child;
+                int size = setBuilder.getChildren().size();
                 if (size == 0) {
                     return out.toString();
                 }
@@ -174,7 +174,7 @@ public final class DerivativeRenderer extends MathNode {
                 primes = new ArrayList();
                 idx = 0;
                 while (idx < size - 1) {
-                    child = (MathNode) setBuilder2.getChildren().get(idx);
+                    child = (MathNode) setBuilder.getChildren().get(idx);
                     if (child instanceof Superscript) {
                         String prime = ((Superscript) child).getPrimeText();
                         if (prime != null) {
@@ -195,14 +195,14 @@ public final class DerivativeRenderer extends MathNode {
                 // A Group among the variables overrides any computed order with its own name. Only
                 // the first Group is used.
                 while (idx < size - 1) {
-                    child = (MathNode) setBuilder2.getChildren().get(idx);
+                    child = (MathNode) setBuilder.getChildren().get(idx);
                     if (child instanceof Group) {
                         sum = "<mi>" + child.getName() + "</mi";
                         break;
                     }
                     idx++;
                 }
-                MathNode inside2 = (MathNode) setBuilder2.getChildren().get(size - 1);
+                MathNode inside = (MathNode) setBuilder.getChildren().get(size - 1);
                 out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext))).append("<mfrac").append(MathStyleSheet.attributes(">", renderContext)).toString());
                 out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(1)))).append("<mrow").append(MathStyleSheet.attributes(">", renderContext)).toString());
                 if (sum != null) {
@@ -215,14 +215,14 @@ public final class DerivativeRenderer extends MathNode {
                 } else {
                     out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(2)))).append("<mo>&#x2202;</mo").append(MathStyleSheet.attributes(">", renderContext)).toString());
                 }
-                out.append(inside2.render(renderContext.nested(2)));
+                out.append(inside.render(renderContext.nested(2)));
                 out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(1)))).append("</mrow").append(MathStyleSheet.attributes(">", renderContext)).toString());
                 out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(1)))).append("<mrow").append(MathStyleSheet.attributes(">", renderContext)).toString());
                 idx = 0;
                 // Only Superscript variables get a partial sign in the denominator; other
                 // children, including a Group, are left out.
                 while (idx < size - 1) {
-                    child = (MathNode) setBuilder2.getChildren().get(idx);
+                    child = (MathNode) setBuilder.getChildren().get(idx);
                     if (child instanceof Superscript) {
                         out.append(new StringBuilder(String.valueOf(MathStyleSheet.prefixStyle(renderContext.nested(2)))).append("<mo>&#x2202;</mo").append(MathStyleSheet.attributes(">", renderContext)).toString());
                         out.append(child.render(renderContext.nested(2)));
