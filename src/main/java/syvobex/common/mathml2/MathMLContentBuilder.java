@@ -65,10 +65,10 @@ public class MathMLContentBuilder {
      * relies on getAttribute giving a non-null value for a missing attribute, as the length()
      * checks elsewhere in this class also assume.
      */
-    private MathTreeNode findElementById(MathTreeNode node, String Id ){
-       if (node.getAttribute("id").equals(Id)) return node;
+    private MathTreeNode findElementById(MathTreeNode node, String id ){
+       if (node.getAttribute("id").equals(id)) return node;
        for (int i=0; i<node.getChildren().length; i++ ){
-          MathTreeNode n=findElementById(node.getChildren()[i], Id );
+          MathTreeNode n=findElementById(node.getChildren()[i], id );
           if (n!=null) return n;
        }
        return null;
@@ -108,8 +108,8 @@ public class MathMLContentBuilder {
                symb.setLabel(name);
                String[] attr=elemNode.getAttributeNames();
                for (int i=0; i<attr.length; i++){
-                  String ss=attr[i];
-                  symb.putEntry(ss, elemNode.getAttribute(ss));
+                  String attrName=attr[i];
+                  symb.putEntry(attrName, elemNode.getAttribute(attrName));
                }
            } else
            if (name.equals("cn") ){
@@ -473,9 +473,9 @@ public class MathMLContentBuilder {
           MathTreeNode link=findShare(root);
           if (link==null) break;
           
-          MathTreeNode share=null;
+          MathTreeNode original=null;
           // The error text starts as "Cyclical share", and every branch below sets it again. It
-          // only appears in output when share stays null.
+          // only appears in output when original stays null.
           String error="Cyclical share";
           String id=link.getAttribute("href");
           if (id!=null){
@@ -489,14 +489,14 @@ public class MathMLContentBuilder {
                   error="Cyclical share";
               else {
                   error="Error";
-                  share=target;
+                  original=target;
               }
          } else error="No attribute href for share";
 
-          MathTreeNode copyRoot=link.getParent();
+          MathTreeNode parent=link.getParent();
           MathTreeNode copy;
-          if (share!=null){
-              copy=share.copy();
+          if (original!=null){
+              copy=original.copy();
               // The copy gets the id "eq1-0" for a target "eq1", so the id "eq1" stays unique to
               // the original target.
               MathStyleSheet.putAttr(copy, "id", id+"-0");
@@ -505,8 +505,8 @@ public class MathMLContentBuilder {
               copy=MathStyleSheet.parseMathXml("<cerror><csymbol cd='arith1error'>"+error+"</csymbol></cerror>");
           // The copy goes directly after the share element under the same parent, and the share
           // itself is then removed, so the next pass does not find it again.
-          copyRoot.insertChildAfter(link, copy);
-          MathStyleSheet.removeChildAt(copyRoot, link.getIndex());
+          parent.insertChildAfter(link, copy);
+          MathStyleSheet.removeChildAt(parent, link.getIndex());
        }
 
        // Conversion begins only after every share has been handled. The root gets a null parent

@@ -47,9 +47,9 @@ public class RangeTable {
 
 						int offset = rangeSet.indexOf(prefix) + prefix.length();
 
-						String tmp = rangeSet.substring(offset, rangeSet.indexOf(";", offset));
+						String entry = rangeSet.substring(offset, rangeSet.indexOf(";", offset));
 
-						String[] ranges = tmp.split(",");
+						String[] ranges = entry.split(",");
 
 						for (int j = 0; j < ranges.length; ++j) {
 							String range = ranges[j];
