@@ -82,7 +82,7 @@ public final class MathMLNames {
 
       // treat text
       String str = MathStyleSheet.normalizeEntities( MathStyleSheet.trimWhitespace( element.toString() ), ",&nbsp;," );
-      // Text that is empty after trim2 and removal of the listed pieces produces no node. An empty
+      // Text that is empty after trimming and removal of the listed pieces produces no node. An empty
       // string is turned into null so the next test needs only one check.
       if( str == null || str.length() == 0 )
         str = null;
@@ -2065,7 +2065,7 @@ public final class MathMLNames {
   }
 
   /**
-   * Returns null for a null string or one that is empty after trim2, so callers must check for
+   * Returns null for a null string or one that is empty after trimming, so callers must check for
    * null. Otherwise the text node is laid out straight away with the parent's style.
    */
   public static Table createText( LayoutNode parent, String str ) {
