@@ -1714,8 +1714,8 @@ public final class MathMLNames {
     // unreadable scriptsizemultiplier gives 0.65.
     String multiplier = elem.getAttribute( "scriptsizemultiplier" ).length() > 0 ? elem.getAttribute( "scriptsizemultiplier" ) : null;
     layoutAttributes.setScriptsizemultiplier( multiplier != null ? NumberCheck.checkNumber( multiplier, 0.65 ) : settings.getScriptsizemultiplier() );
-    multiplier = elem.getAttribute( "scriptminsize" ).length() > 0 ? elem.getAttribute( "scriptminsize" ) : settings.getScriptminsize() + "";
-    layoutAttributes.setScriptminsize( multiplier );
+    s = elem.getAttribute( "scriptminsize" ).length() > 0 ? elem.getAttribute( "scriptminsize" ) : settings.getScriptminsize() + "";
+    layoutAttributes.setScriptminsize( s );
 
     if( elem.getAttribute( "infixlinebreakstyle" ).length() > 0 ) {
       s = elem.getAttribute( "infixlinebreakstyle" );
@@ -2185,45 +2185,45 @@ public final class MathMLNames {
    * All four always end up set.
    */
   private LayoutNode buildCarriesElement( MathTreeNode elem, LayoutNode parent ) {
-    MsCarriesElement obj = new MsCarriesElement( parent );
-    MathAttributes attributes = obj.getLayoutInfo();
+    MsCarriesElement carries = new MsCarriesElement( parent );
+    MathAttributes attributes = carries.getLayoutInfo();
 
     String s;
     if( elem.getAttribute( "position" ).length() > 0 ) {
-      obj.setPosition( LengthParser.roundedLength( elem.getAttribute( "position" ), 0.0 ) );
+      carries.setPosition( LengthParser.roundedLength( elem.getAttribute( "position" ), 0.0 ) );
     }
     if( elem.getAttribute( "location" ).length() > 0 ) {
       s = elem.getAttribute( "location" );
-      obj.setLocation( s );
+      carries.setLocation( s );
     } else {
       if( attributes.getLocation() != null ) {
         s = attributes.getLocation();
-        obj.setLocation( s );
+        carries.setLocation( s );
       }
     }
-    if( obj.getLocation() == null )
-      obj.setLocation( settings.getLocation() );
+    if( carries.getLocation() == null )
+      carries.setLocation( settings.getLocation() );
     if( elem.getAttribute( "crossout" ).length() > 0 ) {
       s = elem.getAttribute( "crossout" );
-      obj.setCrossout( s );
+      carries.setCrossout( s );
     } else {
       if( attributes.getCrossout() != null ) {
         s = attributes.getCrossout();
-        obj.setCrossout( s );
+        carries.setCrossout( s );
       }
     }
-    if( obj.getCrossout() == null )
-      obj.setCrossout( settings.getCrossout() );
+    if( carries.getCrossout() == null )
+      carries.setCrossout( settings.getCrossout() );
     if( elem.getAttribute( "carrythickness" ).length() > 0 )
-      obj.setCarrythickness( elem.getAttribute( "carrythickness" ) );
-    if( obj.getCarrythickness() == null )
-      obj.setCarrythickness( settings.getCarrythickness() );
+      carries.setCarrythickness( elem.getAttribute( "carrythickness" ) );
+    if( carries.getCarrythickness() == null )
+      carries.setCarrythickness( settings.getCarrythickness() );
     if( elem.getAttribute( "scriptsizemultiplier" ).length() > 0 )
-      obj.setScriptsizemultiplier( elem.getAttribute( "scriptsizemultiplier" ) );
-    if( obj.getScriptsizemultiplier() == null )
-      obj.setScriptsizemultiplier( settings.getMscriptsizemultiplier() + "" );
+      carries.setScriptsizemultiplier( elem.getAttribute( "scriptsizemultiplier" ) );
+    if( carries.getScriptsizemultiplier() == null )
+      carries.setScriptsizemultiplier( settings.getMscriptsizemultiplier() + "" );
 
-    return obj;
+    return carries;
   }
 
   /**

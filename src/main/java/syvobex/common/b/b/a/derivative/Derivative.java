@@ -16,24 +16,24 @@ public final class Derivative extends MathNode {
 	{
 		List children = getChildren();
 		StringBuffer buf = new StringBuffer("");
-		MathNode child0 = (MathNode) children.get(0);
+		MathNode first = (MathNode) children.get(0);
 		if (children.size() == 1)
 		{
-			if (child0 instanceof SetBuilder)
+			if (first instanceof SetBuilder)
 			{
-				SetBuilder sb = (SetBuilder) child0;
-				if (sb.getChildren().size() == 2)
+				SetBuilder setBuilder = (SetBuilder) first;
+				if (setBuilder.getChildren().size() == 2)
 				{
-					MathNode dy = (MathNode) sb.getChildren().get(0);
-					MathNode dx = (MathNode) sb.getChildren().get(1);
+					MathNode variable = (MathNode) setBuilder.getChildren().get(0);
+					MathNode function = (MathNode) setBuilder.getChildren().get(1);
 					buf.append(indent(context) + "<mfrac" + tagEnd(">", context));
 					buf.append(indent(context.deeper(1)) + "<mrow" + tagEnd(">", context));
 					buf.append(indent(context.deeper(2)) + "<mi>d</mi" + tagEnd(">", context));
-					buf.append(dx.render(context.deeper(2)));
+					buf.append(function.render(context.deeper(2)));
 					buf.append(indent(context.deeper(1)) + "</mrow" + tagEnd(">", context));
 					buf.append(indent(context.deeper(1)) + "<mrow" + tagEnd(">", context));
 					buf.append(indent(context.deeper(2)) + "<mi>d</mi" + tagEnd(">", context));
-					buf.append(dy.render(context.deeper(2)));
+					buf.append(variable.render(context.deeper(2)));
 					buf.append(indent(context.deeper(1)) + "</mrow" + tagEnd(">", context));
 					buf.append(indent(context) + "</mfrac" + tagEnd(">", context));
 				}
@@ -42,7 +42,7 @@ public final class Derivative extends MathNode {
 			{
 				// prime notation: f'
 				buf.append(indent(context) + "<msup" + tagEnd(">", context));
-				buf.append(child0.render(context.deeper(2)));
+				buf.append(first.render(context.deeper(2)));
 				buf.append(indent(context.deeper(2)) + "<mo>&#x2032;</mo" + tagEnd(">", context));
 				buf.append(indent(context) + "</msup" + tagEnd(">", context));
 			}
