@@ -25,7 +25,7 @@ public class BoundedExpression extends MathNodeBuilder {
 	private boolean simpleForm = true;
 	private List bvars = new ArrayList();
 	private List qualifiers = new ArrayList();
-	private DegreeElement trailer;
+	private DegreeElement degree;
 
 	/**
 	 * Expression with bound variables, qualifiers and a body.
@@ -41,11 +41,10 @@ public class BoundedExpression extends MathNodeBuilder {
 	 */
 	private void appendChildren(ContainerBuilder cb) {
 		for (int index = 0; index < bvars.size(); index++) {
-			SetNode child1 = ((MathNodeBuilder) bvars.get(index)).getContext();
-			cb.addElement(child1);
+			cb.addElement(((MathNodeBuilder) bvars.get(index)).getContext());
 		}
-		if (trailer != null) {
-			cb.addElement(trailer.getContext());
+		if (degree != null) {
+			cb.addElement(degree.getContext());
 		}
 	}
 
@@ -55,24 +54,24 @@ public class BoundedExpression extends MathNodeBuilder {
 	 * condition or domain) and to a lambda over the bound variables and body.
 	 * Without qualifiers or bound variables only the operator symbol is built.
 	 */
-	public final void emitOperator(final String cd, String operator_) {
+	public final void emitOperator(final String cd, String operatorName) {
 		// When a qualifier kind occurs more than once, the last one in the list is kept.
-		LowLimitElement lol = null;
-		UpLimitElement upL = null;
+		LowLimitElement lowLimit = null;
+		UpLimitElement upLimit = null;
 		IntervalBuilder interval = null;
 		ConditionElement condition = null;
 		SetNameBuilder domain = null;
 		for (int index = 0; index < qualifiers.size(); index++) {
-			final MathNodeBuilder higher = (MathNodeBuilder) qualifiers.get(index);
-			if (higher instanceof LowLimitElement) lol = (LowLimitElement) higher;
-			if (higher instanceof UpLimitElement) upL = (UpLimitElement) higher;
-			if (higher instanceof IntervalBuilder) interval = (IntervalBuilder) higher;
-			if (higher instanceof ConditionElement) condition = (ConditionElement) higher;
-			if (higher instanceof SetNameBuilder) domain = (SetNameBuilder) higher;
+			final MathNodeBuilder qualifier = (MathNodeBuilder) qualifiers.get(index);
+			if (qualifier instanceof LowLimitElement) lowLimit = (LowLimitElement) qualifier;
+			if (qualifier instanceof UpLimitElement) upLimit = (UpLimitElement) qualifier;
+			if (qualifier instanceof IntervalBuilder) interval = (IntervalBuilder) qualifier;
+			if (qualifier instanceof ConditionElement) condition = (ConditionElement) qualifier;
+			if (qualifier instanceof SetNameBuilder) domain = (SetNameBuilder) qualifier;
 		}
 		// The priority is: both limits, then interval, then condition, then domain, then bound
 		// variables only. A lower limit without an upper one falls through to the later cases.
-		if (lol != null && upL != null) {
+		if (lowLimit != null && upLimit != null) {
 			ContainerBuilder outer = new ContainerBuilder(getSettings());
 			// The root is set before the container is filled; this works because the same object
 			// is filled in place.
@@ -80,15 +79,15 @@ public class BoundedExpression extends MathNodeBuilder {
 			OpenMathElementFactory symb = new OpenMathElementFactory(getSettings());
 			outer.setElement(symb);
 			symb.setCd(cd);
-			symb.setName(operator_);
+			symb.setName(operatorName);
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
 			symb = new OpenMathElementFactory(getSettings());
 			inner.setElement(symb);
 			symb.setCd("interval1");
 			symb.setName("integer_interval");
-			inner.addElement(lol.getContext());
-			inner.addElement(upL.getContext());
+			inner.addElement(lowLimit.getContext());
+			inner.addElement(upLimit.getContext());
 			inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
 			symb = new OpenMathElementFactory(getSettings());
@@ -110,7 +109,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			OpenMathElementFactory symb = new OpenMathElementFactory(getSettings());
 			outer.setElement(symb);
 			symb.setCd(cd);
-			symb.setName(operator_);
+			symb.setName(operatorName);
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
 			symb = new OpenMathElementFactory(getSettings());
@@ -141,7 +140,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			OpenMathElementFactory symb = new OpenMathElementFactory(getSettings());
 			outer.setElement(symb);
 			symb.setCd(cd);
-			symb.setName(operator_);
+			symb.setName(operatorName);
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
 			symb = new OpenMathElementFactory(getSettings());
@@ -165,7 +164,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			OpenMathElementFactory symb = new OpenMathElementFactory(getSettings());
 			outer.setElement(symb);
 			symb.setCd(cd);
-			symb.setName(operator_);
+			symb.setName(operatorName);
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
 			symb = new OpenMathElementFactory(getSettings());
@@ -189,7 +188,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			OpenMathElementFactory symb = new OpenMathElementFactory(getSettings());
 			outer.setElement(symb);
 			symb.setCd(cd);
-			symb.setName(operator_);
+			symb.setName(operatorName);
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
 			outer.addElement(inner);
 			symb = new OpenMathElementFactory(getSettings());
@@ -205,7 +204,7 @@ public class BoundedExpression extends MathNodeBuilder {
 		// alone.
 		final OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 		nameElem.setCd(cd);
-		nameElem.setName(operator_);
+		nameElem.setName(operatorName);
 		this.setRoot(nameElem);
 	}
 
@@ -215,17 +214,17 @@ public class BoundedExpression extends MathNodeBuilder {
 	 * Set the body and the internal symbols.
 	 */
 	public final void setParts(
-		List bvars_,
-		List qualifiers_,
-		MathNodeBuilder body_,
-		DegreeElement trailer_) {
+		List bvars,
+		List qualifiers,
+		MathNodeBuilder body,
+		DegreeElement degree) {
 
 		// The lists are stored by reference, not copied, so changes made by the caller show
 		// through here.
-		this.bvars = bvars_;
-		this.qualifiers = qualifiers_;
-		this.body = body_;
-		this.trailer = trailer_;
+		this.bvars = bvars;
+		this.qualifiers = qualifiers;
+		this.body = body;
+		this.degree = degree;
 	}
 
 	/**
@@ -238,8 +237,8 @@ public class BoundedExpression extends MathNodeBuilder {
 		// Only the child at firstElement decides the form. A bound variable that appears later,
 		// after something else, leaves the simple form, and nothing is collected.
 		if (getChildren().size() > firstElement) {
-			MathNodeBuilder nndless = (MathNodeBuilder) getChildren().get(firstElement);
-			if (nndless instanceof BvarWrapper || nndless instanceof QualifierElement) {
+			MathNodeBuilder first = (MathNodeBuilder) getChildren().get(firstElement);
+			if (first instanceof BvarWrapper || first instanceof QualifierElement) {
 				simpleForm = false;
 			}
 		}
@@ -257,7 +256,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			for (int index = 0; index < this.getChildren().size(); index++) {
 				final MathNodeBuilder mml = (MathNodeBuilder) getChildren().get(index);
 				if (mml instanceof DegreeElement) {
-					trailer = (DegreeElement) mml;
+					degree = (DegreeElement) mml;
 					break;
 				}
 			}
@@ -296,27 +295,27 @@ public class BoundedExpression extends MathNodeBuilder {
 	 * Construct function map, possibly taking into account its domain.
 	 */
 	public final void emitFunctionMap(final String cd) {
-		MathNodeBuilder cne = null;
+		MathNodeBuilder condition = null;
 		SetNameBuilder domain = null;
 		for (int m = 0; m < qualifiers.size(); m++) {
-			final MathNodeBuilder higher = (MathNodeBuilder) qualifiers.get(m);
-			if (higher instanceof SetNameBuilder) domain = (SetNameBuilder) higher;
-			if (higher instanceof ConditionElement) cne = higher;
+			final MathNodeBuilder qualifier = (MathNodeBuilder) qualifiers.get(m);
+			if (qualifier instanceof SetNameBuilder) domain = (SetNameBuilder) qualifier;
+			if (qualifier instanceof ConditionElement) condition = qualifier;
 		}
 		// A condition with no domain ranges over the set named "R". The set is built here because
 		// it is not a child node.
-		if (cne != null && domain == null) {
+		if (condition != null && domain == null) {
 			// a condition without a domain gets the reals as domain
-			domain = new SetNameBuilder(cne.getSettings());
+			domain = new SetNameBuilder(condition.getSettings());
 			domain.setName("R"); // add real domain as universe
 			domain.attachChildren();
 		}
 		if (domain != null) {
-			SetNode dc;
-			if (cne != null) {
+			SetNode mapDomain;
+			if (condition != null) {
 				// restrict the domain by the condition
 				ContainerBuilder suchThat = new ContainerBuilder(getSettings());
-				dc = suchThat;
+				mapDomain = suchThat;
 				OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
 				suchThat.setElement(nameElem);
 				nameElem.setCd(cd);
@@ -329,23 +328,23 @@ public class BoundedExpression extends MathNodeBuilder {
 				nameElem.setCd("fns1");
 				nameElem.setName("lambda");
 				appendChildren(inner);
-				inner.addElement(cne.getContext());
+				inner.addElement(condition.getContext());
 				inner.reset();
 				suchThat.reset();
 			} else {
-				dc = domain.getContext();
+				mapDomain = domain.getContext();
 			}
-			ContainerBuilder element_ = new ContainerBuilder(getSettings());
-			this.setRoot(element_);
+			ContainerBuilder map = new ContainerBuilder(getSettings());
+			this.setRoot(map);
 			OpenMathElementFactory nameElem = new OpenMathElementFactory(getSettings());
-			element_.setElement(nameElem);
+			map.setElement(nameElem);
 			nameElem.setCd(cd);
 			nameElem.setName("map");
 
 			ContainerBuilder inner = new ContainerBuilder(getSettings());
-			element_.addElement(inner);
+			map.addElement(inner);
 			// The lambda goes in before the domain, so map's arguments are (lambda, domain).
-			element_.addElement(dc);
+			map.addElement(mapDomain);
 			nameElem = new OpenMathElementFactory(getSettings());
 			inner.setElement(nameElem);
 			nameElem.setCd("fns1");
@@ -354,7 +353,7 @@ public class BoundedExpression extends MathNodeBuilder {
 			appendChildren(inner);
 			inner.addElement(body.getContext());
 			inner.reset();
-			element_.reset();
+			map.reset();
 			return;
 		} else {
 			// Without a domain the result is a bare lambda over the bound variables and the body,
@@ -375,8 +374,8 @@ public class BoundedExpression extends MathNodeBuilder {
 		return bvars;
 	}
 
-	public final DegreeElement getTrailer() {
-		return trailer;
+	public final DegreeElement getDegree() {
+		return degree;
 	}
 
 	public final List getQualifiers() {

@@ -38,7 +38,7 @@ public final class FunctionApplication extends BoundedExpression {
 		if (firstChild instanceof QuantifierElement) {
 			QuantifierElement applyElem = (QuantifierElement) firstChild;
 			applyElem.setParts(getBvars(), getQualifiers(), getBody(),
-				getTrailer());
+				getDegree());
 			applyElem.attachChildren();
 
 			SetNode child = applyElem.getContext();
