@@ -25,21 +25,21 @@ public final class LimitBuilder extends LimitBase
     {
         // If several qualifiers of the same kind are present, the last one wins. A low limit takes
         // precedence over a condition.
-        LowLimitElement ll = null;
-        ConditionElement ce = null;
+        LowLimitElement lowLimit = null;
+        ConditionElement condition = null;
         for (int q = 0; q < getQualifiers().size(); ++q)
         {
             MathNodeBuilder qual = (MathNodeBuilder) getQualifiers().get(q);
             if (qual instanceof LowLimitElement)
             {
-                ll = (LowLimitElement) qual;
+                lowLimit = (LowLimitElement) qual;
             }
             if (qual instanceof ConditionElement)
             {
-                ce = (ConditionElement) qual;
+                condition = (ConditionElement) qual;
             }
         }
-        if (ll != null)
+        if (lowLimit != null)
         {
             // Only the first bound variable is used, and at least one must exist or get(0) throws.
             BvarWrapper bvar = (BvarWrapper) getBvars().get(0);
@@ -62,20 +62,20 @@ public final class LimitBuilder extends LimitBase
             op.setElement(t);
             t.setCd("interval1");
             t.setName("integer_interval");
-            op.addElement(ll.getContext());
+            op.addElement(lowLimit.getContext());
             // The body is wrapped as a fns1 lambda over the bound variable, giving limit(op,
             // both_sides, lambda(x, body)).
-            ContainerBuilder olam = new ContainerBuilder(getSettings());
-            o.addElement(olam);
+            ContainerBuilder lambda = new ContainerBuilder(getSettings());
+            o.addElement(lambda);
             OpenMathElementFactory s = new OpenMathElementFactory(getSettings());
-            olam.setElement(s);
+            lambda.setElement(s);
             s.setCd("fns1");
             s.setName("lambda");
-            olam.addElement(bvar.getContext());
-            olam.addElement(getBody().getContext());
+            lambda.addElement(bvar.getContext());
+            lambda.addElement(getBody().getContext());
             o.reset();
         } else
-            if (ce != null)
+            if (condition != null)
             {
                 BvarWrapper bvar = (BvarWrapper) getBvars().get(0);
                 ContainerBuilder o = new ContainerBuilder(getSettings());
@@ -95,15 +95,15 @@ public final class LimitBuilder extends LimitBase
                 op.setElement(t);
                 t.setCd("fns1");
                 t.setName("condition");
-                op.addElement(ce.getContext());
-                ContainerBuilder olam = new ContainerBuilder(getSettings());
-                o.addElement(olam);
+                op.addElement(condition.getContext());
+                ContainerBuilder lambda = new ContainerBuilder(getSettings());
+                o.addElement(lambda);
                 OpenMathElementFactory s = new OpenMathElementFactory(getSettings());
-                olam.setElement(s);
+                lambda.setElement(s);
                 s.setCd("fns1");
                 s.setName("lambda");
-                olam.addElement(bvar.getContext());
-                olam.addElement(getBody().getContext());
+                lambda.addElement(bvar.getContext());
+                lambda.addElement(getBody().getContext());
                 o.reset();
             }
     }

@@ -40,26 +40,26 @@ public final class MatrixBuilder extends BoundedExpression
                 // condition, then the body.
                 o.addElement(((BvarWrapper) getBvars().get(i)).buildBvarExpression());
             }
-            ConditionElement ce = null;
+            ConditionElement condition = null;
             for (int i = 0; i < getChildren().size(); ++i)
             {
-                MathNodeBuilder oper = (MathNodeBuilder) getChildren().get(i);
+                MathNodeBuilder child = (MathNodeBuilder) getChildren().get(i);
                 // Only the first condition child is kept; later ones are skipped.
-                if (oper instanceof ConditionElement && ce == null)
+                if (child instanceof ConditionElement && condition == null)
                 {
-                    ce = (ConditionElement) oper;
+                    condition = (ConditionElement) child;
                 }
             }
-            if (ce != null)
+            if (condition != null)
             {
-                ContainerBuilder op = new ContainerBuilder(ce.getSettings());
-                t = new OpenMathElementFactory(ce.getSettings());
+                ContainerBuilder op = new ContainerBuilder(condition.getSettings());
+                t = new OpenMathElementFactory(condition.getSettings());
                 op.setElement(t);
                 t.setCd("fns1");
                 t.setName("condition");
                 // The condition uses only its own first child, so an empty condition element
                 // throws here.
-                op.addElement(((MathNodeBuilder) ce.getChildren().get(0)).getContext());
+                op.addElement(((MathNodeBuilder) condition.getChildren().get(0)).getContext());
                 op.reset();
                 o.addElement(op);
             }
