@@ -33,10 +33,10 @@ public final class ArithErrorBuilder extends MathNodeBuilder {
 
 		// the text of the first child becomes the first argument
 		MathNodeBuilder mml = (MathNodeBuilder) getChildren().get(0);
-		NumberBuilder nemb = new NumberBuilder(getSettings());
+		NumberBuilder number = new NumberBuilder(getSettings());
 		// The first child's first attribute is stored as the number value as is, without parsing.
-		nemb.setValue(mml.getAttributeName(0));
-		elementCont.addElement(nemb);
+		number.setValue(mml.getAttributeName(0));
+		elementCont.addElement(number);
 
 		// add everything else
 		for (int index = 1; index < this.getChildren().size(); index++) {

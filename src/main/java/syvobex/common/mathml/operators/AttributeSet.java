@@ -45,7 +45,7 @@ public final class AttributeSet extends MathNodeBuilder {
 	 * entry with that key.
 	 * Note that duplicate keys are allowed.
 	 */
-	public final void putEntry(String key, String value_) {
+	public final void putEntry(String key, String value) {
 		if (key == null) {
 			return;
 		}
@@ -55,12 +55,12 @@ public final class AttributeSet extends MathNodeBuilder {
 		}
 		// The lists are created even for a removal, so after any non-null key getKeys never
 		// returns null.
-		if (value_ == null) {
+		if (value == null) {
 			this.removeKey(key);
 			return;
 		}
 		keys.add(key);
-		values.add(value_);
+		values.add(value);
 	}
 
 	@Override
@@ -73,8 +73,8 @@ public final class AttributeSet extends MathNodeBuilder {
 		attrElem.reset();
 	}
 
-	public final void setLabel(String param) {
-		this.label = param;
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 
 	public final String getLabel() {

@@ -53,10 +53,10 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElem.setName(this.getAttributeName(0));
 			elementCont.addElement(nameElem);
 		} else if (kind.equals("rational")) {
-			OpenMathElementFactory nameElem0 = new OpenMathElementFactory(getSettings());
-			elementCont.setElement(nameElem0);
-			nameElem0.setCd("nums1");
-			nameElem0.setName("rational");
+			OpenMathElementFactory nameHead = new OpenMathElementFactory(getSettings());
+			elementCont.setElement(nameHead);
+			nameHead.setCd("nums1");
+			nameHead.setName("rational");
 			nameElem = new IdentifierBuilder(getSettings());
 			nameElem.setName(this.getAttributeName(0));
 			elementCont.addElement(nameElem);
@@ -66,10 +66,10 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElem.setName(this.getAttributeName(1));
 			elementCont.addElement(nameElem);
 		} else if (kind.equals("e-notation")) {
-			OpenMathElementFactory nameElem0 = new OpenMathElementFactory(getSettings());
-			elementCont.setElement(nameElem0);
-			nameElem0.setCd("nums1");
-			nameElem0.setName("e-notation");
+			OpenMathElementFactory nameHead = new OpenMathElementFactory(getSettings());
+			elementCont.setElement(nameHead);
+			nameHead.setCd("nums1");
+			nameHead.setName("e-notation");
 			nameElem = new IdentifierBuilder(getSettings());
 			nameElem.setName(this.getAttributeName(0));
 			elementCont.addElement(nameElem);
@@ -77,10 +77,10 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElem.setName(this.getAttributeName(1));
 			elementCont.addElement(nameElem);
 		} else if (kind.equals("complex-cartesian")) {
-			OpenMathElementFactory nameElem0 = new OpenMathElementFactory(getSettings());
-			elementCont.setElement(nameElem0);
-			nameElem0.setCd("complex1");
-			nameElem0.setName("complex-cartesian");
+			OpenMathElementFactory nameHead = new OpenMathElementFactory(getSettings());
+			elementCont.setElement(nameHead);
+			nameHead.setCd("complex1");
+			nameHead.setName("complex-cartesian");
 			nameElem = new IdentifierBuilder(getSettings());
 			nameElem.setName(this.getAttributeName(0));
 			elementCont.addElement(nameElem);
@@ -88,10 +88,10 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElem.setName(this.getAttributeName(1));
 			elementCont.addElement(nameElem);
 		} else if (kind.equals("complex-polar")) {
-			OpenMathElementFactory nameElem0 = new OpenMathElementFactory(getSettings());
-			elementCont.setElement(nameElem0);
-			nameElem0.setCd("complex1");
-			nameElem0.setName("complex-polar");
+			OpenMathElementFactory nameHead = new OpenMathElementFactory(getSettings());
+			elementCont.setElement(nameHead);
+			nameHead.setCd("complex1");
+			nameHead.setName("complex-polar");
 			nameElem = new IdentifierBuilder(getSettings());
 			nameElem.setName(this.getAttributeName(0));
 			elementCont.addElement(nameElem);
@@ -104,13 +104,13 @@ public final class NumberElement extends MathNodeBuilder {
 			nameElement.setCd("nums1");
 			nameElement.setName("based_integer");
 
-			final IdentifierBuilder nb = new IdentifierBuilder(getSettings());
-			nb.setName(base);
-			elementCont.addElement(nb);
+			final IdentifierBuilder baseElem = new IdentifierBuilder(getSettings());
+			baseElem.setName(base);
+			elementCont.addElement(baseElem);
 
-			IdentifierBuilder nn = new IdentifierBuilder(getSettings());
-			nn.setName(this.getAttributeName(0));
-			elementCont.addElement(nn);
+			IdentifierBuilder numberElem = new IdentifierBuilder(getSettings());
+			numberElem.setName(this.getAttributeName(0));
+			elementCont.addElement(numberElem);
 		} else {
 			// An unknown kind returns without setting a root.
 			return;

@@ -18,10 +18,10 @@ public final class PlaceholderElement extends MathNodeBuilder {
 
 	@Override
 	public final void attachChildren() {
-		NumberBuilder n_ = new NumberBuilder(getSettings());
+		NumberBuilder number = new NumberBuilder(getSettings());
 		// For example text "x" gives "?x?", and a null text gives "?null?" through string
 		// concatenation.
-		n_.setValue("?" + text + "?");
-		this.setRoot(n_);
+		number.setValue("?" + text + "?");
+		this.setRoot(number);
 	}
 }
