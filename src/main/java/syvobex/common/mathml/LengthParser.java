@@ -17,7 +17,7 @@ public final class LengthParser
      * Pixels per centimetre, about 96 dpi divided by 2.54. The in, cm, mm and pt conversions
      * depend on it, and setExSize changes it for all callers.
      */
-    private static double exSize = 37.79;
+    private static double pixelsPerCm = 37.79;
 
     private static String[] inputUnits = "px,%,em,ex,in,cm,mm,pt,pc".split(",");
 
@@ -101,10 +101,10 @@ public final class LengthParser
     }
 
     private static boolean isValidNumberBefore(String lengthStr, String units) {
-        String s2 = lengthStr.substring(0, lengthStr.indexOf(units));
+        String number = lengthStr.substring(0, lengthStr.indexOf(units));
         // A prefix that does not parse falls back to 0, which presumably still counts as valid, so
         // "xem" is accepted.
-        return NumberCheck.isValidNumber(NumberCheck.parseOrDefault(s2, 0));
+        return NumberCheck.isValidNumber(NumberCheck.parseOrDefault(number, 0));
     }
 
     public static double computeLength(String lengthStr, double fontsize) {
@@ -188,21 +188,21 @@ public final class LengthParser
         }
         else if (lengthValue.indexOf("in") >= 0) {
             // With the default 37.79, "1in" gives 2.54 × 37.79 ≈ 96.
-            return parseNumberBefore(lengthValue, "in") * 2.54 * exSize;
+            return parseNumberBefore(lengthValue, "in") * 2.54 * pixelsPerCm;
         }
         else if (lengthValue.indexOf("cm") >= 0) {
-            return parseNumberBefore(lengthValue, "cm") * exSize;
+            return parseNumberBefore(lengthValue, "cm") * pixelsPerCm;
         }
         else if (lengthValue.indexOf("mm") >= 0) {
-            return parseNumberBefore(lengthValue, "mm") * exSize / 10;
+            return parseNumberBefore(lengthValue, "mm") * pixelsPerCm / 10;
         }
         else if (lengthValue.indexOf("pt") >= 0) {
             // One point is 1/72 in, so "72pt" gives the same as "1in", about 96.
-            return parseNumberBefore(lengthValue, "pt") * 2.54 * exSize / 72;
+            return parseNumberBefore(lengthValue, "pt") * 2.54 * pixelsPerCm / 72;
         }
         else if (lengthValue.indexOf("pc") >= 0) {
             // One pica is 12 points, 1/6 in, so "6pc" gives the same as "1in", about 96.
-            return parseNumberBefore(lengthValue, "pc") * 2.54 * exSize * 12.0 / 72.0;
+            return parseNumberBefore(lengthValue, "pc") * 2.54 * pixelsPerCm * 12.0 / 72.0;
         }
         else {
             //assume unspecified units
@@ -253,6 +253,6 @@ public final class LengthParser
     }
 
     public static void setExSize(double exsize) {
-        exSize = exsize;
+        pixelsPerCm = exsize;
     }
 }

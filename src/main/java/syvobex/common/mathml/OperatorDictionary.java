@@ -37,9 +37,9 @@ public final class OperatorDictionary {
         if (values == null) return -1;
         // The third field holds a ratio "a/b". With a missing "/" the split has one element and
         // indexing [1] throws.
-        String[] values2 = values[2].split("/");
-        double num = NumberCheck.parseOrDefault(values2[0], 0);
-        double den = NumberCheck.parseOrDefault(values2[1], 0);
+        String[] ratio = values[2].split("/");
+        double num = NumberCheck.parseOrDefault(ratio[0], 0);
+        double den = NumberCheck.parseOrDefault(ratio[1], 0);
         // A denominator that parses to 0 gives Infinity or NaN, not an exception.
         return num / den * fontsize;
     }
@@ -76,9 +76,9 @@ public final class OperatorDictionary {
     public static  double getInverseRatio(String str, double fontsize) {
         String[] values = getDictionaryParts(str);
         if (values == null) return -1;
-        String[] values2 = values[2].split("/");
-        double num = NumberCheck.parseOrDefault(values2[0], 0);
-        double den = NumberCheck.parseOrDefault(values2[1], 0);
+        String[] ratio = values[2].split("/");
+        double num = NumberCheck.parseOrDefault(ratio[0], 0);
+        double den = NumberCheck.parseOrDefault(ratio[1], 0);
         return den / num * fontsize;
 
     }
@@ -96,12 +96,12 @@ public final class OperatorDictionary {
         // Known multi-character names become space-separated hex codes. Any other single character
         // becomes one hex code. Anything else keeps s empty and gets no dictionary attributes.
         if (DictionaryData.operatorNames.indexOf(";" + symbol + ";") >= 0) {
-            String s2 = "";
+            String codes = "";
             for (int i = 0; i < symbol.length(); i++) {
-                s2 += " " + MathStyleSheet.charAtAsString(symbol, i);
+                codes += " " + MathStyleSheet.charAtAsString(symbol, i);
             }
-            s2 = MathStyleSheet.trimWhitespace(s2);
-            s = s2;
+            codes = MathStyleSheet.trimWhitespace(codes);
+            s = codes;
         } else if (symbol.length() == 1) {
             s = MathStyleSheet.charAtAsString(symbol, 0);
         }
@@ -109,9 +109,9 @@ public final class OperatorDictionary {
             String key = findOperatorMapping(s);
             if (key == null) {
                 // If there is no direct entry, the combining-character equivalent is tried.
-                String key2 = MathStyleSheet.lookupCombiningChar(s);
-                if(key2 != null) {
-                    key = findOperatorMapping(key2);
+                String combining = MathStyleSheet.lookupCombiningChar(s);
+                if(combining != null) {
+                    key = findOperatorMapping(combining);
                 }
             }
             if (key != null) {
