@@ -125,8 +125,7 @@ public final class EntityLookup {
         // next "|".
         int begin = i + hexcode.length() + 2;
         int end = DictionaryData.entityTable.indexOf("|", begin);
-        String entityname = s.substring(begin, end);
-        return entityname;
+        return s.substring(begin, end);
     }
 
 }

@@ -74,9 +74,8 @@ public final class LengthParser
             return isValidNumberBefore(lengthStr, "pc");
         }
         boolean isNamedLength = false;
-        String s = lengthStr;
-        if (s != null) {
-            String lc = s.toLowerCase();
+        if (lengthStr != null) {
+            String lc = lengthStr.toLowerCase();
             isNamedLength = lc.equals("small") || lc.equals("normal") || lc.equals("big") ||
                lc.equals("veryverythin") || lc.equals("veryverythinmathspace") ||
                lc.equals("tight") || lc.equals("verythin") || lc.equals("verythinmathspace") ||

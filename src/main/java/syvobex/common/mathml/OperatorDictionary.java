@@ -180,8 +180,7 @@ public final class OperatorDictionary {
             int j = mathstyles.indexOf(";", i + 1);
             // The returned entry keeps its leading ";", so split(" ") yields the code plus ";" at
             // [0], the type at [1] and the value at [2].
-            String data = mathstyles.substring(i, j);
-            return data;
+            return mathstyles.substring(i, j);
         }
 
         return null;

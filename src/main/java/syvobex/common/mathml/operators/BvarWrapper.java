@@ -39,11 +39,9 @@ public final class BvarWrapper extends MathNodeBuilder {
 			elementCont.addElement(child);
 		}
 		if (this.hasAttributes()) {
-			SetNode child;
 			SymbolBuilder inner = new SymbolBuilder(getSettings());
 			inner.setName(this.getAttributeName(0));
-			child = inner;
-			elementCont.addElement(child);
+			elementCont.addElement(inner);
 		}
 		elementCont.reset();
 		return elementCont;
