@@ -171,8 +171,8 @@ public final class OpenMathElementFactory extends SetNode {
 
     // Only the segment after the last slash counts. A cd of "x/arith1" is therefore treated as
     // "arith1".
-    int extent = uri.lastIndexOf("/");
-    uri = uri.substring(extent + 1, uri.length());
+    int slash = uri.lastIndexOf("/");
+    uri = uri.substring(slash + 1, uri.length());
     // The dictionary is checked before the symbol because some names, such as map and suchthat,
     // occur in more than one dictionary and produce different nodes.
     if (uri.equals("nums1")) {

@@ -243,16 +243,16 @@ public class MathLayout
 	{
 		// The start value is the negated UNSET constant, which is returned unchanged when no item
 		// qualifies.
-		int me = -BoxFactory.UNSET;
+		int leftmost = -BoxFactory.UNSET;
 		for ( int i = 0; i < getItems().size(); i++ )
 		{
 			MathLayoutNode item = (MathLayoutNode)getItems().get( i );
-			if ( !item.isHorizontallyStretchy() && me > item.getY()  )
+			if ( !item.isHorizontallyStretchy() && leftmost > item.getY()  )
 			{
-				me = item.getY();
+				leftmost = item.getY();
 			}
 		}
-		return me;
+		return leftmost;
 	}
 
 	/**
@@ -263,18 +263,18 @@ public class MathLayout
 	 */
 	public int getRightmost()
 	{
-		int me = 0;
+		int rightmost = 0;
 		for ( int i = 0; i < getItems().size(); i++ )
 		{
 			MathLayoutNode item = (MathLayoutNode)getItems().get( i );
 			// Stretchy items are left out so that they do not decide the extent they are later
 			// stretched to fill.
-			if ( !item.isHorizontallyStretchy() && me < item.getY() + item.getTotalHeight() )
+			if ( !item.isHorizontallyStretchy() && rightmost < item.getY() + item.getTotalHeight() )
 			{
-				me = item.getY() + item.getTotalHeight();
+				rightmost = item.getY() + item.getTotalHeight();
 			}
 		}
-		return me;
+		return rightmost;
 	}
 
 	/**
@@ -542,8 +542,7 @@ public class MathLayout
 	 * @param parent The parent for the created boxes. 
 	 */
 	public void expandChildren( MathLayoutNode parent ){
-	    // This reads the node field; the local called node inside the loop hides it only within
-	    // the loop.
+	    // This reads the node field.
 	    List list = node.getChildren();
 		if (list != null) 
 		{
@@ -551,12 +550,12 @@ public class MathLayout
 			{
 				LayoutNode child = (LayoutNode)list.get(ii);
 
-				MathLayoutNode node 
+				MathLayoutNode box 
 					= BoxFactory.create(child, parent);
 				
 				// The boxes are appended in the order of the children, and the stack methods
 				// depend on that order.
-				items.add(node);
+				items.add(box);
 			}
 		}
 	}
