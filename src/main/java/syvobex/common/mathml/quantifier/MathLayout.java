@@ -409,7 +409,7 @@ public class MathLayout
 	}
 
 	/**
-	 * Stub that renders nothing.
+	 * Renders nothing.
 	 *
 	 * @param renderState - converter state
 	 *
@@ -421,7 +421,7 @@ public class MathLayout
 	}
 
 	/**
-	 * Stub that renders nothing.
+	 * Renders nothing.
 	 *
 	 * @param item - the node to render
 	 * @param depth - the indent level
