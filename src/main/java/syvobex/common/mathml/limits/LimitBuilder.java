@@ -51,19 +51,19 @@ public final class LimitBuilder extends LimitBase
             o.setElement(t);
             t.setCd("limit1");
             t.setName("limit");
-            ContainerBuilder op = new ContainerBuilder(getSettings());
+            ContainerBuilder approach = new ContainerBuilder(getSettings());
             // The limit symbol takes the value, the method (here from both sides) and the lambda.
-            o.addElement(op);
-            OpenMathElementFactory m = new OpenMathElementFactory(getSettings());
-            m.setCd("limit1");
-            m.setName("both_sides");
-            o.addElement(m);
+            o.addElement(approach);
+            OpenMathElementFactory method = new OpenMathElementFactory(getSettings());
+            method.setCd("limit1");
+            method.setName("both_sides");
+            o.addElement(method);
             t = new OpenMathElementFactory(getSettings());
-            op.setElement(t);
+            approach.setElement(t);
             t.setCd("interval1");
             t.setName("integer_interval");
-            op.addElement(lowLimit.getContext());
-            // The body is wrapped as a fns1 lambda over the bound variable, giving limit(op,
+            approach.addElement(lowLimit.getContext());
+            // The body is wrapped as a fns1 lambda over the bound variable, giving limit(approach,
             // both_sides, lambda(x, body)).
             ContainerBuilder lambda = new ContainerBuilder(getSettings());
             o.addElement(lambda);
@@ -84,18 +84,18 @@ public final class LimitBuilder extends LimitBase
                 o.setElement(t);
                 t.setCd("limit1");
                 t.setName("limit");
-                ContainerBuilder op = new ContainerBuilder(getSettings());
-                o.addElement(op);
+                ContainerBuilder approach = new ContainerBuilder(getSettings());
+                o.addElement(approach);
                 // The condition gives the approach itself, so the method is null.
-                OpenMathElementFactory m = new OpenMathElementFactory(getSettings());
-                m.setCd("limit1");
-                m.setName("null");
-                o.addElement(m);
+                OpenMathElementFactory method = new OpenMathElementFactory(getSettings());
+                method.setCd("limit1");
+                method.setName("null");
+                o.addElement(method);
                 t = new OpenMathElementFactory(getSettings());
-                op.setElement(t);
+                approach.setElement(t);
                 t.setCd("fns1");
                 t.setName("condition");
-                op.addElement(condition.getContext());
+                approach.addElement(condition.getContext());
                 ContainerBuilder lambda = new ContainerBuilder(getSettings());
                 o.addElement(lambda);
                 OpenMathElementFactory s = new OpenMathElementFactory(getSettings());

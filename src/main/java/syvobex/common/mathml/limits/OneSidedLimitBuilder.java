@@ -47,8 +47,8 @@ public final class OneSidedLimitBuilder extends MathNodeBuilder
         setRoot(o);
     }
 
-    public void setDirection(String d)
+    public void setDirection(String direction)
     {
-        this.direction = d;
+        this.direction = direction;
     }
 }

@@ -13,12 +13,12 @@ public final class NamedSetBuilder extends AttributeBuilder
     private String name;
 
     /**
-     * The type argument is used directly as the setname1 symbol name.
+     * The name argument is used directly as the setname1 symbol name.
      */
-    public NamedSetBuilder(MathMLSettings s, String type)
+    public NamedSetBuilder(MathMLSettings s, String name)
     {
         super(s);
-        this.name = type;
+        this.name = name;
     }
 
     @Override

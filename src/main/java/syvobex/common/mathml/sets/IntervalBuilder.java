@@ -56,8 +56,8 @@ public final class IntervalBuilder extends AttributeBuilder
         setRoot(o);
     }
 
-    public void setIntervalType(String t)
+    public void setIntervalType(String intervalType)
     {
-        this.intervalType = t;
+        this.intervalType = intervalType;
     }
 }
