@@ -25,21 +25,21 @@ public final class LimitBuilder extends LimitBase
     {
         // If several qualifiers of the same kind are present, the last one wins. A low limit takes
         // precedence over a condition.
-        LowLimitElement ll = null;
-        ConditionElement ce = null;
+        LowLimitElement lowLimit = null;
+        ConditionElement condition = null;
         for (int q = 0; q < getQualifiers().size(); ++q)
         {
             MathNodeBuilder qual = (MathNodeBuilder) getQualifiers().get(q);
             if (qual instanceof LowLimitElement)
             {
-                ll = (LowLimitElement) qual;
+                lowLimit = (LowLimitElement) qual;
             }
             if (qual instanceof ConditionElement)
             {
-                ce = (ConditionElement) qual;
+                condition = (ConditionElement) qual;
             }
         }
-        if (ll != null)
+        if (lowLimit != null)
         {
             // Only the first bound variable is used, and at least one must exist or get(0) throws.
             BvarWrapper bvar = (BvarWrapper) getBvars().get(0);
@@ -51,31 +51,31 @@ public final class LimitBuilder extends LimitBase
             o.setElement(t);
             t.setCd("limit1");
             t.setName("limit");
-            ContainerBuilder op = new ContainerBuilder(getSettings());
+            ContainerBuilder approach = new ContainerBuilder(getSettings());
             // The limit symbol takes the value, the method (here from both sides) and the lambda.
-            o.addElement(op);
-            OpenMathElementFactory m = new OpenMathElementFactory(getSettings());
-            m.setCd("limit1");
-            m.setName("both_sides");
-            o.addElement(m);
+            o.addElement(approach);
+            OpenMathElementFactory method = new OpenMathElementFactory(getSettings());
+            method.setCd("limit1");
+            method.setName("both_sides");
+            o.addElement(method);
             t = new OpenMathElementFactory(getSettings());
-            op.setElement(t);
+            approach.setElement(t);
             t.setCd("interval1");
             t.setName("integer_interval");
-            op.addElement(ll.getContext());
-            // The body is wrapped as a fns1 lambda over the bound variable, giving limit(op,
+            approach.addElement(lowLimit.getContext());
+            // The body is wrapped as a fns1 lambda over the bound variable, giving limit(approach,
             // both_sides, lambda(x, body)).
-            ContainerBuilder olam = new ContainerBuilder(getSettings());
-            o.addElement(olam);
+            ContainerBuilder lambda = new ContainerBuilder(getSettings());
+            o.addElement(lambda);
             OpenMathElementFactory s = new OpenMathElementFactory(getSettings());
-            olam.setElement(s);
+            lambda.setElement(s);
             s.setCd("fns1");
             s.setName("lambda");
-            olam.addElement(bvar.getContext());
-            olam.addElement(getBody().getContext());
+            lambda.addElement(bvar.getContext());
+            lambda.addElement(getBody().getContext());
             o.reset();
         } else
-            if (ce != null)
+            if (condition != null)
             {
                 BvarWrapper bvar = (BvarWrapper) getBvars().get(0);
                 ContainerBuilder o = new ContainerBuilder(getSettings());
@@ -84,26 +84,26 @@ public final class LimitBuilder extends LimitBase
                 o.setElement(t);
                 t.setCd("limit1");
                 t.setName("limit");
-                ContainerBuilder op = new ContainerBuilder(getSettings());
-                o.addElement(op);
+                ContainerBuilder approach = new ContainerBuilder(getSettings());
+                o.addElement(approach);
                 // The condition gives the approach itself, so the method is null.
-                OpenMathElementFactory m = new OpenMathElementFactory(getSettings());
-                m.setCd("limit1");
-                m.setName("null");
-                o.addElement(m);
+                OpenMathElementFactory method = new OpenMathElementFactory(getSettings());
+                method.setCd("limit1");
+                method.setName("null");
+                o.addElement(method);
                 t = new OpenMathElementFactory(getSettings());
-                op.setElement(t);
+                approach.setElement(t);
                 t.setCd("fns1");
                 t.setName("condition");
-                op.addElement(ce.getContext());
-                ContainerBuilder olam = new ContainerBuilder(getSettings());
-                o.addElement(olam);
+                approach.addElement(condition.getContext());
+                ContainerBuilder lambda = new ContainerBuilder(getSettings());
+                o.addElement(lambda);
                 OpenMathElementFactory s = new OpenMathElementFactory(getSettings());
-                olam.setElement(s);
+                lambda.setElement(s);
                 s.setCd("fns1");
                 s.setName("lambda");
-                olam.addElement(bvar.getContext());
-                olam.addElement(getBody().getContext());
+                lambda.addElement(bvar.getContext());
+                lambda.addElement(getBody().getContext());
                 o.reset();
             }
     }
