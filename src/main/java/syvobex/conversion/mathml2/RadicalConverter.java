@@ -11,34 +11,34 @@ import java.util.List;
 public final class RadicalConverter extends BaseConverter {
 
    @Override
-   public final String renderElement(LayoutNode cld, int ind, PrefixSettings converterState) {
-      StringBuffer rfox = new StringBuffer("");
+   public final String renderElement(LayoutNode layoutNode, int ind, PrefixSettings prefixSettings) {
+      StringBuffer xml = new StringBuffer("");
       // The degree is hidden and left empty, so this always writes a square root.
-      rfox.append(indent(ind) + "<" + converterState.getPrefix() + "rad>\n");
-      rfox.append(indent(ind+1) + "<" + converterState.getPrefix() + "radPr>\n");
-      rfox.append(indent(ind+2) + "<" + converterState.getPrefix() + "degHide m:val=\"on\"/>\n");
-      rfox.append(indent(ind+2) + "<" + converterState.getPrefix() + "ctrlPr>\n");
-      rfox.append(indent(ind+2) + "</" + converterState.getPrefix() + "ctrlPr>\n");
-      rfox.append(indent(ind+1) + "</" + converterState.getPrefix() + "radPr>\n");
-      rfox.append(indent(ind+1) + "<" + converterState.getPrefix() + "deg/>\n");
-      rfox.append(indent(ind+1) + "<" + converterState.getPrefix() + "e>\n");
+      xml.append(indent(ind) + "<" + prefixSettings.getPrefix() + "rad>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "radPr>\n");
+      xml.append(indent(ind+2) + "<" + prefixSettings.getPrefix() + "degHide m:val=\"on\"/>\n");
+      xml.append(indent(ind+2) + "<" + prefixSettings.getPrefix() + "ctrlPr>\n");
+      xml.append(indent(ind+2) + "</" + prefixSettings.getPrefix() + "ctrlPr>\n");
+      xml.append(indent(ind+1) + "</" + prefixSettings.getPrefix() + "radPr>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "deg/>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "e>\n");
       // The flag is set while the children are converted and cleared after the closing tag.
-      converterState.setEnabled(true);
-      List clds = cld.getChildren();
-      for (int _q_=0; _q_<clds.size(); _q_++) {
-         rfox.append(MathConverter.convertNode
-           ((LayoutNode)clds.get(_q_), ind+2, copyWithForcedFlag(converterState)));
+      prefixSettings.setEnabled(true);
+      List children = layoutNode.getChildren();
+      for (int i=0; i<children.size(); i++) {
+         xml.append(MathConverter.convertNode
+           ((LayoutNode)children.get(i), ind+2, copyWithForcedFlag(prefixSettings)));
       }
       
-      rfox.append(indent(ind+1) + "</" + converterState.getPrefix() + "e>\n");
-      rfox.append(indent(ind) + "</" + converterState.getPrefix() + "rad>\n");
-      converterState.setEnabled(false);
-      return rfox.toString();
+      xml.append(indent(ind+1) + "</" + prefixSettings.getPrefix() + "e>\n");
+      xml.append(indent(ind) + "</" + prefixSettings.getPrefix() + "rad>\n");
+      prefixSettings.setEnabled(false);
+      return xml.toString();
    }
 
    @Override
-   public final String renderContent(LayoutNode cld, ConverterState opts) {
+   public final String renderContent(LayoutNode layoutNode, ConverterState state) {
       // The inner content is trimmed before it is placed between the braces of \sqrt.
-      return "\\sqrt{"+MathStyleSheet.trimWhitespace(super.renderContent(cld, opts))+"}";
+      return "\\sqrt{"+MathStyleSheet.trimWhitespace(super.renderContent(layoutNode, state))+"}";
    }
 }

@@ -9,26 +9,26 @@ import syvobex.conversion.dispatch.MathConverter;
 public final class SubSupConverter extends MathLayout {
 
    @Override
-   public final String renderElement(LayoutNode cld, int ind, PrefixSettings opts) {
-      SubSup doc = (SubSup)cld;
-      StringBuffer rfox = new StringBuffer("");
-      rfox.append(indent(ind) + "<" + opts.getPrefix() + "sSubSup>\n");
-      rfox.append(indent(ind+1) + "<" + opts.getPrefix() + "e>\n");
-      rfox.append(MathConverter.convertNode(doc.getBase(), ind+2, copyWithForcedFlag(opts)));
-      rfox.append(indent(ind+1) + "</" + opts.getPrefix() + "e>\n");
-      rfox.append(indent(ind+1) + "<" + opts.getPrefix() + "sub>\n");
+   public final String renderElement(LayoutNode layoutNode, int ind, PrefixSettings prefixSettings) {
+      SubSup script = (SubSup)layoutNode;
+      StringBuffer xml = new StringBuffer("");
+      xml.append(indent(ind) + "<" + prefixSettings.getPrefix() + "sSubSup>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "e>\n");
+      xml.append(MathConverter.convertNode(script.getBase(), ind+2, copyWithForcedFlag(prefixSettings)));
+      xml.append(indent(ind+1) + "</" + prefixSettings.getPrefix() + "e>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "sub>\n");
       
-      rfox.append(MathConverter.convertNode(doc.getSubscript(), ind+2, copyWithForcedFlag(opts)));
-      rfox.append(indent(ind+1) + "</" + opts.getPrefix() + "sub>\n");
-      rfox.append(indent(ind+1) + "<" + opts.getPrefix() + "sup>\n");
+      xml.append(MathConverter.convertNode(script.getSubscript(), ind+2, copyWithForcedFlag(prefixSettings)));
+      xml.append(indent(ind+1) + "</" + prefixSettings.getPrefix() + "sub>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "sup>\n");
       
       // The base, the subscript and the superscript all use the forced-flag copy, as each sits in
       // its own element.
-      rfox.append(MathConverter.convertNode(doc.getSuperscript(), ind+2, copyWithForcedFlag(opts)));
-      rfox.append(indent(ind+1) + "</" + opts.getPrefix() + "sup>\n");
-      rfox.append(indent(ind) + "</" + opts.getPrefix() + "sSubSup>\n");
+      xml.append(MathConverter.convertNode(script.getSuperscript(), ind+2, copyWithForcedFlag(prefixSettings)));
+      xml.append(indent(ind+1) + "</" + prefixSettings.getPrefix() + "sup>\n");
+      xml.append(indent(ind) + "</" + prefixSettings.getPrefix() + "sSubSup>\n");
       // The flag is cleared after the whole element has been written.
-      opts.setEnabled(false);
-      return rfox.toString();
+      prefixSettings.setEnabled(false);
+      return xml.toString();
    }
 }

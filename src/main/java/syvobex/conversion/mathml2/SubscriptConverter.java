@@ -9,22 +9,22 @@ import syvobex.conversion.dispatch.MathConverter;
 public final class SubscriptConverter extends MathLayout {
 
    @Override
-   public final String renderElement(LayoutNode cld, int ind, PrefixSettings bo) {
+   public final String renderElement(LayoutNode layoutNode, int ind, PrefixSettings prefixSettings) {
       // Reuses the Fraction2 layout node: the numerator is the base and the denominator is the
       // subscript.
-      Fraction2 doc = (Fraction2)cld;
-      StringBuffer rfox = new StringBuffer("");
-      rfox.append(indent(ind) + "<" + bo.getPrefix() + "sSub>\n");
-      rfox.append(indent(ind+1) + "<" + bo.getPrefix() + "e>\n");
-      rfox.append(MathConverter.convertNode(doc.getNumerator(), ind+2, copyWithForcedFlag(bo)));
-      rfox.append(indent(ind+1) + "</" + bo.getPrefix() + "e>\n");
-      rfox.append(indent(ind+1) + "<" + bo.getPrefix() + "sub>\n");
-      rfox.append(MathConverter.convertNode(doc.getDenominator(), ind+2, copyWithForcedFlag(bo)));
-      rfox.append(indent(ind+1) + "</" + bo.getPrefix() + "sub>\n");
-      rfox.append(indent(ind) + "</" + bo.getPrefix() + "sSub>\n");
+      Fraction2 script = (Fraction2)layoutNode;
+      StringBuffer xml = new StringBuffer("");
+      xml.append(indent(ind) + "<" + prefixSettings.getPrefix() + "sSub>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "e>\n");
+      xml.append(MathConverter.convertNode(script.getNumerator(), ind+2, copyWithForcedFlag(prefixSettings)));
+      xml.append(indent(ind+1) + "</" + prefixSettings.getPrefix() + "e>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "sub>\n");
+      xml.append(MathConverter.convertNode(script.getDenominator(), ind+2, copyWithForcedFlag(prefixSettings)));
+      xml.append(indent(ind+1) + "</" + prefixSettings.getPrefix() + "sub>\n");
+      xml.append(indent(ind) + "</" + prefixSettings.getPrefix() + "sSub>\n");
       // The flag is cleared after writing, so whatever the caller converts next starts with it
       // off.
-      bo.setEnabled(false);
-      return rfox.toString();
+      prefixSettings.setEnabled(false);
+      return xml.toString();
    }
 }

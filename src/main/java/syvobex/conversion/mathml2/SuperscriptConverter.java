@@ -9,25 +9,25 @@ import syvobex.conversion.dispatch.MathConverter;
 public final class SuperscriptConverter extends MathLayout {
 
    @Override
-   public final String renderElement(LayoutNode cld, int ind, PrefixSettings opts) {
+   public final String renderElement(LayoutNode layoutNode, int ind, PrefixSettings prefixSettings) {
       // The node type is Subscript, but its getSubscript value is written as the sup argument.
-      Subscript doc = (Subscript)cld;
-      StringBuffer rfox = new StringBuffer("");
-      rfox.append(indent(ind) + "<" + opts.getPrefix() + "sSup>\n");
+      Subscript script = (Subscript)layoutNode;
+      StringBuffer xml = new StringBuffer("");
+      xml.append(indent(ind) + "<" + prefixSettings.getPrefix() + "sSup>\n");
       // An empty ctrlPr is written inside sSupPr before the base and the script.
-      rfox.append(indent(ind+1) + "<" + opts.getPrefix() + "sSupPr>\n");
-      rfox.append(indent(ind+2) + "<" + opts.getPrefix() + "ctrlPr>\n");
-      rfox.append(indent(ind+2) + "</" + opts.getPrefix() + "ctrlPr>\n");
-      rfox.append(indent(ind+1) + "</" + opts.getPrefix() + "sSupPr>\n");
-      rfox.append(indent(ind+1) + "<" + opts.getPrefix() + "e>\n");
-      rfox.append(MathConverter.convertNode(doc.getBase(), ind+2, copyWithForcedFlag(opts)));
-      rfox.append(indent(ind+1) + "</" + opts.getPrefix() + "e>\n");
-      rfox.append(indent(ind+1) + "<" + opts.getPrefix() + "sup>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "sSupPr>\n");
+      xml.append(indent(ind+2) + "<" + prefixSettings.getPrefix() + "ctrlPr>\n");
+      xml.append(indent(ind+2) + "</" + prefixSettings.getPrefix() + "ctrlPr>\n");
+      xml.append(indent(ind+1) + "</" + prefixSettings.getPrefix() + "sSupPr>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "e>\n");
+      xml.append(MathConverter.convertNode(script.getBase(), ind+2, copyWithForcedFlag(prefixSettings)));
+      xml.append(indent(ind+1) + "</" + prefixSettings.getPrefix() + "e>\n");
+      xml.append(indent(ind+1) + "<" + prefixSettings.getPrefix() + "sup>\n");
       
-      rfox.append(MathConverter.convertNode(doc.getSubscript(), ind+2, copyWithForcedFlag(opts)));
-      rfox.append(indent(ind+1) + "</" + opts.getPrefix() + "sup>\n");
-      rfox.append(indent(ind) + "</" + opts.getPrefix() + "sSup>\n");
-      opts.setEnabled(false);
-      return rfox.toString();
+      xml.append(MathConverter.convertNode(script.getSubscript(), ind+2, copyWithForcedFlag(prefixSettings)));
+      xml.append(indent(ind+1) + "</" + prefixSettings.getPrefix() + "sup>\n");
+      xml.append(indent(ind) + "</" + prefixSettings.getPrefix() + "sSup>\n");
+      prefixSettings.setEnabled(false);
+      return xml.toString();
    }
 }

@@ -9,20 +9,20 @@ import syvobex.conversion.state.ConverterState;
 public final class SymbolConverter extends MathLayout {
 
    @Override
-   public final String renderContent(LayoutNode cld, ConverterState converterState) {
-      SymbolNode sym = (SymbolNode)cld;
+   public final String renderContent(LayoutNode layoutNode, ConverterState converterState) {
+      SymbolNode sym = (SymbolNode)layoutNode;
       if (sym.isLineBreak()) {
          return "\\newline";
       } else {
-         String rfox = sym.getSymbol();
-         if (rfox != null) {
+         String symbol = sym.getSymbol();
+         if (symbol != null) {
             // The two tables are split in parallel, so position i in symbols matches position i in
             // latexNames. A symbol that is not found gives an empty string.
-            String[] k = SymbolTable.latexNames.split("\\|");
-            String[] v = SymbolTable.symbols.split("\\|");
-            for (int i=0; i<v.length; i++) {
-               if (rfox.equals(v[i])) {
-                  return "\\"+k[i];
+            String[] latexNames = SymbolTable.latexNames.split("\\|");
+            String[] symbols = SymbolTable.symbols.split("\\|");
+            for (int i=0; i<symbols.length; i++) {
+               if (symbol.equals(symbols[i])) {
+                  return "\\"+latexNames[i];
                }
             }
             return "";
