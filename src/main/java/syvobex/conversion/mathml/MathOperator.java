@@ -11,7 +11,7 @@ public final class MathOperator extends TokenElement {
 
    @Override
    public final String render(int ind) {
-      StringBuffer rfox = new StringBuffer("");
+      StringBuffer xml = new StringBuffer("");
       String maxsize = "";
       // Vertically stretchy operators get maxsize='1' so they never grow past their normal size;
       // all others carry no size attribute.
@@ -20,8 +20,8 @@ public final class MathOperator extends TokenElement {
       }
       // An "&" left after the matrix cells are split is a character: escaped here, since unescape
       // (which writes "&lt;", "&gt;" and the other entities) leaves it bare for the matrix.
-      rfox.append(indent(ind) + "<mo" + maxsize + styleAttributes() + ">"
+      xml.append(indent(ind) + "<mo" + maxsize + styleAttributes() + ">"
             + getContent().replaceAll("&(?![A-Za-z0-9#]+;)", "&amp;") + "</mo>\n");
-      return rfox.toString();
+      return xml.toString();
    }
 }

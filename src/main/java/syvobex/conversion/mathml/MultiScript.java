@@ -33,175 +33,175 @@ public final class MultiScript extends TokenElement {
     * back to their own choice. An explicit movableLimits of the opposite kind switches the
     * default.
     */
-   private String chooseByLimits(OperatorInfo ined, String mathml, String mml) {
-      String rfox = null;
-      if (ined.isLimitsByDefault()) {
+   private String chooseByLimits(OperatorInfo operator, String scriptTag, String limitsTag) {
+      String tag = null;
+      if (operator.isLimitsByDefault()) {
          if ("nolimits".equals(movableLimits)) {
-            rfox = mathml;
+            tag = scriptTag;
          } else {
-            rfox = mml;
+            tag = limitsTag;
          }
 
-      } else if (ined.isNoLimitsByDefault()) {
+      } else if (operator.isNoLimitsByDefault()) {
          if ("limits".equals(movableLimits)) {
-            rfox = mml;
+            tag = limitsTag;
          } else {
-            rfox = mathml;
+            tag = scriptTag;
          }
       }
-      return rfox;
+      return tag;
    }
 
    /**
     * More than one script in a slot is wrapped in an mrow, so the parent still gets exactly one
     * argument there.
     */
-   private void appendScripts(StringBuffer rfox, List poss, int ind) {
-      if (poss.size() == 1) {
-         appendScript(poss, 0, rfox, ind);
+   private void appendScripts(StringBuffer xml, List positions, int ind) {
+      if (positions.size() == 1) {
+         appendScript(positions, 0, xml, ind);
       } else {
-         rfox.append(indent(ind) + "<mrow>\n");
-         for (int _s_=0; _s_<poss.size(); _s_++) {
-            appendScript(poss, _s_, rfox, ind+1);
+         xml.append(indent(ind) + "<mrow>\n");
+         for (int i=0; i<positions.size(); i++) {
+            appendScript(positions, i, xml, ind+1);
          } 
-         rfox.append(indent(ind) + "</mrow>\n");
+         xml.append(indent(ind) + "</mrow>\n");
       }
    }
 
-   private void appendScript(List poss, int n, StringBuffer rfox, int ind) {
+   private void appendScript(List positions, int n, StringBuffer xml, int ind) {
       // entries hold child indices; a negative index marks an empty slot
-      int pos = NumberCheck.parseIndex((String)poss.get(n), -1);
+      int pos = NumberCheck.parseIndex((String)positions.get(n), -1);
       if (pos < 0) {
-         rfox.append(indent(ind) + "<none></none>\n");
+         xml.append(indent(ind) + "<none></none>\n");
       } else {
          MathNode script = (MathNode)getChildren().get(pos);
-         rfox.append(script.render(ind));
+         xml.append(script.render(ind));
       }
    }
 
    @Override
    public final String render(int ind) {
-      StringBuffer rfox = new StringBuffer("");
-      List clds = getChildren();
-      MathNode base = (MathNode)clds.get(0);
+      StringBuffer xml = new StringBuffer("");
+      List children = getChildren();
+      MathNode base = (MathNode)children.get(0);
       String baseContent = base.getContent();
       if (baseContent == null) {
          baseContent = "";
       }
-      OperatorInfo ined = OperatorDictionary.getOperator(MathStyleSheet.decodeEntity(baseContent));
+      OperatorInfo operator = OperatorDictionary.getOperator(MathStyleSheet.decodeEntity(baseContent));
 
-      String rfox_ = "";
+      String tag = "";
 
       // Any prescript, or more than one post script on either side, needs mmultiscripts; the
       // simpler elements allow at most one script per side.
       if (preSuperscripts.size() > 0 || preSubscripts.size() > 0
 	  || postSuperscripts.size() > 1 || postSubscripts.size() > 1) {
-         rfox_ = "mmultiscript";
+         tag = "mmultiscript";
       } else if (postSuperscripts.size() > 0) { // == 1
          if (postSubscripts.size() == 0) {
-            rfox_ = chooseByLimits(ined, "msup", "mover");
-            if (rfox_ == null) {
+            tag = chooseByLimits(operator, "msup", "mover");
+            if (tag == null) {
                if ("limits".equals(movableLimits)) {
-                  rfox_ = "mover";
+                  tag = "mover";
                } else {
-                  rfox_ = "msup";
+                  tag = "msup";
                }
             }
          } else {
-            String sub = chooseByLimits(ined, "msubsup", "munderover");
+            String sub = chooseByLimits(operator, "msubsup", "munderover");
             if (sub != null) {
-               rfox_ = sub;
+               tag = sub;
             } else {
-               rfox_ = "msubsup";
+               tag = "msubsup";
             }
          }
       } else {
-         rfox_ = chooseByLimits(ined, "msub", "munder");
-         if (rfox_ == null) {
+         tag = chooseByLimits(operator, "msub", "munder");
+         if (tag == null) {
             // lim, inf and sup put a lone subscript underneath, even when the dictionary has no
             // entry for them.
             if ("limits".equals(movableLimits)
                 || "lim".equals(baseContent)
                 || "inf".equals(baseContent)
                 || "sup".equals(baseContent)) {
-               rfox_ = "munder";
+               tag = "munder";
             } else {
-               rfox_ = "msub";
+               tag = "msub";
             }
          }
       }
          
-      if ("mmultiscript".equals(rfox_)) {
-         rfox.append(indent(ind) + "<mmultiscripts" + styleAttributes() + ">\n");
+      if ("mmultiscript".equals(tag)) {
+         xml.append(indent(ind) + "<mmultiscripts" + styleAttributes() + ">\n");
 
          MathNode base1 = (MathNode)getChildren().get(0);
-         rfox.append(base1.render(ind+1));
+         xml.append(base1.render(ind+1));
 
          // scripts are written as subscript/superscript pairs, padded with <none>
          int pairs = postSuperscripts.size();
          if (pairs < postSubscripts.size()) {
             pairs = postSubscripts.size();
          }
-         for (int _p_=0; _p_<pairs; _p_++) {
-            if (_p_ < postSubscripts.size()) {
-               appendScript(postSubscripts, _p_, rfox, ind+1);
+         for (int i=0; i<pairs; i++) {
+            if (i < postSubscripts.size()) {
+               appendScript(postSubscripts, i, xml, ind+1);
             } else {
-               rfox.append(indent(ind+1) + "<none></none>\n");
+               xml.append(indent(ind+1) + "<none></none>\n");
             }
-            if (_p_ < postSuperscripts.size()) {
-               appendScript(postSuperscripts, _p_, rfox, ind+1);
+            if (i < postSuperscripts.size()) {
+               appendScript(postSuperscripts, i, xml, ind+1);
             } else {
-               rfox.append(indent(ind+1) + "<none></none>\n");
+               xml.append(indent(ind+1) + "<none></none>\n");
             }
          }
 
-         int _pairs_ = preSuperscripts.size();
-         if (_pairs_ < preSubscripts.size()) {
-            _pairs_ = preSubscripts.size();
+         int prePairs = preSuperscripts.size();
+         if (prePairs < preSubscripts.size()) {
+            prePairs = preSubscripts.size();
          }
          // mprescripts is written only when a prescript exists, because everything after it is
          // read as a prescript.
-         if (_pairs_ > 0) {
-            rfox.append(indent(ind+1) +"<mprescripts></mprescripts>\n");
+         if (prePairs > 0) {
+            xml.append(indent(ind+1) +"<mprescripts></mprescripts>\n");
          }
-         for (int _p_=0; _p_<_pairs_; _p_++) {
-            if (_p_ < preSubscripts.size()) {
-               appendScript(preSubscripts, _p_, rfox, ind+1);
+         for (int i=0; i<prePairs; i++) {
+            if (i < preSubscripts.size()) {
+               appendScript(preSubscripts, i, xml, ind+1);
             } else {
-               rfox.append(indent(ind+1) + "<none></none>\n");
+               xml.append(indent(ind+1) + "<none></none>\n");
             }
-            if (_p_ < preSuperscripts.size()) {
-               appendScript(preSuperscripts, _p_, rfox, ind+1);
+            if (i < preSuperscripts.size()) {
+               appendScript(preSuperscripts, i, xml, ind+1);
             } else {
-               rfox.append(indent(ind+1) + "<none></none>\n");
+               xml.append(indent(ind+1) + "<none></none>\n");
             }
          }
-         rfox.append(indent(ind) + "</mmultiscripts>\n");
+         xml.append(indent(ind) + "</mmultiscripts>\n");
 
-      } else if ("msup".equals(rfox_) || "mover".equals(rfox_)) {
-         rfox.append(indent(ind) + "<" + rfox_ + styleAttributes() + ">\n");
+      } else if ("msup".equals(tag) || "mover".equals(tag)) {
+         xml.append(indent(ind) + "<" + tag + styleAttributes() + ">\n");
 
          MathNode o = (MathNode)getChildren().get(0);
-         rfox.append(o.render(ind+1));
-         appendScripts(rfox, postSuperscripts, ind+1);
-         rfox.append(indent(ind) + "</" + rfox_ + ">\n");
-      } else if ("msub".equals(rfox_) || "munder".equals(rfox_)) {
-         rfox.append(indent(ind) + "<" + rfox_ + styleAttributes() + ">\n");
+         xml.append(o.render(ind+1));
+         appendScripts(xml, postSuperscripts, ind+1);
+         xml.append(indent(ind) + "</" + tag + ">\n");
+      } else if ("msub".equals(tag) || "munder".equals(tag)) {
+         xml.append(indent(ind) + "<" + tag + styleAttributes() + ">\n");
 
          MathNode o = (MathNode)getChildren().get(0);
-         rfox.append(o.render(ind+1));
-         appendScripts(rfox, postSubscripts, ind+1);
-         rfox.append(indent(ind) + "</" + rfox_ + ">\n");
+         xml.append(o.render(ind+1));
+         appendScripts(xml, postSubscripts, ind+1);
+         xml.append(indent(ind) + "</" + tag + ">\n");
       } else {
-         rfox.append(indent(ind) + "<" + rfox_ + styleAttributes() + ">\n");
+         xml.append(indent(ind) + "<" + tag + styleAttributes() + ">\n");
 
          MathNode o = (MathNode)getChildren().get(0);
-         rfox.append(o.render(ind+1));
-         appendScripts(rfox, postSubscripts, ind+1);
-         appendScripts(rfox, postSuperscripts, ind+1);
-         rfox.append(indent(ind) + "</" + rfox_ + ">\n");
+         xml.append(o.render(ind+1));
+         appendScripts(xml, postSubscripts, ind+1);
+         appendScripts(xml, postSuperscripts, ind+1);
+         xml.append(indent(ind) + "</" + tag + ">\n");
       }
-      return rfox.toString();
+      return xml.toString();
    }
 
    public final void addPostSuperscript(MathNode ch) {

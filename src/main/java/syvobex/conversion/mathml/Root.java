@@ -10,9 +10,9 @@ public final class Root extends TokenElement {
       super("mroot");
       getChildren().add(content);
       if (deg != null) {
-         TokenElement cld = new TokenElement("block");
-         cld.setContent(deg);
-         getChildren().add(cld);
+         TokenElement degreeNode = new TokenElement("block");
+         degreeNode.setContent(deg);
+         getChildren().add(degreeNode);
          // Tells render that child 1 holds the degree, so both children are written as mroot
          // arguments.
          withBlock = true;
@@ -21,34 +21,34 @@ public final class Root extends TokenElement {
 
    @Override
    public final String render(int ind) {
-      StringBuffer rfox = new StringBuffer("");
-      List clds = getChildren();
+      StringBuffer xml = new StringBuffer("");
+      List children = getChildren();
       if (withBlock) {
-         rfox.append(indent(ind) + "<mroot" + styleAttributes() + ">\n");
-         MathNode ch = (MathNode)clds.get(0);
-         rfox.append(ch.render(ind+1));
-         MathNode de = (MathNode)clds.get(1);
-         rfox.append(de.render(ind+1));
-         rfox.append(indent(ind) + "</mroot>\n");
+         xml.append(indent(ind) + "<mroot" + styleAttributes() + ">\n");
+         MathNode base = (MathNode)children.get(0);
+         xml.append(base.render(ind+1));
+         MathNode degree = (MathNode)children.get(1);
+         xml.append(degree.render(ind+1));
+         xml.append(indent(ind) + "</mroot>\n");
       } else {
-         rfox.append(indent(ind) + "<msqrt" + styleAttributes() + ">\n");
-         renderContent(rfox, ind);
-         rfox.append(indent(ind) + "</msqrt>\n");
+         xml.append(indent(ind) + "<msqrt" + styleAttributes() + ">\n");
+         renderContent(xml, ind);
+         xml.append(indent(ind) + "</msqrt>\n");
       }
 
-      return rfox.toString();
+      return xml.toString();
    }
 
    @Override
    public final void finish() {
-      List clds = getChildren();
-      if (clds.size() == 1) {
-         MathNode cld = (MathNode)clds.get(0);
-         if (cld.getClass() == TokenElement.class && cld.getContent() == null) {
+      List children = getChildren();
+      if (children.size() == 1) {
+         MathNode child = (MathNode)children.get(0);
+         if (child.getClass() == TokenElement.class && child.getContent() == null) {
             // A single content-less block child is merged into this one; a built child such as
             // a script or a fraction stays whole
-            copyFrom(cld);
-            clds.remove(0);
+            copyFrom(child);
+            children.remove(0);
          }
       }
    }

@@ -5,20 +5,20 @@ public final class Space extends TokenElement {
    private String width = null;
    private boolean lineBreak = false;
 
-   public Space(String width_, boolean lineBreak_) {
+   public Space(String width, boolean lineBreak) {
       super("mspace");
-      width = width_;
-      lineBreak = lineBreak_;
+      this.width = width;
+      this.lineBreak = lineBreak;
    }
 
    @Override
    public final String render(int ind) {
-      StringBuffer rfox = new StringBuffer("");
+      StringBuffer xml = new StringBuffer("");
       if (lineBreak) {
-         rfox.append(indent(ind) + "<mspace linebreak='newline'"+ styleAttributes() + "></mspace>\n");
+         xml.append(indent(ind) + "<mspace linebreak='newline'"+ styleAttributes() + "></mspace>\n");
       } else {
-         rfox.append(indent(ind) + "<mspace"+styleAttributes()+" width='"+width+"'"+"></mspace>\n");
+         xml.append(indent(ind) + "<mspace"+styleAttributes()+" width='"+width+"'"+"></mspace>\n");
       }
-      return rfox.toString();
+      return xml.toString();
    }
 }

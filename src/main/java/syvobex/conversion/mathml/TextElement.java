@@ -8,10 +8,10 @@ public final class TextElement extends TokenElement {
 
    @Override
    public final String render(int ind) {
-      StringBuffer rfox = new StringBuffer("");
-      rfox.append(indent(ind) + "<mtext" + styleAttributes() + ">" +
+      StringBuffer xml = new StringBuffer("");
+      xml.append(indent(ind) + "<mtext" + styleAttributes() + ">" +
                orEmpty(getContent()) + "</mtext>\n");
-      return rfox.toString();
+      return xml.toString();
    }
 
    @Override
