@@ -13,7 +13,7 @@ public final class BarConverter {
     private static String hardcodedPrefix = "\\latexHardcoded";
 
     public static void applyBars(MathNode parent) {
-        List parentChildren = (List) parent.getChildren();
+        List parentChildren = parent.getChildren();
         for (int idx = 0; idx < parentChildren.size(); idx++) {
             MathNode child = (MathNode) parentChildren.get(idx);
 

@@ -30,7 +30,7 @@ public final class FractionConverter {
      *            fraction token.
      */
     public static void applyFractions(MathNode parent) {
-        List parentChildren = (List) parent.getChildren();
+        List parentChildren = parent.getChildren();
         for (int idx = 0; idx < parentChildren.size(); idx++) {
             MathNode child = (MathNode) parentChildren.get(idx);
 
@@ -74,7 +74,7 @@ public final class FractionConverter {
     }
 
     public static void applySlashFractions(MathNode parent)  {
-        List parentChildren = (List) parent.getChildren();
+        List parentChildren = parent.getChildren();
         for (int idx = 0; idx < parentChildren.size(); idx++) {
             MathNode child = (MathNode) parentChildren.get(idx);
 

@@ -11,7 +11,7 @@ public final class FunctionConverter {
     private static String functionPrefix = "\\latexFunction";
 
     public static void applyFunctions(MathNode parent) {
-        List parentChildren = (List) parent.getChildren();
+        List parentChildren = parent.getChildren();
         for (int idx = 0; idx < parentChildren.size(); idx++) {
             MathNode child = (MathNode) parentChildren.get(idx);
 

@@ -33,7 +33,7 @@ public final class StyleConverter {
      * are read before any removal.
      */
     public static void applyStyles(MathNode parent) {
-        List parentChildren = (List) parent.getChildren();
+        List parentChildren = parent.getChildren();
         for (int idx = 0; idx < parentChildren.size(); idx++) {
             MathNode child = (MathNode) parentChildren.get(idx);
 

@@ -48,7 +48,7 @@ public final class NaryConverter extends MathLayout {
             xml.append(indent(indent + 1) + "<" + prefixSettings.getPrefix() + "sub/>\n");
         } else {
             xml.append(indent(indent + 1) + "<" + prefixSettings.getPrefix() + "sub>\n");
-            xml.append(MathConverter.convertNode((LayoutNode) nary.getSub(), indent + 2, copyWithForcedFlag(prefixSettings)));
+            xml.append(MathConverter.convertNode(nary.getSub(), indent + 2, copyWithForcedFlag(prefixSettings)));
             xml.append(indent(indent + 1) + "</" + prefixSettings.getPrefix() + "sub>\n");
         }
 
@@ -56,12 +56,12 @@ public final class NaryConverter extends MathLayout {
             xml.append(indent(indent + 1) + "<" + prefixSettings.getPrefix() + "sup/>\n");
         } else {
             xml.append(indent(indent + 1) + "<" + prefixSettings.getPrefix() + "sup>\n");
-            xml.append(MathConverter.convertNode((LayoutNode) nary.getSup(), indent + 2, copyWithForcedFlag(prefixSettings)));
+            xml.append(MathConverter.convertNode(nary.getSup(), indent + 2, copyWithForcedFlag(prefixSettings)));
             xml.append(indent(indent + 1) + "</" + prefixSettings.getPrefix() + "sup>\n");
         }
 
         xml.append(indent(indent + 1) + "<" + prefixSettings.getPrefix() + "e>\n");
-        xml.append(MathConverter.convertNode((LayoutNode) nary.getBody(), indent + 2, copyWithForcedFlag(prefixSettings)));
+        xml.append(MathConverter.convertNode(nary.getBody(), indent + 2, copyWithForcedFlag(prefixSettings)));
         xml.append(indent(indent + 1) + "</" + prefixSettings.getPrefix() + "e>\n");
 
         xml.append(indent(indent) + "</" + prefixSettings.getPrefix() + "nary>\n");
