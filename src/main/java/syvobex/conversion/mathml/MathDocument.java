@@ -66,7 +66,7 @@ public final class MathDocument extends TokenElement {
               // Open tag for 1st cell
               text.append(indent(indentCount + 3) + "<mtd>\n");
               // Content of 1st cell, the label as text (a cell holds elements only)
-              text.append(indent(indentCount + 4) + "<mtext>" + mathMode.getLabel3() + "</mtext>\n");
+              text.append(indent(indentCount + 4) + "<mtext>" + mathMode.getEquationLabel() + "</mtext>\n");
               // Close tag for 1st cell
               text.append(indent(indentCount + 3) + "</mtd>\n");
               // Open tag for 2nd cell
@@ -175,7 +175,7 @@ public final class MathDocument extends TokenElement {
         if (mathMode.getNoLineBreak()) {
           hasLabels = true;
           
-          mathMode.setLabel2(labelCounter.nextLabel());
+          mathMode.setEquationLabel(labelCounter.nextLabel());
         }
       } // MathMode
     } // for k

@@ -5,7 +5,7 @@ public final class MathMode extends TokenElement {
   private int width = 80;
 
   private boolean noLineBreak = false;
-  private String label2 = "";
+  private String equationLabel = "";
 
   public MathMode() {
     super("mathmode");
@@ -49,16 +49,16 @@ public final class MathMode extends TokenElement {
   } // styleAttributes
 
   // Labelled Equations
-  public final void setLabel2(String label) {
-    this.label2 = label;
+  public final void setEquationLabel(String label) {
+    this.equationLabel = label;
   }
 
   public final boolean getNoLineBreak() {
     return noLineBreak;
   }
 
-  public final String getLabel3() {
-    return label2;
+  public final String getEquationLabel() {
+    return equationLabel;
   }
 
 }
