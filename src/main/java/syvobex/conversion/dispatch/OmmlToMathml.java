@@ -148,7 +148,7 @@ public final class OmmlToMathml {
                 text=MathStyleSheet.replaceAllOccurrences(text,"<math mathvariant='italic'>","<mrow>");
                 text=MathStyleSheet.replaceAllOccurrences(text,"</math>","</mrow>");
                 result.append(text);
-            } catch(Exception E) {
+            } catch(Exception e) {
                 result.append("<merror>Error</merror>");
             }
             // Fragments are separated by a forced line break; none follows the last one.
@@ -159,20 +159,21 @@ public final class OmmlToMathml {
     }
 
     /**
-     * FA selects the script form (sub/sup beside the operator) over the under/over form; FB hides
-     * the lower limit and FC the upper, so the element named is the one that keeps the remaining
-     * limit. When both are hidden no element is needed, and the empty string is returned.
+     * subSup selects the script form (sub/sup beside the operator) over the under/over form;
+     * subHide hides the lower limit and supHide the upper, so the element named is the one that
+     * keeps the remaining limit. When both are hidden no element is needed, and the empty string
+     * is returned.
      */
-    private static String scriptTagName(boolean FA, boolean FB, boolean FC) {
-        if (FA) {
-            if ((!FB) && (!FC)) return "msubsup";
-            if (FB) return "msup";
-            if (FC) return "msub";
+    private static String scriptTagName(boolean subSup, boolean subHide, boolean supHide) {
+        if (subSup) {
+            if ((!subHide) && (!supHide)) return "msubsup";
+            if (subHide) return "msup";
+            if (supHide) return "msub";
             return "";
         }
-        if ((!FB) && (!FC)) return "munderover";
-        if (FB) return "mover";
-        if (FC) return "munder";
+        if ((!subHide) && (!supHide)) return "munderover";
+        if (subHide) return "mover";
+        if (supHide) return "munder";
         return "";
     }
 
@@ -247,13 +248,11 @@ public final class OmmlToMathml {
             style2=baseStyle.getCopy();
             MathTreeNode child=findChild(node,"rPr");
             if (child!=null) {
-                // The names are crossed: scrType holds the "sty" element (plain, italic, bold,
-                // bold-italic) and sty holds the "scr" element (script family).
-                MathTreeNode scrType=findChild(child,"sty");
-                MathTreeNode sty=findChild(child,"scr");
+                MathTreeNode sty=findChild(child,"sty");
+                MathTreeNode scr=findChild(child,"scr");
                 String val;
-                if (sty!=null) {
-                    val=sty.getAttribute("val");
+                if (scr!=null) {
+                    val=scr.getAttribute("val");
                     if (val.equals("monospace")) {
                         style2.setMathvariant("monospace");
                     } else if (val.equals("sans-serif")) {
@@ -268,8 +267,8 @@ public final class OmmlToMathml {
                         style2.setMathvariant("normal");
                     }
                 }
-                if (scrType!=null) {
-                    val=scrType.getAttribute("val");
+                if (sty!=null) {
+                    val=sty.getAttribute("val");
                     if (val.equals("p")) {
                         style2.setItalic(false);
                         style2.setBold(false);
@@ -321,19 +320,19 @@ public final class OmmlToMathml {
         }
         if (text.equals("rad")) {
             style2=baseStyle.getCopy();
-            MathTreeNode degree=findChild(node,"e");
+            MathTreeNode base=findChild(node,"e");
             MathTreeNode deg=findChild(node,"deg");
             // A deg element without a run counts as no degree, so the radical becomes msqrt.
             if (deg!=null) deg=findChild(deg,"r");
             if (deg==null) {
                 output.append(indent(indents)+"<msqrt>\n");
-                convertChildren(degree,output,indents+1,null,style2);
+                convertChildren(base,output,indents+1,null,style2);
                 output.append(indent(indents)+"</msqrt>\n");
             } else {
                 output.append(indent(indents)+"<mroot>\n");
                 indents++;
                 // several base elements are grouped in one mrow, so the index stays the second child
-                convertNodeOrEmpty(degree,output,indents,style2,"<mrow />");
+                convertNodeOrEmpty(base,output,indents,style2,"<mrow />");
                 // mroot requires two children, so an empty degree is written as an empty mrow to
                 // keep the base and index positions.
                 convertNodeOrEmpty(deg,output,indents,style2,"<mrow />");
@@ -343,24 +342,24 @@ public final class OmmlToMathml {
         }
         if (text.equals("ssup")) {
             style2=baseStyle.getCopy();
-            MathTreeNode sSup=findChild(node,"e");
+            MathTreeNode base=findChild(node,"e");
             MathTreeNode sup=findChild(node,"sup");
             output.append(indent(indents)+"<msup>\n");
             indents++;
             // convertNodeOrEmpty keeps the script element's child count fixed: a missing or empty
             // part becomes an empty mrow so the base and script stay in their slots.
-            convertNodeOrEmpty(sSup,output,indents,style2,"<mrow />");
+            convertNodeOrEmpty(base,output,indents,style2,"<mrow />");
             convertNodeOrEmpty(sup,output,indents,style2,"<mrow />");
             output.append(indent(indents-1)+"</msup>\n");
             return;
         }
         if (text.equals("ssub")) {
             style2=baseStyle.getCopy();
-            MathTreeNode sb=findChild(node,"e");
+            MathTreeNode base=findChild(node,"e");
             MathTreeNode sub=findChild(node,"sub");
             output.append(indent(indents)+"<msub>\n");
             indents++;
-            convertNodeOrEmpty(sb,output,indents,style2,"<mrow />");
+            convertNodeOrEmpty(base,output,indents,style2,"<mrow />");
             convertNodeOrEmpty(sub,output,indents,style2,"<mrow />");
             output.append(indent(indents-1)+"</msub>\n");
             return;
@@ -368,11 +367,11 @@ public final class OmmlToMathml {
         if (text.equals("ssubsup")) {
             style2=baseStyle.getCopy();
             output.append(indent(indents)+"<msubsup>\n");
-            MathTreeNode sb=findChild(node,"e");
+            MathTreeNode base=findChild(node,"e");
             MathTreeNode sub=findChild(node,"sub");
             MathTreeNode sup=findChild(node,"sup");
             indents++;
-            convertNodeOrEmpty(sb,output,indents,style2,"<mrow />");
+            convertNodeOrEmpty(base,output,indents,style2,"<mrow />");
             convertNodeOrEmpty(sub,output,indents,style2,"<mrow />");
             convertNodeOrEmpty(sup,output,indents,style2,"<mrow />");
             output.append(indent(indents-1)+"</msubsup>\n");
@@ -381,11 +380,11 @@ public final class OmmlToMathml {
         if (text.equals("spre")) {
             style2=baseStyle.getCopy();
             output.append(indent(indents)+"<mmultiscripts>\n");
-            MathTreeNode sb=findChild(node,"e");
+            MathTreeNode base=findChild(node,"e");
             MathTreeNode sub=findChild(node,"sub");
             MathTreeNode sup=findChild(node,"sup");
             indents++;
-            convertNodeOrEmpty(sb,output,indents,style2,"<mrow />");
+            convertNodeOrEmpty(base,output,indents,style2,"<mrow />");
             // MathML expects the base first, then mprescripts, then the subscript and superscript
             // pair, which is the order written here.
             output.append(indent(indents)+"<mprescripts/>\n");
