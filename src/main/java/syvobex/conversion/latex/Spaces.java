@@ -29,16 +29,16 @@ public final class Spaces {
 					// Names and widths are parallel lists, so the width for a name sits at the
 					// same index.
 					String[] spaceNames = SpaceTables.spaceNames.split("\\|");
-					String[] spaceUnicodes = SpaceTables.spaceWidths.split("\\|");
+					String[] spaceWidths = SpaceTables.spaceWidths.split("\\|");
 					// Unknown names fall back to a 1em space.
-					String unicode = "1em";
+					String width = "1em";
 					for (int j = 0; j < spaceNames.length; j++) {
 						if (content.equals(spaceNames[j])) {
-							unicode = spaceUnicodes[j];
+							width = spaceWidths[j];
 							break;
 						}
 					}
-					Space space = createSpaceNode(unicode);
+					Space space = createSpaceNode(width);
 					children.remove(i);
 					children.add(i, space);
 				}
@@ -57,7 +57,7 @@ public final class Spaces {
 
 	public static void splitSpaceCommands(MathNode node) {
 		String[] spaceNames = SpaceTables.spaceNames.split("\\|");
-		String[] spaceUnicodes = SpaceTables.spaceWidths.split("\\|");
+		String[] spaceWidths = SpaceTables.spaceWidths.split("\\|");
 		List children = node.getChildren();
 		for (int i = 0; i < children.size(); i++) {
 			MathNode child = (MathNode)children.get(i);
@@ -74,7 +74,7 @@ public final class Spaces {
 							// The names after this one are looked for in the part that is left.
 							content = content.substring(0, pos);
 							child.setContent(content);
-							Space space = createSpaceNode(spaceUnicodes[j]);
+							Space space = createSpaceNode(spaceWidths[j]);
 							children.add(i + 1, space);
 							// A blank remainder adds no text node.
 							if (MathStyleSheet.trimWhitespace(rest).length() > 0) {

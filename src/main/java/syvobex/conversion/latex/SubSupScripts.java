@@ -26,18 +26,18 @@ public final class SubSupScripts {
 				next = pos + 1;
 				continue;
 			}
-			String str1 = str.substring(0, pos);
+			String head = str.substring(0, pos);
 			// pos now points past the key; callers pass only the one-char keys "_" and "^".
 			pos++;
-			String str2 = str.substring(pos, str.length());
+			String tail = str.substring(pos, str.length());
 
-			str1 = MathStyleSheet.trimWhitespace(str1);
-			str2 = MathStyleSheet.trimWhitespace(str2);
+			head = MathStyleSheet.trimWhitespace(head);
+			tail = MathStyleSheet.trimWhitespace(tail);
 
-			str = str1 + key + str2;
+			str = head + key + tail;
 
 			// For example, "x _ 2" becomes "x_2", then "{x}_2", then "{x}_{2}".
-			pos = str1.length();
+			pos = head.length();
 			if (pos > 0) {
 				int prev = pos - 1;
 				char chr = str.charAt(prev);
