@@ -98,8 +98,6 @@ public final class MathConverter {
      * converter is built on every call. A node that matches no type yields an empty string.
      */
     public static String convertNode(LayoutNode node, int nestLevel, PrefixSettings context) {
-        String result;
-        result = "";
         // This can rewrite the node's child list in place before any converter sees it.
         MathConverter.mergeAdjacentText(node);
         if (node instanceof Annotation) {
@@ -223,7 +221,7 @@ public final class MathConverter {
             return (new NaryConverter()).renderElement(node, nestLevel, context);
         }
         // Reached only when no type check matched.
-        return result;
+        return "";
     }
 
     /**
@@ -231,11 +229,9 @@ public final class MathConverter {
      * nesting level 0 with fresh settings.
      */
     public static String convertText(String text) {
-        String result;
         try {
             // parseMathXml escapes each "&" itself, and the text is decoded once after parsing.
-            result = (MathConverter.convertNode(MathMLNames.parse(MathStyleSheet.stripNamespaces(text), new MathMLSettings()), 0, new PrefixSettings()));
-            return result;
+            return MathConverter.convertNode(MathMLNames.parse(MathStyleSheet.stripNamespaces(text), new MathMLSettings()), 0, new PrefixSettings());
         } catch(Exception e) {
             return "$ Error $";
         }

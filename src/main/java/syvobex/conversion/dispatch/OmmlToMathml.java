@@ -736,8 +736,7 @@ public final class OmmlToMathml {
         if (text.length()>1) {
             MathStyleSheet.decodeEntity(text);
         }
-        String result="";
-        return result;
+        return "";
     }
 
     private static void convertDelimiter(MathTreeNode node, StringBuffer output, int indents, MathMLStyle baseStyle) {

@@ -211,7 +211,6 @@ public final class MathDocument extends TokenElement {
   }
 
   public final String styleAttributes() {
-    String result = "";
     StringBuffer text = new StringBuffer("");
     text.append(super.styleAttributes());
     String inline = getStyle().getInline();
@@ -222,8 +221,7 @@ public final class MathDocument extends TokenElement {
     if (mathSize != null) {
       text.append(" mathsize='" + escapeAttribute(mathSize) + "'");
     }
-    result = text.toString();
-    return result;
+    return text.toString();
   }
 
   private static String escapeAttribute(String s) {
