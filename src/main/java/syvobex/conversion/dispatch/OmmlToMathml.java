@@ -96,14 +96,14 @@ public final class OmmlToMathml {
     }
 
     private static String columnAlignAttr(String value, List columns) {
-        String operator;
+        String align;
         String delimiter;
         StringBuffer delimiters;
-        operator=value;
-        if (operator==null) operator="center";
+        align=value;
+        if (align==null) align="center";
         delimiter=".";
-        if (operator.equals("left")) delimiter="left";
-        if (operator.equals("right")) delimiter="right";
+        if (align.equals("left")) delimiter="left";
+        if (align.equals("right")) delimiter="right";
         delimiters=new StringBuffer("");
         for(int idx=0;idx<columns.size();idx++) {
             String part=((String)columns.get(idx)).toLowerCase();
@@ -117,7 +117,7 @@ public final class OmmlToMathml {
         if (".".equals(delimiter)) return "";
         // With no per-column values the single default alignment applies to every column, e.g. "
         // columnalign='left'".
-        if ("".equals(delStr)) return " columnalign='"+operator+"'";
+        if ("".equals(delStr)) return " columnalign='"+align+"'";
         return " columnalign='"+delStr+"'";
     }
 
