@@ -174,7 +174,6 @@ public final class TextEscaper {
             } else if (ch == '>') {
                 chs = "&gt;";
             } else {
-                ch = inputStr.charAt(idx);
                 // Works per UTF-16 char, so each half of a surrogate pair is looked up on its own.
                 if (ch > 127) {
                     chs = MathStyleSheet.entityForCode(ch);
