@@ -127,7 +127,7 @@ public final class AlignBox extends LayoutBlock {
 	/**
 	 * @return right width
 	 */
-	public final int findFirstLeaf() {
+	public final int getRightWidth() {
 
 		return rightWidth;
 	}
@@ -135,7 +135,7 @@ public final class AlignBox extends LayoutBlock {
 	/**
 	 * @return the collected leaves
 	 */
-	public final List minChildOffset() {
+	public final List getLeaves() {
 
 		ArrayList result = new ArrayList();
 		collectLeaves(result);

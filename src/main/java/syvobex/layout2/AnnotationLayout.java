@@ -74,13 +74,13 @@ public final class AnnotationLayout extends MathLayoutNode {
 
         if ("righttop".equals(notation)) {
             // first notation placed at the upper right of the base
-            List<MathLayoutNode> baseArgs = base.minChildOffset();
+            List<MathLayoutNode> baseArgs = base.getLeaves();
             int h = baseArgs.get(0).getTotalHeight();
             int w = base.getTotalWidth();
-            // findFirstLeaf() is the spacing unit used throughout. Boxes sit 3 units away, and
+            // getRightWidth() is the spacing unit used throughout. Boxes sit 3 units away, and
             // lines run through the middle of that gap, at 1.5 units.
-            notation1.setY(h + base.findFirstLeaf() * 3);
-            notation1.setX(w + base.findFirstLeaf() * 3);
+            notation1.setY(h + base.getRightWidth() * 3);
+            notation1.setX(w + base.getRightWidth() * 3);
 
             // get thickness for lines
             int lineThickness = (int) syvobex.common.mathml.LengthParser.resolveLength("medium", annotation.getStyle().getMathsize());
@@ -91,18 +91,18 @@ public final class AnnotationLayout extends MathLayoutNode {
 
             // The first line spans the full width from 0, past the base and the notation, plus 4
             // units.
-            addHorizontalLine(0, (int) (h + base.findFirstLeaf() * 1.5), w + base.findFirstLeaf() * 4 + notation1.getTotalWidth(), lineThickness);
-            addVerticalLine(w + base.findFirstLeaf(), (int) (h + base.findFirstLeaf() * 1.5), notation1.getTotalHeight() + base.findFirstLeaf() * 3, lineThickness);
+            addHorizontalLine(0, (int) (h + base.getRightWidth() * 1.5), w + base.getRightWidth() * 4 + notation1.getTotalWidth(), lineThickness);
+            addVerticalLine(w + base.getRightWidth(), (int) (h + base.getRightWidth() * 1.5), notation1.getTotalHeight() + base.getRightWidth() * 3, lineThickness);
 
             // The bottom line starts half a thickness to the left so it meets the vertical line at
             // the corner.
-            addHorizontalLine(w + base.findFirstLeaf() - lineThickness / 2, (int) (h + base.findFirstLeaf() * 1.5) + notation1.getTotalHeight() + base.findFirstLeaf() * 3, (int) (base.findFirstLeaf() * 3 + notation1.getTotalWidth() + lineThickness * 0.5), lineThickness);
+            addHorizontalLine(w + base.getRightWidth() - lineThickness / 2, (int) (h + base.getRightWidth() * 1.5) + notation1.getTotalHeight() + base.getRightWidth() * 3, (int) (base.getRightWidth() * 3 + notation1.getTotalWidth() + lineThickness * 0.5), lineThickness);
         } else if ("stackedrightright".equals(notation)) {
             // second notation placed below the first, both at right of base
-            notation1.setX(base.getTotalWidth() + base.findFirstLeaf() * 3);
-            notation2.setX(base.getTotalWidth() + base.findFirstLeaf() * 3);
+            notation1.setX(base.getTotalWidth() + base.getRightWidth() * 3);
+            notation2.setX(base.getTotalWidth() + base.getRightWidth() * 3);
             // The second notation sits under the first, with a 3-unit gap.
-            notation2.setY(notation1.getTotalHeight() + base.findFirstLeaf() * 3);
+            notation2.setY(notation1.getTotalHeight() + base.getRightWidth() * 3);
 
             // need biggest width for both
             int width2 = notation2.getTotalWidth();
@@ -116,10 +116,10 @@ public final class AnnotationLayout extends MathLayoutNode {
                 lineThickness = 1;
             }
 
-            addVerticalLine((int) (base.getTotalWidth() + base.findFirstLeaf() * 1.5), 0, base.getTotalHeight(), lineThickness);
-            addHorizontalLine((int) (base.getTotalWidth() + base.findFirstLeaf() * 1.5), (int) (notation1.getTotalHeight() + base.findFirstLeaf() * 1.5), (int) (width2 + base.findFirstLeaf() * 1.5), lineThickness);
+            addVerticalLine((int) (base.getTotalWidth() + base.getRightWidth() * 1.5), 0, base.getTotalHeight(), lineThickness);
+            addHorizontalLine((int) (base.getTotalWidth() + base.getRightWidth() * 1.5), (int) (notation1.getTotalHeight() + base.getRightWidth() * 1.5), (int) (width2 + base.getRightWidth() * 1.5), lineThickness);
         } else if ("mediumstackedrightright".equals(notation)) {
-            List<MathLayoutNode> baseArgs = base.minChildOffset();
+            List<MathLayoutNode> baseArgs = base.getLeaves();
             // These branches need at least two base arguments. With fewer, they add nothing and
             // the boxes are not moved.
             if (baseArgs.size() > 1) {
@@ -132,9 +132,9 @@ public final class AnnotationLayout extends MathLayoutNode {
                     w = sub.getTotalWidth();
                 }
 
-                notation1.setX(w + base.findFirstLeaf() * 3);
-                notation2.setX(w + base.findFirstLeaf() * 3);
-                notation2.setY(notation1.getTotalHeight() + base.findFirstLeaf() * 3);
+                notation1.setX(w + base.getRightWidth() * 3);
+                notation2.setX(w + base.getRightWidth() * 3);
+                notation2.setY(notation1.getTotalHeight() + base.getRightWidth() * 3);
 
                 // grab width of widest matching element
                 int w2 = notation2.getTotalWidth();
@@ -143,7 +143,7 @@ public final class AnnotationLayout extends MathLayoutNode {
                 }
 
                 int x;
-                x = (int) (w + base.findFirstLeaf() * 1.5);
+                x = (int) (w + base.getRightWidth() * 1.5);
 
                 // get thickness for lines
                 int lineThickness = (int) syvobex.common.mathml.LengthParser.resolveLength("medium", annotation.getStyle().getMathsize());
@@ -153,11 +153,11 @@ public final class AnnotationLayout extends MathLayoutNode {
 
                 // The medium variant draws the vertical line through both notations plus 4 units,
                 // and the short variant stops at the horizontal line.
-                addVerticalLine(x, 0, notation1.getTotalHeight() + base.findFirstLeaf() * 4 + notation2.getTotalHeight(), lineThickness);
-                addHorizontalLine(x, (int) (notation1.getTotalHeight() + base.findFirstLeaf() * 1.5), (int) (w2 + base.findFirstLeaf() * 1.5), lineThickness);
+                addVerticalLine(x, 0, notation1.getTotalHeight() + base.getRightWidth() * 4 + notation2.getTotalHeight(), lineThickness);
+                addHorizontalLine(x, (int) (notation1.getTotalHeight() + base.getRightWidth() * 1.5), (int) (w2 + base.getRightWidth() * 1.5), lineThickness);
             }
         } else if ("shortstackedrightright".equals(notation)) {
-            List<MathLayoutNode> baseArgs = base.minChildOffset();
+            List<MathLayoutNode> baseArgs = base.getLeaves();
             if (baseArgs.size() > 1) {
                 MathLayoutNode sup = baseArgs.get(0);
                 MathLayoutNode sub = baseArgs.get(1);
@@ -168,9 +168,9 @@ public final class AnnotationLayout extends MathLayoutNode {
                     w = sub.getTotalWidth();
                 }
 
-                notation1.setX(w + base.findFirstLeaf() * 3);
-                notation2.setX(w + base.findFirstLeaf() * 3);
-                notation2.setY(notation1.getTotalHeight() + base.findFirstLeaf() * 3);
+                notation1.setX(w + base.getRightWidth() * 3);
+                notation2.setX(w + base.getRightWidth() * 3);
+                notation2.setY(notation1.getTotalHeight() + base.getRightWidth() * 3);
 
                 // grab width of widest matching element
                 int w2 = notation2.getTotalWidth();
@@ -179,7 +179,7 @@ public final class AnnotationLayout extends MathLayoutNode {
                 }
 
                 int x;
-                x = (int) (w + base.findFirstLeaf() * 1.5);
+                x = (int) (w + base.getRightWidth() * 1.5);
 
                 // get thickness for lines
                 int lineThickness = (int) syvobex.common.mathml.LengthParser.resolveLength("medium", annotation.getStyle().getMathsize());
@@ -187,19 +187,19 @@ public final class AnnotationLayout extends MathLayoutNode {
                     lineThickness = 1;
                 }
 
-                addVerticalLine(x, 0, (int) (notation1.getTotalHeight() + base.findFirstLeaf() * 1.5 + lineThickness / 2), lineThickness);
-                addHorizontalLine(x, (int) (notation1.getTotalHeight() + base.findFirstLeaf() * 1.5), (int) (w2 + base.findFirstLeaf() * 1.5), lineThickness);
+                addVerticalLine(x, 0, (int) (notation1.getTotalHeight() + base.getRightWidth() * 1.5 + lineThickness / 2), lineThickness);
+                addHorizontalLine(x, (int) (notation1.getTotalHeight() + base.getRightWidth() * 1.5), (int) (w2 + base.getRightWidth() * 1.5), lineThickness);
             }
         } else if ("left/\\right".equals(notation) || "left)(right".equals(notation)) {
-            List<MathLayoutNode> baseArgs = base.minChildOffset();
+            List<MathLayoutNode> baseArgs = base.getLeaves();
             if (baseArgs.size() > 0) {
                 MathLayoutNode child = baseArgs.get(0);
 
                 // lay out boxes left to right with equal steps
-                exponent.setX(notation1.getTotalWidth() + base.findFirstLeaf() * 4);
-                base.setX(exponent.getX() + exponent.getTotalWidth() + base.findFirstLeaf() * 4);
-                argument.setX(base.getX() + child.getTotalWidth() + base.findFirstLeaf() * 4);
-                notation2.setX(argument.getX() + argument.getTotalWidth() + base.findFirstLeaf() * 4);
+                exponent.setX(notation1.getTotalWidth() + base.getRightWidth() * 4);
+                base.setX(exponent.getX() + exponent.getTotalWidth() + base.getRightWidth() * 4);
+                argument.setX(base.getX() + child.getTotalWidth() + base.getRightWidth() * 4);
+                notation2.setX(argument.getX() + argument.getTotalWidth() + base.getRightWidth() * 4);
 
                 // vertically center against the second notation
                 exponent.setY((notation2.getTotalHeight() - exponent.getTotalHeight()) / 2);
@@ -215,8 +215,8 @@ public final class AnnotationLayout extends MathLayoutNode {
             // to the base.
             notation1.setX(w - notation1.getTotalWidth());
             notation2.setX(w - notation2.getTotalWidth());
-            base.setX(w + base.findFirstLeaf() * 3);
-            notation2.setY(notation1.getTotalHeight() + base.findFirstLeaf() * 3);
+            base.setX(w + base.getRightWidth() * 3);
+            notation2.setY(notation1.getTotalHeight() + base.getRightWidth() * 3);
 
             // get thickness for lines
             int lineThickness = (int) syvobex.common.mathml.LengthParser.resolveLength("medium", annotation.getStyle().getMathsize());
@@ -224,10 +224,10 @@ public final class AnnotationLayout extends MathLayoutNode {
                 lineThickness = 1;
             }
 
-            addVerticalLine((int) (w + base.findFirstLeaf() * 1.5), 0, base.getTotalHeight(), lineThickness);
-            addHorizontalLine(0, (int) (notation1.getTotalHeight() + base.findFirstLeaf() * 1.5), (int) (w + base.findFirstLeaf() * 1.5), lineThickness);
+            addVerticalLine((int) (w + base.getRightWidth() * 1.5), 0, base.getTotalHeight(), lineThickness);
+            addHorizontalLine(0, (int) (notation1.getTotalHeight() + base.getRightWidth() * 1.5), (int) (w + base.getRightWidth() * 1.5), lineThickness);
         } else if ("stackedleftlinetop".equals(notation)) {
-            ((MathLayoutNode) base.minChildOffset().get(0)).getTotalHeight();
+            ((MathLayoutNode) base.getLeaves().get(0)).getTotalHeight();
 
             // get thickness for lines
             int lineThickness = (int) syvobex.common.mathml.LengthParser.resolveLength("medium", annotation.getStyle().getMathsize());
@@ -235,29 +235,29 @@ public final class AnnotationLayout extends MathLayoutNode {
                 lineThickness = 1;
             }
 
-            notation2.setX(notation1.getTotalWidth() + base.findFirstLeaf() * 3);
-            notation1.setY(notation2.getTotalHeight() + base.findFirstLeaf() * 3);
+            notation2.setX(notation1.getTotalWidth() + base.getRightWidth() * 3);
+            notation1.setY(notation2.getTotalHeight() + base.getRightWidth() * 3);
 
             // position base right of the first and below the second notation
-            base.setX(notation1.getTotalWidth() + base.findFirstLeaf() * 3);
-            base.setY(notation2.getTotalHeight() + base.findFirstLeaf() * 3);
+            base.setX(notation1.getTotalWidth() + base.getRightWidth() * 3);
+            base.setY(notation2.getTotalHeight() + base.getRightWidth() * 3);
 
             // add lines
-            addHorizontalLine(0, (int) (notation1.getY() + notation1.getTotalHeight() + base.findFirstLeaf() * 1.5), (int) (notation1.getTotalWidth() + base.findFirstLeaf() * 1.5), lineThickness);
-            addHorizontalLine((int) (notation1.getTotalWidth() + base.findFirstLeaf() * 1.5), (int) (notation2.getTotalHeight() + base.findFirstLeaf() * 1.5), (int) (base.getTotalWidth() + base.findFirstLeaf() * 1.5), lineThickness);
+            addHorizontalLine(0, (int) (notation1.getY() + notation1.getTotalHeight() + base.getRightWidth() * 1.5), (int) (notation1.getTotalWidth() + base.getRightWidth() * 1.5), lineThickness);
+            addHorizontalLine((int) (notation1.getTotalWidth() + base.getRightWidth() * 1.5), (int) (notation2.getTotalHeight() + base.getRightWidth() * 1.5), (int) (base.getTotalWidth() + base.getRightWidth() * 1.5), lineThickness);
             // The vertical line starts half a thickness higher and is one thickness longer, so it
             // covers both horizontal lines where they join.
-            addVerticalLine((int) (notation1.getTotalWidth() + base.findFirstLeaf() * 1.5), (int) (notation2.getTotalHeight() + base.findFirstLeaf() * 1.5 - lineThickness / 2), notation1.getTotalHeight() + base.findFirstLeaf() * 3 + lineThickness, lineThickness);
+            addVerticalLine((int) (notation1.getTotalWidth() + base.getRightWidth() * 1.5), (int) (notation2.getTotalHeight() + base.getRightWidth() * 1.5 - lineThickness / 2), notation1.getTotalHeight() + base.getRightWidth() * 3 + lineThickness, lineThickness);
         } else if (":right=right".equals(notation)) {
-            List<MathLayoutNode> baseArgs = base.minChildOffset();
+            List<MathLayoutNode> baseArgs = base.getLeaves();
             if (baseArgs.size() > 0) {
                 MathLayoutNode child = baseArgs.get(0);
 
                 // lay out boxes left to right with equal steps
-                exponent.setX(child.getTotalWidth() + base.findFirstLeaf() * 4);
-                notation1.setX(exponent.getX() + exponent.getTotalWidth() + base.findFirstLeaf() * 4);
-                argument.setX(notation1.getX() + notation1.getTotalWidth() + base.findFirstLeaf() * 4);
-                notation2.setX(argument.getX() + argument.getTotalWidth() + base.findFirstLeaf() * 4);
+                exponent.setX(child.getTotalWidth() + base.getRightWidth() * 4);
+                notation1.setX(exponent.getX() + exponent.getTotalWidth() + base.getRightWidth() * 4);
+                argument.setX(notation1.getX() + notation1.getTotalWidth() + base.getRightWidth() * 4);
+                notation2.setX(argument.getX() + argument.getTotalWidth() + base.getRightWidth() * 4);
 
                 // vertically center against the second notation
                 exponent.setY((notation2.getTotalHeight() - exponent.getTotalHeight()) / 2);
@@ -266,12 +266,12 @@ public final class AnnotationLayout extends MathLayoutNode {
         } else {
             // Every unknown notation falls to this default. A bracket is drawn in the bounds
             // around notation1, sized by the fraction ratio of ")" for that height.
-            List<MathLayoutNode> baseArgs = base.minChildOffset();
+            List<MathLayoutNode> baseArgs = base.getLeaves();
             int h = baseArgs.get(0).getTotalHeight();
-            double rx = notation1.getTotalWidth() + base.findFirstLeaf();
-            double ry = h + base.findFirstLeaf() * 1.5;
-            double rw = base.getTotalWidth() + base.findFirstLeaf();
-            double rh = notation1.getTotalHeight() + base.findFirstLeaf() * 3;
+            double rx = notation1.getTotalWidth() + base.getRightWidth();
+            double ry = h + base.getRightWidth() * 1.5;
+            double rw = base.getTotalWidth() + base.getRightWidth();
+            double rh = notation1.getTotalHeight() + base.getRightWidth() * 3;
             syvobex.common.model.render.core.bounds.Bounds r = new syvobex.common.model.render.core.bounds.Bounds(rx, ry, rw, rh);
             int size = (int) syvobex.common.mathml.OperatorDictionary.getFractionRatio(")", r.getHeight());
 
@@ -284,8 +284,8 @@ public final class AnnotationLayout extends MathLayoutNode {
             syvobex.convert.MathStyleSheet.drawRootSign(layoutBox, r, annotation.getStyle(), lineThickness, syvobex.convert.MathStyleSheet.parseColor(annotation.getStyle().getColor()), size);
 
             // base goes right of the bracket
-            notation1.setY(h + base.findFirstLeaf() * 3);
-            base.setX(notation1.getTotalWidth() + size + base.findFirstLeaf() * 2);
+            notation1.setY(h + base.getRightWidth() * 3);
+            base.setX(notation1.getTotalWidth() + size + base.getRightWidth() * 2);
         }
 
         // The boxes are shifted so the leftmost one starts at X = 0, as some branches give the
