@@ -21,7 +21,7 @@ public final class AlignBox extends LayoutBlock {
 	/**
 	 * This node is provided by the 3D model during construction
 	 */
-	private Attributes node3;
+	private Attributes attributes;
 
 	/**
 	 * This variable caches the layout object so it does not need to get it from
@@ -69,16 +69,16 @@ public final class AlignBox extends LayoutBlock {
 	 */
 	public AlignBox( final LayoutNode node, final MathLayoutNode parent ) {
 		super(node, parent);
-		node3 = null;
+		attributes = null;
 		box = null;
 		alignType = null;
 		alignIndex = 0;
 
-		node3 = (Attributes) getNode();
+		attributes = (Attributes) getNode();
 		box = getLayoutBox();
 
-		if (node3.getAlignAttr() != null) {
-			String attrib = MathStyleSheet.replaceAllOccurrences(node3.getAlignAttr(),
+		if (attributes.getAlignAttr() != null) {
+			String attrib = MathStyleSheet.replaceAllOccurrences(attributes.getAlignAttr(),
 					" ", "");
 
 			// With no comma the whole value is the alignment type and the row index stays 0, so no
@@ -103,14 +103,14 @@ public final class AlignBox extends LayoutBlock {
 		super.arrangeChildren();
 
 		// A missing mode is treated like "decimalpoint".
-		if (node3.getAlignMode() == null
-				|| "decimalpoint".equals(node3.getAlignMode())) {
+		if (attributes.getAlignMode() == null
+				|| "decimalpoint".equals(attributes.getAlignMode())) {
 			alignStart(maxWidth());
-		} else if ("left".equals(node3.getAlignMode())) {
+		} else if ("left".equals(attributes.getAlignMode())) {
 			// left alignment needs no adjustment
-		} else if ("right".equals(node3.getAlignMode())) {
+		} else if ("right".equals(attributes.getAlignMode())) {
 			alignEnd(maxCount());
-		} else if ("center".equals(node3.getAlignMode())) {
+		} else if ("center".equals(attributes.getAlignMode())) {
 			alignCenter(maxCount());
 		}
 		offsetLayout(0);
@@ -118,10 +118,10 @@ public final class AlignBox extends LayoutBlock {
 		// Column alignment and offset normalization must run before computeExtent so the extent
 		// uses the final positions.
 		alignOffset = computeExtent();
-		leftWidth = (int) LengthParser.computeLength(node3.getLeftWidthAttr(),
-				node3.getStyle().getMathsize());
-		rightWidth = (int) LengthParser.computeLength(node3
-				.getRightWidthAttr(), node3.getStyle().getMathsize());
+		leftWidth = (int) LengthParser.computeLength(attributes.getLeftWidthAttr(),
+				attributes.getStyle().getMathsize());
+		rightWidth = (int) LengthParser.computeLength(attributes
+				.getRightWidthAttr(), attributes.getStyle().getMathsize());
 	}
 
 	/**
@@ -254,6 +254,6 @@ public final class AlignBox extends LayoutBlock {
 		// layoutText, so breaks are applied before the text is laid out.
 		currentHeight = maxLength();
 		applyBreaks(currentHeight);
-		layoutText(getWidth(), alignOffset, currentHeight, leftWidth, rightWidth, node3.getAlignValue());
+		layoutText(getWidth(), alignOffset, currentHeight, leftWidth, rightWidth, attributes.getAlignValue());
 	}
 }

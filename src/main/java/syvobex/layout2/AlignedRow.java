@@ -208,7 +208,7 @@ public class AlignedRow extends MathLayoutNode {
 	 * 
 	 * @return Cell width.
 	 */
-	public final int getWidth2() {
+	public final int getWidthValue() {
 		return rowNode.getWidthValue();
 	}
 }

@@ -84,7 +84,7 @@ public final class ColumnBlock extends MathLayoutNode {
    * The width text is parsed again on every call, so setFixedWidth has no visible effect while a
    * width text is present.
    */
-  public final int getWidth3()
+  public final int getFixedWidth()
   {
     if (null != this.widthText) {
       return (int)LengthParser.computeLength(this.widthText, 0.0D);

@@ -59,7 +59,7 @@ public class LayoutBlock extends MathLayoutNode {
       } else if (n instanceof AlignedRow) {
         offset = ((AlignedRow)n).getSpanCount();
       } else if (n instanceof ColumnBlock) {
-        offset = ((ColumnBlock)n).getWidth3();
+        offset = ((ColumnBlock)n).getFixedWidth();
       }
 
       if ((offset != -BoxFactory.UNSET) && 
@@ -85,7 +85,7 @@ public class LayoutBlock extends MathLayoutNode {
         entry.setSpanCount(entry.getSpanCount() + n);
       } else if (n2 instanceof ColumnBlock) {
         ColumnBlock entry = (ColumnBlock)n2;
-        entry.setFixedWidth(entry.getWidth3() + n);
+        entry.setFixedWidth(entry.getFixedWidth() + n);
       }
     }
   }
@@ -172,7 +172,7 @@ public class LayoutBlock extends MathLayoutNode {
       if (n instanceof LayoutBlock) {
         width = ((LayoutBlock)n).maxWidth();
       } else if (n instanceof AlignedRow) {
-        width = ((AlignedRow)n).getWidth2();
+        width = ((AlignedRow)n).getWidthValue();
       }
       if (width > maxWidth) {
         maxWidth = width;
@@ -273,7 +273,7 @@ public class LayoutBlock extends MathLayoutNode {
         entry.setSpanCount(entry.getSpanCount() - entryOffset);
       } else if (n instanceof ColumnBlock) {
         ColumnBlock entry = (ColumnBlock)n;
-        entry.setFixedWidth(entry.getWidth3() - entryOffset);
+        entry.setFixedWidth(entry.getFixedWidth() - entryOffset);
       }
       entryOffset += this.style.getShift();
     }
@@ -287,7 +287,7 @@ public class LayoutBlock extends MathLayoutNode {
       } else if (n instanceof AlignedRow) {
         AlignedRow r = (AlignedRow)n;
         // A row moves right by the width it lacks; a column block takes the full width.
-        r.setSpanCount(r.getSpanCount() + (width - r.getWidth2()));
+        r.setSpanCount(r.getSpanCount() + (width - r.getWidthValue()));
       } else if (n instanceof ColumnBlock)
         ((ColumnBlock)n).setFixedWidth(width);
     }
