@@ -189,8 +189,8 @@ public class AlignedRow extends MathLayoutNode {
 	/**
 	 * @return max width
 	 */
-	public final int getMaxHeight() {
-		// Despite the name, this returns the widest total width among the cells, 0 for an empty
+	public final int getMaxWidth() {
+		// This returns the widest total width among the cells, 0 for an empty
 		// row.
 		int result = 0;
 		for ( int i = 0; i < cells.getItems().size(); i++ ) {

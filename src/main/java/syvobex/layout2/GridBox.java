@@ -315,7 +315,7 @@ public class GridBox extends MathLayoutNode {
 
     // horizontal lines under the cells, skipping cells that span further
     // rows
-    public final List<LineShape> createLabelsFor(String col, int x, int y,
+    public final List<LineShape> createLinesUnder(String col, int x, int y,
             int ww, String color, int[] widths, int[] ws) {
         List<LineShape> bottoms = new ArrayList<LineShape>();
         MathLayout tmp = getLayoutBox();
@@ -360,7 +360,7 @@ public class GridBox extends MathLayoutNode {
     }
 
     // vertical lines between the cells, none after the last cell
-    public final List<LineShape> createRowLabels(String[] cols, int cw, int y, int x,
+    public final List<LineShape> createLinesBetween(String[] cols, int cw, int y, int x,
             int[] heights, String[] colors, int[] gaps, int[] ws,
             int[] highlightGaps, int bottomHighlight, int totalspan) {
         List<LineShape> rs = new ArrayList<LineShape>();
