@@ -226,7 +226,7 @@ public class GridBox extends MathLayoutNode {
     public final void layoutCells(int[] widths, int[] ws, int width,
             String[] aligns) {
 
-        MathLayout p = this.getLayoutBox();
+        MathLayout box = this.getLayoutBox();
 
         String[] finalAligns = gridSpec.getColumnAlign() != null
                 ? parseStringList(gridSpec.getColumnAlign(), widths.length)
@@ -249,7 +249,7 @@ public class GridBox extends MathLayoutNode {
             } else {
                 column = i;
             }
-            elem = (MathLayoutNode) p.getItems().get(column);
+            elem = (MathLayoutNode) box.getItems().get(column);
 
             // a visible phantom followed by a real cell adds the gap between the two columns
             if (prevelem != null && prevelem instanceof PhantomBox
@@ -259,15 +259,15 @@ public class GridBox extends MathLayoutNode {
             }
             elem.setX(x);
 
-            WrapperLayout we = (WrapperLayout) elem;
-            String s = ((CellToken) we.getNode()).getColumnAlign();
+            WrapperLayout cell = (WrapperLayout) elem;
+            String s = ((CellToken) cell.getNode()).getColumnAlign();
 
             if (s == null) {
                 s = finalAligns[column];
             }
 
-            if (we.getColumnSpan() > 1) {
-                int span = we.getColumnSpan();
+            if (cell.getColumnSpan() > 1) {
+                int span = cell.getColumnSpan();
                 int w = 0;
                 for (int k = 0; k < span; k++) {
                     w += widths[column + k];
@@ -294,7 +294,7 @@ public class GridBox extends MathLayoutNode {
             }
 
             elem.computeWidth();
-            if (we.getColumnSpan() > 1) {
+            if (cell.getColumnSpan() > 1) {
                 x += elem.getTotalWidth();
             } else if (elem instanceof PhantomBox) {
                 if (!((PhantomBox) elem).isVisible()) {
@@ -316,22 +316,22 @@ public class GridBox extends MathLayoutNode {
     // horizontal lines under the cells, skipping cells that span further
     // rows
     public final List<LineShape> createLinesUnder(String col, int x, int y,
-            int ww, String color, int[] widths, int[] ws) {
+            int thickness, String color, int[] widths, int[] ws) {
         List<LineShape> bottoms = new ArrayList<LineShape>();
-        MathLayout tmp = getLayoutBox();
+        MathLayout box = getLayoutBox();
 
-        for (int i = 0; i < tmp.getItems().size(); i++) {
-            WrapperLayout r = (WrapperLayout) tmp.getItems().get(i);
+        for (int i = 0; i < box.getItems().size(); i++) {
+            WrapperLayout r = (WrapperLayout) box.getItems().get(i);
 
             int w = widths[i] + x + ws[i];
 
             boolean isTargetRow = false;
             if (r.getRowSpan() <= 1) {
                 if (r instanceof PhantomBox) {
-                    WrapperLayout wtl = ((PhantomBox) r)
+                    WrapperLayout wrapped = ((PhantomBox) r)
                             .getWrapped();
                     // only the last row of a spanning cell gets the line
-                    if (r.getRowIndex() - wtl.getRowIndex() >= wtl.getRowSpan() - 1) {
+                    if (r.getRowIndex() - wrapped.getRowIndex() >= wrapped.getRowSpan() - 1) {
                         isTargetRow = true;
                     }
                 } else {
@@ -340,13 +340,13 @@ public class GridBox extends MathLayoutNode {
             }
 
             if (isTargetRow) {
-                int h = ww / 2;
+                int h = thickness / 2;
                 // Lines thicker than 1 reach one unit further so they meet the crossing lines.
-                int width = ww > 1 ? 1 : 0;
+                int width = thickness > 1 ? 1 : 0;
                 LineShape line = new LineShape();
                 line.setStyle(col);
                 line.setDashed(false);
-                line.setThickness((double) ww);
+                line.setThickness((double) thickness);
                 line.setColor(MathStyleSheet.parseColor(color));
                 line.setX1(x);
                 line.setY1(y + h);
@@ -363,7 +363,7 @@ public class GridBox extends MathLayoutNode {
     public final List<LineShape> createLinesBetween(String[] cols, int cw, int y, int x,
             int[] heights, String[] colors, int[] gaps, int[] ws,
             int[] highlightGaps, int bottomHighlight, int totalspan) {
-        List<LineShape> rs = new ArrayList<LineShape>();
+        List<LineShape> lines = new ArrayList<LineShape>();
         int x2 = x + highlightGaps[startIndex];
 
         if (startIndex > 0) {
@@ -378,11 +378,11 @@ public class GridBox extends MathLayoutNode {
             x2 += columnWidths[startIndex] / 2;
         }
 
-        MathLayout tmp = getLayoutBox();
+        MathLayout box = getLayoutBox();
 
         // The last cell gets no line after it.
-        for (int i = 0; i < tmp.getItems().size() - 1; i++) {
-            WrapperLayout r = (WrapperLayout) tmp.getItems().get(i);
+        for (int i = 0; i < box.getItems().size() - 1; i++) {
+            WrapperLayout r = (WrapperLayout) box.getItems().get(i);
 
             int h = gaps[i] + ws[i] / 2;
             if (i == 0) {
@@ -401,10 +401,10 @@ public class GridBox extends MathLayoutNode {
             boolean isTargetRow = false;
             if (r.getColumnSpan() <= 1) {
                 if (r instanceof PhantomBox) {
-                    WrapperLayout wtl = ((PhantomBox) r)
+                    WrapperLayout wrapped = ((PhantomBox) r)
                             .getWrapped();
                     // only the last column of a spanning cell gets the line
-                    if (r.getColumnIndex() - wtl.getColumnIndex() >= wtl.getColumnSpan() - 1) {
+                    if (r.getColumnIndex() - wrapped.getColumnIndex() >= wrapped.getColumnSpan() - 1) {
                         isTargetRow = true;
                     }
                 } else {
@@ -424,11 +424,11 @@ public class GridBox extends MathLayoutNode {
                 line.setY1(x);
                 line.setX2(y + h + half);
                 line.setY2(x2 + width - 1);
-                rs.add(line);
+                lines.add(line);
             }
             y += h + (ws[i] - ws[i] / 2);
         }
-        return rs;
+        return lines;
     }
 
     public final int getColumnCount() {

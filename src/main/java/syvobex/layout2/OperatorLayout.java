@@ -36,11 +36,11 @@ final public class OperatorLayout extends LineBox {
     * factor 1.5 with baseHeight 20 asks stretchVertical for 30.
     */
    private void stretchBy(double factor, boolean isPixels) {
-      int nW = (int) (baseHeight * factor);
+      int height = (int) (baseHeight * factor);
       if (isPixels) 
          stretchVertical((int) factor);
       else
-         stretchVertical((int) nW);
+         stretchVertical(height);
    }
    //
    @Override
@@ -145,22 +145,22 @@ final public class OperatorLayout extends LineBox {
       // Two units are taken off for drawing and added back to the box afterwards, keeping one unit
       // of margin on each side.
       targetHeight -= 2;
-      double ar; // glyph width
+      double glyphWidth;
       ml.getExtras().clear();
       // After a first stretch the current width is kept, so repeated stretches do not recompute
       // the glyph width.
       if (stretched) {
-         ar = ml.getWidth() - 2;
+         glyphWidth = ml.getWidth() - 2;
       }
       else {
          // The multiplier 0.0 leaves baseDepth whenever the target is not smaller, so the ratio is
          // looked up at the unstretched size unless the target shrinks.
-         double mer = !(baseDepth > targetHeight)? (targetHeight - baseDepth) * 0.0 + baseDepth: targetHeight;
-         ar = OperatorDictionary.getInverseRatio(operand, mer);
+         double glyphSize = !(baseDepth > targetHeight)? (targetHeight - baseDepth) * 0.0 + baseDepth: targetHeight;
+         glyphWidth = OperatorDictionary.getInverseRatio(operand, glyphSize);
       }
-      Bounds ss = new Bounds(1,1,(int)targetHeight,ar);
-      MathStyleSheet.drawStretchedChar(ml, operand, ss, getNode().getStyle(), getDirection());
-      width = (int) ar + 2;
+      Bounds bounds = new Bounds(1,1,(int)targetHeight,glyphWidth);
+      MathStyleSheet.drawStretchedChar(ml, operand, bounds, getNode().getStyle(), getDirection());
+      width = (int) glyphWidth + 2;
       ml.setWidth(width);
       targetHeight += 2;
       ml.setDepth((int) targetHeight);
@@ -252,8 +252,8 @@ final public class OperatorLayout extends LineBox {
       Operator2 oper = (Operator2) getNode();
       MathLayout ml = getLayoutBox();
       LayoutNode n = getNode();
-      List cc = getNode().getChildren();
-      String text = (cc != null && cc.size() > 0)? ((TextNode)cc.get(0)).getLabel2(): "";
+      List children = getNode().getChildren();
+      String text = (children != null && children.size() > 0)? ((TextNode)children.get(0)).getLabel2(): "";
       // A simple symbol without movable limits aligns to its first baseline; anything else leaves
       // both anchors unset for the parent to resolve.
       if (OperatorDictionary.isSimpleSymbol(text) && !oper.isMovableLimits()) {
@@ -273,8 +273,8 @@ final public class OperatorLayout extends LineBox {
          MathLayout root = getLayoutBox();
          // Flags the glyph only when there is exactly one child holding exactly one box.
          if (root.getItems().size() == 1) {
-	         MathLayout root_base = ((MathLayoutNode)root.getItems().get(0)).getLayoutBox();
-	         List extras = root_base.getExtras();
+	         MathLayout childBox = ((MathLayoutNode)root.getItems().get(0)).getLayoutBox();
+	         List extras = childBox.getExtras();
 	         if (extras.size() == 1) {
 	         	  BoxMetrics base = (BoxMetrics) extras.get(0);
 	            if (base instanceof ElementBox) {
@@ -371,15 +371,15 @@ final public class OperatorLayout extends LineBox {
       ml.getExtras().clear();
       double targetHeight = height;
       // grow the glyph by only a part of the extra height
-      double mer = (baseHeight > targetHeight)? targetHeight: (targetHeight - baseHeight) * blendFactor + baseHeight;
-      double ar = OperatorDictionary.getFractionRatio(operand, mer); // glyph width
-      Bounds ss = new Bounds(1,1,ar,targetHeight);
-      MathStyleSheet.drawStretchedChar(ml, operand, ss, getNode().getStyle(), getDirection());
+      double glyphSize = (baseHeight > targetHeight)? targetHeight: (targetHeight - baseHeight) * blendFactor + baseHeight;
+      double glyphWidth = OperatorDictionary.getFractionRatio(operand, glyphSize);
+      Bounds bounds = new Bounds(1,1,glyphWidth,targetHeight);
+      MathStyleSheet.drawStretchedChar(ml, operand, bounds, getNode().getStyle(), getDirection());
       height += 2;
       // This box uses width as its vertical extent, so the drawn height goes into width and the
       // glyph width plus two goes into depth.
       ml.setWidth(height);
-      ml.setDepth((int) ar + 2);
+      ml.setDepth((int) glyphWidth + 2);
       ml.setBaseline(BoxFactory.UNSET);
       ml.setSpaceAfter(BoxFactory.UNSET);
       ml.setSpaceBefore(height/2);

@@ -50,15 +50,14 @@ public final class RadicalBox extends TableBox {
 	 */
 	public static int radicalWidth( final int size, final String ratio ) {
 
-		String kAlloc = MathStyleSheet.cleanEntities("&Sqrt;");
+		String radicalSign = MathStyleSheet.cleanEntities("&Sqrt;");
 
-		double xp = size;
 		// The content size is enlarged by the radical ratio first; with size 100 and ratio 0.10
 		// the scaled size is 110.
-		int scaled = size + (int) (xp * LengthParser.computeLength(ratio, radicalRatio));
+		int scaled = size + (int) (size * LengthParser.computeLength(ratio, radicalRatio));
 		// The scaled size is reduced to 70 percent before the sqrt glyph's fraction ratio is
 		// looked up.
-		return (int) OperatorDictionary.getFractionRatio(kAlloc, LengthParser.computeLength(ratio, scaled) * 0.7);
+		return (int) OperatorDictionary.getFractionRatio(radicalSign, LengthParser.computeLength(ratio, scaled) * 0.7);
 	}
 
 	/**
@@ -75,7 +74,7 @@ public final class RadicalBox extends TableBox {
 	 *            including the top jog
 	 * @param contentWidth
 	 *            the width of the expression inside the radical symbol
-	 * @param stylestring
+	 * @param signWidth
 	 *            width of the radical sign
 	 * @param style
 	 *            mathml style object
@@ -89,7 +88,7 @@ public final class RadicalBox extends TableBox {
 	 *            ratio
 	 * @return Extent
 	 */
-	public static Extent layoutRadical( final MathLayout layout, int x, final int y, final int width, final int contentWidth, final int stylestring,
+	public static Extent layoutRadical( final MathLayout layout, int x, final int y, final int width, final int contentWidth, final int signWidth,
 			final MathMLStyle style, final boolean isPromoted, final String strokeWidthSpec, final String direction, final String ratio ) {
 
 		int bottomJogWidth = (int) (contentWidth * LengthParser.computeLength(ratio, radicalRatio));
@@ -103,7 +102,7 @@ public final class RadicalBox extends TableBox {
 			x += (int) strokeDepth + 1;
 		}
 
-		Bounds rule = new Bounds(x, 1.0, (double) stylestring, contentWidth + bottomJogWidth);
+		Bounds rule = new Bounds(x, 1.0, (double) signWidth, contentWidth + bottomJogWidth);
 		MathStyleSheet.drawStretchedChar(layout, MathStyleSheet.cleanEntities("&Sqrt;"), rule, style, direction);
 
 		// Draw the rectangular bars
@@ -145,7 +144,7 @@ public final class RadicalBox extends TableBox {
 			layout.setWidth(contentWidth + bottomJogWidth + 3 + 0);
 			// The width is set before the depth; both directions use content width plus bottom jog
 			// plus 3.
-			resultDepth = x + stylestring;
+			resultDepth = x + signWidth;
 
 			// LTR
 		}else{
@@ -154,26 +153,26 @@ public final class RadicalBox extends TableBox {
 				PathShape shape = new PathShape(fg);
 
 				// Construct the path
-				shape.moveTo(x + (int) (stylestring - strokeDepth), 1);
-				shape.lineTo(x + stylestring + width + strokeDepth, 1);
-				shape.lineTo(x + stylestring + width + strokeDepth, strokeLength + 0);
-				shape.lineTo(x + stylestring + width, strokeLength + 0);
-				shape.lineTo(x + stylestring + width, 1 + strokeDepth);
-				shape.lineTo(x + (int) (stylestring - strokeDepth),
+				shape.moveTo(x + (int) (signWidth - strokeDepth), 1);
+				shape.lineTo(x + signWidth + width + strokeDepth, 1);
+				shape.lineTo(x + signWidth + width + strokeDepth, strokeLength + 0);
+				shape.lineTo(x + signWidth + width, strokeLength + 0);
+				shape.lineTo(x + signWidth + width, 1 + strokeDepth);
+				shape.lineTo(x + (int) (signWidth - strokeDepth),
 						1 + strokeDepth);
 				shape.setOffset(width + (int) strokeDepth - 1);
 				layout.getExtras().add(shape);
 
 				layout.setWidth(contentWidth + bottomJogWidth + 3 + 0);
-				resultDepth = x + stylestring + width + (int) strokeDepth + 2;
+				resultDepth = x + signWidth + width + (int) strokeDepth + 2;
 
 			}else{
 				PathShape shape = new PathShape(fg);
-				shape.moveTo(x + (int) (stylestring - strokeDepth), 1);
-				resultDepth = x + stylestring + width;
+				shape.moveTo(x + (int) (signWidth - strokeDepth), 1);
+				resultDepth = x + signWidth + width;
 				shape.lineTo(resultDepth - 1, 1);
 				shape.lineTo(resultDepth - 1, 1 + strokeDepth);
-				shape.lineTo(x + (int) (stylestring - strokeDepth),
+				shape.lineTo(x + (int) (signWidth - strokeDepth),
 						1 + strokeDepth);
 				shape.setOffset(width + (int) strokeDepth - 1);
 				layout.getExtras().add(shape);
@@ -185,7 +184,7 @@ public final class RadicalBox extends TableBox {
 		layout.setDepth(resultDepth);
 		// The extent holds the content start after the sign and the bar thickness plus 2, which
 		// performLayout uses to shift the content.
-		return new Extent(x + stylestring - 1, strokeDepth + 2.0);
+		return new Extent(x + signWidth - 1, strokeDepth + 2.0);
 	}
 
 	/**
@@ -210,8 +209,7 @@ public final class RadicalBox extends TableBox {
 	 */
 	public static int scaledWidth( final int size, final String ratio ) {
 
-		double xp = size;
-		return size + (int) (xp * LengthParser.computeLength(ratio, radicalRatio));
+		return size + (int) (size * LengthParser.computeLength(ratio, radicalRatio));
 	}
 
 	/**
@@ -257,18 +255,18 @@ public final class RadicalBox extends TableBox {
 		RadicalElement node = (RadicalElement) getNode();
 		// The content's width and depth are read after super.performLayout, so they reflect the
 		// laid out content.
-		int stylestring = parent.getWidth();
-		int y = parent.getDepth();
+		int contentWidth = parent.getWidth();
+		int width = parent.getDepth();
 
 		MathMLStyle style = parent.getNode().getStyle();
-		int finalWidth = radicalWidth(stylestring, node.getScaleSpec());
+		int finalWidth = radicalWidth(contentWidth, node.getScaleSpec());
 		Extent extent;
 
 		// RTL
 		if ("rtl".equals(getDirection())) {
-			// In right-to-left direction y is passed as the x position, and the sign width and
+			// In right-to-left direction width is passed as the x position, and the sign width and
 			// content width are in swapped argument places compared with the left-to-right call.
-			extent = layoutRadical(parent, y, 0, y, stylestring, finalWidth,
+			extent = layoutRadical(parent, width, 0, width, contentWidth, finalWidth,
 					style, node.isFlagged(), node.getStrokeSpec(),
 					getDirection(), node.getScaleSpec());
 
@@ -277,7 +275,7 @@ public final class RadicalBox extends TableBox {
 			}
 
 		}else{
-			extent = layoutRadical(parent, 0, 0, y, stylestring, finalWidth,
+			extent = layoutRadical(parent, 0, 0, width, contentWidth, finalWidth,
 					style, node.isFlagged(), node.getStrokeSpec(),
 					getDirection(), node.getScaleSpec());
 
@@ -290,13 +288,13 @@ public final class RadicalBox extends TableBox {
 		parent.shiftHorizontal((int) extent.getHeight() + 1);
 		// Unset measures are left unset instead of being offset.
 		if (parent.getBaseline() != BoxFactory.UNSET) {
-			int zp = (int) extent.getHeight() + 1;
-			parent.setBaseline(parent.getBaseline() + zp);
+			int shift = (int) extent.getHeight() + 1;
+			parent.setBaseline(parent.getBaseline() + shift);
 		}
 		if (parent.getSpaceBefore() != BoxFactory.UNSET) {
-			int zp = (int) extent.getHeight() + 1;
+			int shift = (int) extent.getHeight() + 1;
 
-			parent.setSpaceBefore(parent.getSpaceBefore() + zp);
+			parent.setSpaceBefore(parent.getSpaceBefore() + shift);
 		}
 	}
 }
