@@ -198,11 +198,11 @@ public final class BoxFactory {
 			// it.
 			if(((Token) node).isOperator()){
 				result = new TokenContainer(node, parent);
-				TokenRow r1 = new TokenRow(node, result);
+				TokenRow row = new TokenRow(node, result);
 				// The row must be arranged before its items are read below; the loop depends on
 				// the row's layout box already being filled.
-				r1.arrangeChildren();
-				((TokenContainer) result).getLayoutBox().getItems().add(r1);
+				row.arrangeChildren();
+				((TokenContainer) result).getLayoutBox().getItems().add(row);
 
 				MathLayout box = ((TokenContainer) result).getLayoutBox();
 				// Script boxes are lifted out only when the row is the container's single item;

@@ -62,21 +62,21 @@ public class AlignedRow extends MathLayoutNode {
 	 *            start position of the row
 	 * @param columnWidth
 	 *            width of a column
-	 * @param tr
+	 * @param cellSpacing
 	 *            the spacing between the cells of the row
-	 * @param tc
+	 * @param rowSpacing
 	 *            the spacing added after the row
 	 * @param align
 	 *            left, right, or center alignment
 	 * @return start position for the following row
 	 */
-	public int layoutRow( final int x, final int columnWidth, final int tr, final int tc, final String align ) {
+	public int layoutRow( final int x, final int columnWidth, final int cellSpacing, final int rowSpacing, final String align ) {
 
 		int nextPad = 0;
 		// Skipped columns each take a column width plus the cell spacing; with width 40, spacing 5
 		// and two skipped columns, the first cell starts at 90.
 		for ( int k = 0; k < spanCount; k++ ) {
-			nextPad += columnWidth + tr;
+			nextPad += columnWidth + cellSpacing;
 		}
 
 		for ( int i = 0; i < cells.getItems().size(); i++ ) {
@@ -99,11 +99,11 @@ public class AlignedRow extends MathLayoutNode {
 				cell.setGapBefore(columnWidth - cell.getTotalWidth() - gapSize);
 				cell.computeWidth();
 			}
-			nextPad += columnWidth + tr;
+			nextPad += columnWidth + cellSpacing;
 		}
 		computeWidth();
 		// The return value adds this row's total height and the trailing spacing to x.
-		return x + getTotalHeight() + tc;
+		return x + getTotalHeight() + rowSpacing;
 	}
 
 	/**

@@ -28,22 +28,22 @@ public final class ColumnBlock extends MathLayoutNode {
     else {
       this.fixedWidth = (width - this.fixedWidth);
     }
-    int symbol = this.node.getLength();
+    int length = this.node.getLength();
     // A length of 0 means the line spans the full width.
-    if (symbol == 0) {
-      symbol = width;
+    if (length == 0) {
+      length = width;
     }
 
     int preLen = 0;
     // Each column adds height, and each column after the first also adds start. With 3 columns,
     // height 10 and start 2, the sum is 34.
-    for (int i = 0; i < width - symbol - this.fixedWidth; ++i) {
+    for (int i = 0; i < width - length - this.fixedWidth; ++i) {
       if (i > 0)
         preLen += start;
       preLen += height;
     }
     int postLen = 0;
-    for (int i = 0; i < symbol; ++i) {
+    for (int i = 0; i < length; ++i) {
       if (i > 0)
         postLen += start;
       postLen += height;

@@ -118,16 +118,16 @@ public class LayoutBlock extends MathLayoutNode {
    * Stacks the children top to bottom. Each child is placed at the running height and returns the
    * height where the next child starts.
    */
-  public final int layoutText(int offset, int width, int height, int start, int lineGap, String str) {
+  public final int layoutText(int offset, int width, int height, int start, int lineGap, String align) {
     int maxHeight = 0;
     for (int i = 0; i < this.node2.getItems().size(); ++i) {
       MathLayoutNode n = (MathLayoutNode)this.node2.getItems().get(i);
       n.setY(maxHeight);
       if (n instanceof LayoutBlock) {
-        maxHeight = ((LayoutBlock)n).layoutText(maxHeight, width, height, start, lineGap, str);
+        maxHeight = ((LayoutBlock)n).layoutText(maxHeight, width, height, start, lineGap, align);
       }
       else if (n instanceof AlignedRow) {
-        maxHeight = ((AlignedRow)n).layoutRow(maxHeight, height, start, lineGap, str);
+        maxHeight = ((AlignedRow)n).layoutRow(maxHeight, height, start, lineGap, align);
       }
       else if (n instanceof ColumnBlock) {
         maxHeight = ((ColumnBlock)n).layoutBars(maxHeight, width, height, start, lineGap);

@@ -129,13 +129,13 @@ public class LineBox extends MathLayoutNode {
     public final LineBox wrapAt(int width) {
         MathLayout line = getLayoutBox();
         List<MathLayoutNode> rest = new ArrayList<MathLayoutNode>();
-        boolean doLayout = false;
+        boolean pastWidth = false;
         int t = 0;
 
         for (int i = 0; i < line.getItems().size(); i++) {
             MathLayoutNode q = (MathLayoutNode) line.getItems().get(i);
 
-            if (doLayout) {
+            if (pastWidth) {
                 rest.add(q);
                 continue;
             }
@@ -157,7 +157,7 @@ public class LineBox extends MathLayoutNode {
                         }
                     }
                 }
-                doLayout = true;
+                pastWidth = true;
             }
         }
 

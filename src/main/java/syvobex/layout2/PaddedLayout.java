@@ -44,22 +44,22 @@ public class PaddedLayout extends Table {
     * A leading + adds to curValue and a leading - subtracts from it; with canBeNegative false the
     * result is clamped to 0, for example "-5" against 3 gives 0.
     */
-   private int parseSignedLength(String rowSpan, int prevHeight, int prevDepth, int prevWidth, int curValue, boolean canBeNegative) {
-      if (rowSpan.length() == 0)
+   private int parseSignedLength(String value, int prevHeight, int prevDepth, int prevWidth, int curValue, boolean canBeNegative) {
+      if (value.length() == 0)
          return curValue;
-      if (rowSpan.charAt(0) == '+') {
-         int prev = parseLength(rowSpan.substring(1,rowSpan.length()), prevHeight, prevDepth, prevWidth, curValue);
+      if (value.charAt(0) == '+') {
+         int prev = parseLength(value.substring(1,value.length()), prevHeight, prevDepth, prevWidth, curValue);
          return curValue + prev;
       }
-      else if (rowSpan.charAt(0) == '-') {
-         int prev = parseLength(rowSpan.substring(1,rowSpan.length()), prevHeight, prevDepth, prevWidth, curValue);
+      else if (value.charAt(0) == '-') {
+         int prev = parseLength(value.substring(1,value.length()), prevHeight, prevDepth, prevWidth, curValue);
          prev = curValue - prev;
          if (!canBeNegative)
             prev = (prev < 0)? 0: prev;       
          return prev;
       }
       else {
-         int prev = parseLength(rowSpan, prevHeight, prevDepth, prevWidth, curValue);
+         int prev = parseLength(value, prevHeight, prevDepth, prevWidth, curValue);
          prev = !canBeNegative? ((prev < 0)? 0: prev): prev;       
          return prev;
       }

@@ -54,11 +54,11 @@ public final class SpaceBox extends MathLayoutNode {
 		// Height and depth are added into one measure.
 		int value = (int) LengthParser.computeLength(attr, mathSize);
 
-		String attr2 = node.getDepthAttr();
-		if (attr2 == null) {
-			attr2 = "0";
+		String depthAttr = node.getDepthAttr();
+		if (depthAttr == null) {
+			depthAttr = "0";
 		}
-		value += (int) LengthParser.computeLength(attr2, mathSize);
+		value += (int) LengthParser.computeLength(depthAttr, mathSize);
 		getLayoutBox().setWidth(value);
 	}
 

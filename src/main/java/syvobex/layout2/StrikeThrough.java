@@ -30,9 +30,9 @@ public final class StrikeThrough extends AlignedRow {
 	}
 
 	@Override
-	public final int layoutRow(int rowWidth, int columnWidth, int numColumns, int itemWidth, String superRowHAlign) {
-		// Returns the parent's result less half an item width.
-		return super.layoutRow(rowWidth, columnWidth, numColumns, itemWidth, superRowHAlign) - (itemWidth / 2);
+	public final int layoutRow(int x, int columnWidth, int cellSpacing, int rowSpacing, String align) {
+		// Returns the parent's result less half the row spacing.
+		return super.layoutRow(x, columnWidth, cellSpacing, rowSpacing, align) - (rowSpacing / 2);
 	}//end layoutRow
 
 	public final void drawStrikes(AlignedRow parent, int itemWidth) {

@@ -146,12 +146,12 @@ public class Table extends MathLayoutNode {
 					mrow.setAlignment("newlinezero");
 					Row row = (Row) BoxFactory.create(mrow, this);
 					row.setX(0);
-					List box2Items = row.getLayoutBox().getItems();
+					List rowItems = row.getLayoutBox().getItems();
 					for (int j = 0; j < items.size(); ++j) {
-						MathLayoutNode box2Child = (MathLayoutNode) items.get(j);
-						box2Child.setParent(row);
-						box2Child.getNode().setParent((ContainerNode) row.getNode());
-						box2Items.add(j, box2Child);
+						MathLayoutNode movedChild = (MathLayoutNode) items.get(j);
+						movedChild.setParent(row);
+						movedChild.getNode().setParent((ContainerNode) row.getNode());
+						rowItems.add(j, movedChild);
 					}
 
 					row.computeWidth();

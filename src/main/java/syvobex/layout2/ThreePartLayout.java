@@ -81,11 +81,11 @@ public class ThreePartLayout extends MathLayoutNode {
         UnderOverToken s = (UnderOverToken) getNode();
         MathLayout box = getLayoutBox();
 
-        boolean liter = s.isUnderAccent();
-        boolean liter2 = s.isOverAccent();
-        String m = s.getAlign();
-        String lspace = s.getUnderSpacing();
-        String rspace = s.getOverSpacing();
+        boolean underAccent = s.isUnderAccent();
+        boolean overAccent = s.isOverAccent();
+        String align = s.getAlign();
+        String underSpacing = s.getUnderSpacing();
+        String overSpacing = s.getOverSpacing();
 
         MathLayoutNode p1 = (MathLayoutNode) box.getItems().get(0);
         MathLayoutNode p2 = (MathLayoutNode) box.getItems().get(1);
@@ -105,9 +105,9 @@ public class ThreePartLayout extends MathLayoutNode {
             return;
         }
 
-        FractionLayout2.alignPair(p1, p3, liter2, m, rspace, width,
+        FractionLayout2.alignPair(p1, p3, overAccent, align, overSpacing, width,
                 this.getDirection(), built);
-        AlignedLayout.alignPair(p1, p2, liter, m, lspace, width,
+        AlignedLayout.alignPair(p1, p2, underAccent, align, underSpacing, width,
                 this.getDirection(), built);
 
         // Only rebuild once.

@@ -138,26 +138,26 @@ public final class WordBox extends MathLayoutNode {
         // an element that cannot be cut stays here whole, so its text stays with it
         symbol += splitElem ? head : elem.getLabel();
 
-        String symbol1 = MathStyleSheet.trimWhitespace(symbol);
+        String keptText = MathStyleSheet.trimWhitespace(symbol);
         // The new word takes the rest of the full label after the text kept here, so symbol must
         // match a prefix of label2 in length.
-        String symbol2 = MathStyleSheet.trimWhitespace(breakStr.substring(
+        String restText = MathStyleSheet.trimWhitespace(breakStr.substring(
                 symbol.length(), breakStr.length()));
-        if (symbol2.length() == 0)
+        if (restText.length() == 0)
             return null;
-        Table tg2 = MathMLNames.createText((LayoutNode) tokenGroup
-                .getParent(), symbol2);
-        tokenGroup.insertAfter(tg2);
-        WordBox secondWord = (WordBox) BoxFactory.create(tg2, getParent());
-        tokenGroup.setLabel2(symbol1);
+        Table restNode = MathMLNames.createText((LayoutNode) tokenGroup
+                .getParent(), restText);
+        tokenGroup.insertAfter(restNode);
+        WordBox secondWord = (WordBox) BoxFactory.create(restNode, getParent());
+        tokenGroup.setLabel2(keptText);
         int size = box.getExtras().size();
         // Always removes at elemIndex + 1 because each removal shifts the next element into that
         // slot.
         for (int i = elemIndex + 1; i < size; i++) {
-            ElementBox elem2 = (ElementBox) box.getExtras()
+            ElementBox moved = (ElementBox) box.getExtras()
                     .get(elemIndex + 1);
             box.getExtras().remove(elemIndex + 1);
-            secondWord.getLayoutBox().getExtras().add(elem2);
+            secondWord.getLayoutBox().getExtras().add(moved);
         }
         elem = (ElementBox) box.getExtras().get(elemIndex);
         // This box stores its horizontal extent in depth, so the kept part ends at the right edge
