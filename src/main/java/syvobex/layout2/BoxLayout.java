@@ -26,10 +26,10 @@ public final class BoxLayout extends syvobex.layout.boxes.GlyphLayout {
             syvobex.common.mathml.LengthParser.roundedLength(spacer.getLinebreak(), spacer.getStyle().getMathsize());
         }
         if (spacer.getDepth() != null) {
-            box.setWidth((int) syvobex.common.mathml.LengthParser.roundedLength(spacer.getDepth(), spacer.getStyle().getMathsize()));
+            box.setWidth(syvobex.common.mathml.LengthParser.roundedLength(spacer.getDepth(), spacer.getStyle().getMathsize()));
         }
         if (spacer.getHeight() != null) {
-            box.setHeight((int) syvobex.common.mathml.LengthParser.roundedLength(spacer.getHeight(), spacer.getStyle().getMathsize()));
+            box.setHeight(syvobex.common.mathml.LengthParser.roundedLength(spacer.getHeight(), spacer.getStyle().getMathsize()));
         }
 
         // use convenient defaults for missing values

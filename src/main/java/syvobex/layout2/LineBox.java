@@ -202,7 +202,7 @@ public class LineBox extends MathLayoutNode {
         }
 
         for (int i = 0; i < rest.size(); i++) {
-            MathLayoutNode q = (MathLayoutNode) rest.get(i);
+            MathLayoutNode q = rest.get(i);
             secondLine.getLayoutBox().getItems().add(q);
             secondPart.addChild((Node) q.getNode());
         }

@@ -209,8 +209,7 @@ public class MathLayoutNode {
          }
          // These metrics are named across axes: depth holds the horizontal extent, the right edge
          // plus gapBefore.
-         int depth = max + gapBefore;
-         layoutBox.setDepth((int)depth);
+         layoutBox.setDepth(max + gapBefore);
        }
        public void computeHeight() {
           int max = 0;
@@ -227,8 +226,7 @@ public class MathLayoutNode {
              }
           }
           // Width holds the vertical extent, the lowest bottom edge plus gapAfter.
-          int width = max + gapAfter;
-          layoutBox.setWidth((int)width);
+          layoutBox.setWidth(max + gapAfter);
 	   }
        public void centerVertically() {
           layoutBox.setSpaceBefore(layoutBox.getWidth()/2);

@@ -177,7 +177,7 @@ public final class WordBox extends MathLayoutNode {
     public final void arrangeChildren() {
         List<ElementBox> elementBoxes = ((Table) getNode()).getRows();
         for (int i = 0; i < elementBoxes.size(); i++) {
-            ElementBox elementBox = (ElementBox) elementBoxes.get(i);
+            ElementBox elementBox = elementBoxes.get(i);
             BoxDefaults.measureElement(elementBox);
             getLayoutBox().getExtras().add(elementBox);
         }
