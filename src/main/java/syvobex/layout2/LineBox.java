@@ -194,7 +194,6 @@ public class LineBox extends MathLayoutNode {
         secondPart.setColorSet(getNode().getColorSet());
         secondPart.setLayoutInfo(getNode().getLayoutInfo());
 
-        getParent();
         if (secondPart instanceof RowGroup) {
             secondLine = new RowLineBox(secondPart, getParent());
         } else if (secondPart instanceof PhraseGroup) {

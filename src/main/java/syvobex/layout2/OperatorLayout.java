@@ -251,7 +251,6 @@ final public class OperatorLayout extends LineBox {
    final public void resetAnchors() {
       Operator2 oper = (Operator2) getNode();
       MathLayout ml = getLayoutBox();
-      LayoutNode n = getNode();
       List children = getNode().getChildren();
       String text = (children != null && children.size() > 0)? ((TextNode)children.get(0)).getLabel2(): "";
       // A simple symbol without movable limits aligns to its first baseline; anything else leaves

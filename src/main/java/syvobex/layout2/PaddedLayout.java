@@ -37,8 +37,7 @@ public class PaddedLayout extends Table {
          unit = curValue;
       value = MathStyleSheet.trimWhitespace(value);
       value = value.length() == 0? "100%": value;
-      double dRes = LengthParser.computeLength(value, unit);
-      return (int) dRes;
+      return (int) LengthParser.computeLength(value, unit);
    }
    /**
     * A leading + adds to curValue and a leading - subtracts from it; with canBeNegative false the

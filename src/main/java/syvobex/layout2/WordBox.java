@@ -24,7 +24,6 @@ public final class WordBox extends MathLayoutNode {
     // cuts the label at the first break character at or after the position
     // estimated from the given width
     private String wordPrefix(ElementBox e, int width) {
-        getNode();
         String s = e.getLabel();
         // Scales the label length by the width fraction, e.g. a 20-character label 200 wide cut at
         // 50 starts the search at index 5.
