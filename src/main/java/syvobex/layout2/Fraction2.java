@@ -99,7 +99,7 @@ public class Fraction2 extends MathLayoutNode {
 
 	@Override
 	public final boolean isLineBreakable() {
-		MathLayout numerator = getLayoutBox();
-		return ((MathLayoutNode) numerator.getItems().get(0)).isLineBreakable();
+		MathLayout layoutBox = getLayoutBox();
+		return ((MathLayoutNode) layoutBox.getItems().get(0)).isLineBreakable();
 	}
 }

@@ -73,30 +73,30 @@ public class FractionLayout2 extends MathLayoutNode {
     	  // Because the null case is taken by the first test, the alignment checks after it never
     	  // see a null align.
     	  if ((align == null) || "center".equals(align)) {
-    		  int deg = (maxW - n2.getTotalWidth()) / 2;
-    		  n2.setX(deg);
-    		  deg = (maxW - n1.getTotalWidth()) / 2;
-    		  n1.setX(deg);
+    		  int pos = (maxW - n2.getTotalWidth()) / 2;
+    		  n2.setX(pos);
+    		  pos = (maxW - n1.getTotalWidth()) / 2;
+    		  n1.setX(pos);
     	  }
     	  else if ("left".equals(align) || (align == null)) {
-    		  int deg = maxW - n2.getTotalWidth();
-    		  n2.setX(deg);
-    		  deg = maxW - n1.getTotalWidth();
-    		  n1.setX(deg);
+    		  int pos = maxW - n2.getTotalWidth();
+    		  n2.setX(pos);
+    		  pos = maxW - n1.getTotalWidth();
+    		  n1.setX(pos);
     	  }	    	  
       }
       else {
     	  if ((align == null) || "center".equals(align)) {
-    		  int deg =(maxW - n2.getTotalWidth()) / 2;
-    		  n2.setX(deg);
-    		  deg =(maxW - n1.getTotalWidth()) / 2;
-    		  n1.setX(deg);
+    		  int pos =(maxW - n2.getTotalWidth()) / 2;
+    		  n2.setX(pos);
+    		  pos =(maxW - n1.getTotalWidth()) / 2;
+    		  n1.setX(pos);
     	  }
     	  else if ("right".equals(align)) {
-    		  int deg = maxW - n2.getTotalWidth();
-    		  n2.setX(deg);
-    		  deg = maxW - n1.getTotalWidth();
-    		  n1.setX(deg);
+    		  int pos = maxW - n2.getTotalWidth();
+    		  n2.setX(pos);
+    		  pos = maxW - n1.getTotalWidth();
+    		  n1.setX(pos);
     	  }	    	  
       }
       //

@@ -12,13 +12,13 @@ import java.util.List;
  * recurse into nested blocks and treat rows as the leaves; other item types are passed over.
  */
 public class LayoutBlock extends MathLayoutNode {
-  private GroupElement style = null;
+  private GroupElement group = null;
   private MathLayout node2 = null;
 
   public LayoutBlock(LayoutNode node, MathLayoutNode parent) {
     super(node, parent);
     this.node2 = getLayoutBox();
-    this.style = (GroupElement)getNode();
+    this.group = (GroupElement)getNode();
   }
 
   // Descends through nested blocks until the first row is found.
@@ -132,9 +132,9 @@ public class LayoutBlock extends MathLayoutNode {
       else if (n instanceof ColumnBlock) {
         maxHeight = ((ColumnBlock)n).layoutBars(maxHeight, width, height, start, lineGap);
       }
-      // Only the first item gets the extra two line gaps, and only when the style asks for a
+      // Only the first item gets the extra two line gaps, and only when the group asks for a
       // first-row gap.
-      if ((i == 0) && (this.style.hasFirstRowGap())) { 
+      if ((i == 0) && (this.group.hasFirstRowGap())) { 
         maxHeight += lineGap * 2;
       }
     }
@@ -263,7 +263,7 @@ public class LayoutBlock extends MathLayoutNode {
     // Each successive item gets a larger offset: offset + position + i * shift. With offset 1,
     // position 2 and shift 3, the items lose 3, 6 and 9. A nested block takes the current running
     // value as its base.
-    int entryOffset = offset + this.style.getPosition();
+    int entryOffset = offset + this.group.getPosition();
     for (int i = 0; i < this.node2.getItems().size(); ++i) {
       MathLayoutNode n = (MathLayoutNode)this.node2.getItems().get(i);
       if (n instanceof LayoutBlock) {
@@ -275,7 +275,7 @@ public class LayoutBlock extends MathLayoutNode {
         ColumnBlock entry = (ColumnBlock)n;
         entry.setFixedWidth(entry.getFixedWidth() - entryOffset);
       }
-      entryOffset += this.style.getShift();
+      entryOffset += this.group.getShift();
     }
   }
 
