@@ -103,8 +103,6 @@ public class GridBox extends MathLayoutNode {
         box.alignOffsets(0);
         box.alignBaseline();
 
-        box = getLayoutBox();
-
         // smallest top of the single-row children and the extras
         int top = -BoxFactory.UNSET;
 

@@ -46,10 +46,6 @@ public final class StrikeThrough extends AlignedRow {
 			if (child instanceof StrikeSpec) {
 				spec = (StrikeSpec) child;
 
-				if (spec.getNotation() != null) {
-					spec.getNotation();
-				}
-
 				if (spec.getStrike() != null) {
 					strike = spec.getStrike();
 				}//end if
