@@ -28,22 +28,22 @@ public final class ColumnBlock extends MathLayoutNode {
     else {
       this.fixedWidth = (width - this.fixedWidth);
     }
-    int symbol = this.node.getLength();
+    int length = this.node.getLength();
     // A length of 0 means the line spans the full width.
-    if (symbol == 0) {
-      symbol = width;
+    if (length == 0) {
+      length = width;
     }
 
     int preLen = 0;
     // Each column adds height, and each column after the first also adds start. With 3 columns,
     // height 10 and start 2, the sum is 34.
-    for (int i = 0; i < width - symbol - this.fixedWidth; ++i) {
+    for (int i = 0; i < width - length - this.fixedWidth; ++i) {
       if (i > 0)
         preLen += start;
       preLen += height;
     }
     int postLen = 0;
-    for (int i = 0; i < symbol; ++i) {
+    for (int i = 0; i < length; ++i) {
       if (i > 0)
         postLen += start;
       postLen += height;
@@ -84,7 +84,7 @@ public final class ColumnBlock extends MathLayoutNode {
    * The width text is parsed again on every call, so setFixedWidth has no visible effect while a
    * width text is present.
    */
-  public final int getWidth3()
+  public final int getFixedWidth()
   {
     if (null != this.widthText) {
       return (int)LengthParser.computeLength(this.widthText, 0.0D);

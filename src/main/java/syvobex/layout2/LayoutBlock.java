@@ -12,13 +12,13 @@ import java.util.List;
  * recurse into nested blocks and treat rows as the leaves; other item types are passed over.
  */
 public class LayoutBlock extends MathLayoutNode {
-  private GroupElement style = null;
+  private GroupElement group = null;
   private MathLayout node2 = null;
 
   public LayoutBlock(LayoutNode node, MathLayoutNode parent) {
     super(node, parent);
     this.node2 = getLayoutBox();
-    this.style = (GroupElement)getNode();
+    this.group = (GroupElement)getNode();
   }
 
   // Descends through nested blocks until the first row is found.
@@ -59,7 +59,7 @@ public class LayoutBlock extends MathLayoutNode {
       } else if (n instanceof AlignedRow) {
         offset = ((AlignedRow)n).getSpanCount();
       } else if (n instanceof ColumnBlock) {
-        offset = ((ColumnBlock)n).getWidth3();
+        offset = ((ColumnBlock)n).getFixedWidth();
       }
 
       if ((offset != -BoxFactory.UNSET) && 
@@ -85,7 +85,7 @@ public class LayoutBlock extends MathLayoutNode {
         entry.setSpanCount(entry.getSpanCount() + n);
       } else if (n2 instanceof ColumnBlock) {
         ColumnBlock entry = (ColumnBlock)n2;
-        entry.setFixedWidth(entry.getWidth3() + n);
+        entry.setFixedWidth(entry.getFixedWidth() + n);
       }
     }
   }
@@ -118,23 +118,23 @@ public class LayoutBlock extends MathLayoutNode {
    * Stacks the children top to bottom. Each child is placed at the running height and returns the
    * height where the next child starts.
    */
-  public final int layoutText(int offset, int width, int height, int start, int lineGap, String str) {
+  public final int layoutText(int offset, int width, int height, int start, int lineGap, String align) {
     int maxHeight = 0;
     for (int i = 0; i < this.node2.getItems().size(); ++i) {
       MathLayoutNode n = (MathLayoutNode)this.node2.getItems().get(i);
       n.setY(maxHeight);
       if (n instanceof LayoutBlock) {
-        maxHeight = ((LayoutBlock)n).layoutText(maxHeight, width, height, start, lineGap, str);
+        maxHeight = ((LayoutBlock)n).layoutText(maxHeight, width, height, start, lineGap, align);
       }
       else if (n instanceof AlignedRow) {
-        maxHeight = ((AlignedRow)n).layoutRow(maxHeight, height, start, lineGap, str);
+        maxHeight = ((AlignedRow)n).layoutRow(maxHeight, height, start, lineGap, align);
       }
       else if (n instanceof ColumnBlock) {
         maxHeight = ((ColumnBlock)n).layoutBars(maxHeight, width, height, start, lineGap);
       }
-      // Only the first item gets the extra two line gaps, and only when the style asks for a
+      // Only the first item gets the extra two line gaps, and only when the group asks for a
       // first-row gap.
-      if ((i == 0) && (this.style.hasFirstRowGap())) { 
+      if ((i == 0) && (this.group.hasFirstRowGap())) { 
         maxHeight += lineGap * 2;
       }
     }
@@ -172,7 +172,7 @@ public class LayoutBlock extends MathLayoutNode {
       if (n instanceof LayoutBlock) {
         width = ((LayoutBlock)n).maxWidth();
       } else if (n instanceof AlignedRow) {
-        width = ((AlignedRow)n).getWidth2();
+        width = ((AlignedRow)n).getWidthValue();
       }
       if (width > maxWidth) {
         maxWidth = width;
@@ -263,7 +263,7 @@ public class LayoutBlock extends MathLayoutNode {
     // Each successive item gets a larger offset: offset + position + i * shift. With offset 1,
     // position 2 and shift 3, the items lose 3, 6 and 9. A nested block takes the current running
     // value as its base.
-    int entryOffset = offset + this.style.getPosition();
+    int entryOffset = offset + this.group.getPosition();
     for (int i = 0; i < this.node2.getItems().size(); ++i) {
       MathLayoutNode n = (MathLayoutNode)this.node2.getItems().get(i);
       if (n instanceof LayoutBlock) {
@@ -273,9 +273,9 @@ public class LayoutBlock extends MathLayoutNode {
         entry.setSpanCount(entry.getSpanCount() - entryOffset);
       } else if (n instanceof ColumnBlock) {
         ColumnBlock entry = (ColumnBlock)n;
-        entry.setFixedWidth(entry.getWidth3() - entryOffset);
+        entry.setFixedWidth(entry.getFixedWidth() - entryOffset);
       }
-      entryOffset += this.style.getShift();
+      entryOffset += this.group.getShift();
     }
   }
 
@@ -287,7 +287,7 @@ public class LayoutBlock extends MathLayoutNode {
       } else if (n instanceof AlignedRow) {
         AlignedRow r = (AlignedRow)n;
         // A row moves right by the width it lacks; a column block takes the full width.
-        r.setSpanCount(r.getSpanCount() + (width - r.getWidth2()));
+        r.setSpanCount(r.getSpanCount() + (width - r.getWidthValue()));
       } else if (n instanceof ColumnBlock)
         ((ColumnBlock)n).setFixedWidth(width);
     }
