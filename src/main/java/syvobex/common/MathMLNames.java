@@ -190,20 +190,20 @@ public final class MathMLNames {
         }
         if( element.getAttribute( "fence" ).length() > 0 ) {
           String str = element.getAttribute( "fence" );
-          ((Operator2) newNode).setSeparator( str );
+          ((Operator2) newNode).setFence( str );
         } else {
           if( layoutAttributes.getFence() != null ) {
             String str = layoutAttributes.getFence();
-            ((Operator2) newNode).setSeparator( str );
+            ((Operator2) newNode).setFence( str );
           }
         }
         if( element.getAttribute( "separator" ).length() > 0 ) {
           String str = element.getAttribute( "separator" );
-          ((Operator2) newNode).setMathColor( str );
+          ((Operator2) newNode).setSeparator( str );
         } else {
           if( layoutAttributes.getSeparator() != null ) {
             String str = layoutAttributes.getSeparator();
-            ((Operator2) newNode).setMathColor( str );
+            ((Operator2) newNode).setSeparator( str );
           }
         }
         if( element.getAttribute( "lspace" ).length() > 0 ) {
@@ -235,56 +235,56 @@ public final class MathMLNames {
         }
         if( element.getAttribute( "stretchy" ).length() > 0 ) {
           String str = element.getAttribute( "stretchy" );
-          ((Operator2) newNode).setMinsize2( str );
+          ((Operator2) newNode).setStretchy2( str );
         } else {
           if( layoutAttributes.getStretchy() != null ) {
             String str = layoutAttributes.getStretchy();
-            ((Operator2) newNode).setMinsize2( str );
+            ((Operator2) newNode).setStretchy2( str );
           }
         }
         if( element.getAttribute( "symmetric" ).length() > 0 ) {
           String str = element.getAttribute( "symmetric" );
-          ((Operator2) newNode).setMaxsize2( str );
+          ((Operator2) newNode).setSymmetric2( str );
         } else {
           if( layoutAttributes.getSymmetric() != null ) {
             String str = layoutAttributes.getSymmetric();
-            ((Operator2) newNode).setMaxsize2( str );
+            ((Operator2) newNode).setSymmetric2( str );
           }
         }
         if( element.getAttribute( "maxsize" ).length() > 0 ) {
           String str = element.getAttribute( "maxsize" );
-          ((Operator2) newNode).setSymmetric2( str );
+          ((Operator2) newNode).setMaxsize2( str );
         } else {
           if( layoutAttributes.getMaxsize() != null ) {
             String str = layoutAttributes.getMaxsize();
-            ((Operator2) newNode).setSymmetric2( str );
+            ((Operator2) newNode).setMaxsize2( str );
           }
         }
         if( element.getAttribute( "minsize" ).length() > 0 ) {
           String str = element.getAttribute( "minsize" );
-          ((Operator2) newNode).setLargeop2( str );
+          ((Operator2) newNode).setMinsize2( str );
         } else {
           if( layoutAttributes.getMinsize() != null ) {
             String str = layoutAttributes.getMinsize();
-            ((Operator2) newNode).setLargeop2( str );
+            ((Operator2) newNode).setMinsize2( str );
           }
         }
         if( element.getAttribute( "largeop" ).length() > 0 ) {
           String str = element.getAttribute( "largeop" );
-          ((Operator2) newNode).setMovableLimits( str );
+          ((Operator2) newNode).setLargeop2( str );
         } else {
           if( layoutAttributes.getLargeop() != null ) {
             String str = layoutAttributes.getLargeop();
-            ((Operator2) newNode).setMovableLimits( str );
+            ((Operator2) newNode).setLargeop2( str );
           }
         }
         if( element.getAttribute( "movablelimits" ).length() > 0 ) {
           String str = element.getAttribute( "movablelimits" );
-          ((Operator2) newNode).setStretchy2( str );
+          ((Operator2) newNode).setMovableLimits( str );
         } else {
           if( layoutAttributes.getMovablelimits() != null ) {
             String str = layoutAttributes.getMovablelimits();
-            ((Operator2) newNode).setStretchy2( str );
+            ((Operator2) newNode).setMovableLimits( str );
           }
         }
         // The large-operator multiplier is always set, either from the element or from the

@@ -14,18 +14,18 @@ import java.util.List;
  * operator dictionary entry held in font.
  */
 public final class Operator2 extends Operator {
-	private String mathSize;
-	private String fontName;
+	private String largeOpMultiplier;
+	private String form;
+	private String fence;
 	private String separator;
-	private String mathColor;
-	private String lspace2;
-	private String rspace2;
-	private String minsize2;
-	private String maxsize2;
-	private String symmetric2;
-	private String largeop2;
+	private String lspace;
+	private String rspace;
+	private String stretchy;
+	private String symmetric;
+	private String maxsize;
+	private String minsize;
+	private String largeop;
 	private String movableLimits;
-	private String stretchy2;
 	private String form2;
 	private String content;
 	private OperatorInfo font;
@@ -35,22 +35,22 @@ public final class Operator2 extends Operator {
 	}
 	
 	public final String getFontName() {
-		return this.fontName;
+		return this.form;
 	}
 	
 	public final String getFontNameCopy() {
-		return this.fontName;
+		return this.form;
 	}
 	
 	/**
-	 * A fontName already stored on this node wins over the argument. Needs font to be set first,
+	 * A form already stored on this node wins over the argument. Needs font to be set first,
 	 * since font stays null until resolveFont runs.
 	 */
-	public final void applyFontName(final String fontName) {
-		if (this.fontName != null) {
-			this.font.setFontName(this.fontName);
+	public final void applyFontName(final String form) {
+		if (this.form != null) {
+			this.font.setFontName(this.form);
 		} else {
-			this.font.setFontName(fontName);
+			this.font.setFontName(form);
 		}
 	}
 	
@@ -81,56 +81,56 @@ public final class Operator2 extends Operator {
 		return this.form2;
 	}
 	
-	public final void setLspace2(final String lspace2) {
-		this.lspace2 = lspace2;
+	public final void setLspace2(final String lspace) {
+		this.lspace = lspace;
 	}
 	
-	public final void setMaxsize2(final String maxsize2) {
-		this.maxsize2 = maxsize2;
+	public final void setSymmetric2(final String symmetric) {
+		this.symmetric = symmetric;
 	}
 	
 	public final void setForm2(final String form2) {
 		this.form2 = form2;
 	}
 	
-	public final void setMinsize2(final String minsize2) {
-		this.minsize2 = minsize2;
+	public final void setStretchy2(final String stretchy) {
+		this.stretchy = stretchy;
 	}
 	
-	public final String getMathColor() {
-		return this.mathColor;
+	public final String getSeparator() {
+		return this.separator;
 	}
 	
-	public final void setSeparator(final String separator) {
-		this.separator = separator;
+	public final void setFence(final String fence) {
+		this.fence = fence;
 	}
 	
-	public final void setRspace2(final String rspace2) {
-		this.rspace2 = rspace2;
+	public final void setRspace2(final String rspace) {
+		this.rspace = rspace;
 	}
 	
-	public final void setFontName(final String fontName) {
-		this.fontName = fontName;
+	public final void setFontName(final String form) {
+		this.form = form;
 	}
 	
-	public final void setLargeop2(final String largeop2) {
-		this.largeop2 = largeop2;
+	public final void setMinsize2(final String minsize) {
+		this.minsize = minsize;
 	}
 	
-	public final void setMathSize(final String mathSize) {
-		this.mathSize = mathSize;
+	public final void setMathSize(final String largeOpMultiplier) {
+		this.largeOpMultiplier = largeOpMultiplier;
 	}
 	
-	public final void setSymmetric2(final String symmetric2) {
-		this.symmetric2 = symmetric2;
+	public final void setMaxsize2(final String maxsize) {
+		this.maxsize = maxsize;
 	}
 	
-	public final String getLargeop2() {
-		return this.largeop2;
+	public final String getMinsize2() {
+		return this.minsize;
 	}
 	
-	public final String getSymmetric2() {
-		return this.symmetric2;
+	public final String getMaxsize2() {
+		return this.maxsize;
 	}
 	
 	public final OperatorInfo getFont() {
@@ -138,39 +138,39 @@ public final class Operator2 extends Operator {
 	}
 	
 	public final String getLspace2() {
-		return this.lspace2;
+		return this.lspace;
 	}
 	
-	public final String getMinsize2() {
-		return this.minsize2;
+	public final String getStretchy2() {
+		return this.stretchy;
 	}
 	
-	public final void setMathColor(final String mathColor) {
-		this.mathColor = mathColor;
+	public final void setSeparator(final String separator) {
+		this.separator = separator;
 	}
 	
-	public final String getSeparator() {
-		return this.separator;
+	public final String getFence() {
+		return this.fence;
 	}
 	
 	public final String getRspace2() {
-		return this.rspace2;
+		return this.rspace;
 	}
 	
 	public final String getContent() {
 		return this.content;
 	}
 	
-	public final String getMovableLimits() {
-		return this.movableLimits;
+	public final String getLargeop2() {
+		return this.largeop;
 	}
 	
-	public final void setMovableLimits(final String movableLimits) {
-		this.movableLimits = movableLimits;
+	public final void setLargeop2(final String largeop) {
+		this.largeop = largeop;
 	}
 	
 	/**
-	 * Movable limits apply only in display style. An explicit movableLimits string decides next,
+	 * Movable limits apply only in display style. An explicit largeop string decides next,
 	 * and a string that will not parse counts as false. Only after that does the dictionary
 	 * default apply.
 	 */
@@ -178,8 +178,8 @@ public final class Operator2 extends Operator {
 		if (!this.getStyle().isDisplaystyle()) {
 			return false;
 		}
-		if (this.movableLimits != null) {
-			return NumberCheck.parseBoolean(this.movableLimits, false);
+		if (this.largeop != null) {
+			return NumberCheck.parseBoolean(this.largeop, false);
 		}
 		this.resolveFont();
 		return this.font.isMovableByDefault();
@@ -190,29 +190,29 @@ public final class Operator2 extends Operator {
 	 * dictionary default. Script nodes read it to decide where their limits go.
 	 */
 	public final boolean hasMovableLimits() {
-		if (this.movableLimits != null) {
-			return NumberCheck.parseBoolean(this.movableLimits, false);
+		if (this.largeop != null) {
+			return NumberCheck.parseBoolean(this.largeop, false);
 		}
 		this.resolveFont();
 		return this.font.isMovableByDefault();
 	}
 	
-	public final void setStretchy2(final String stretchy2) {
-		this.stretchy2 = stretchy2;
+	public final void setMovableLimits(final String movableLimits) {
+		this.movableLimits = movableLimits;
 	}
 	
-	public final String getStretchy2() {
-		return this.stretchy2;
+	public final String getMovableLimits() {
+		return this.movableLimits;
 	}
 	
 	public final boolean isSymmetricFence() {
-		// A symmetric2 value of "1", or one that fails to parse (the default is 1), turns this off
+		// A maxsize value of "1", or one that fails to parse (the default is 1), turns this off
 		// before any other rule is checked.
-		if (this.symmetric2 != null && NumberCheck.parseInt(this.symmetric2, 1) == 1) {
+		if (this.maxsize != null && NumberCheck.parseInt(this.maxsize, 1) == 1) {
 			return false;
 		}
-		if (this.minsize2 != null) {
-			return NumberCheck.parseBoolean(this.minsize2, false);
+		if (this.stretchy != null) {
+			return NumberCheck.parseBoolean(this.stretchy, false);
 		}
 		// Uses font without resolving it, so layout or another resolving call must have run first.
 		// It also reads child 0 as a Table, which throws if there are no children.
@@ -233,11 +233,11 @@ public final class Operator2 extends Operator {
 	}
 	
 	public final boolean isStretchyFence() {
-		if (this.symmetric2 != null && NumberCheck.parseInt(this.symmetric2, 1) == 1) {
+		if (this.maxsize != null && NumberCheck.parseInt(this.maxsize, 1) == 1) {
 			return false;
 		}
-		if (this.minsize2 != null) {
-			return NumberCheck.parseBoolean(this.minsize2, false);
+		if (this.stretchy != null) {
+			return NumberCheck.parseBoolean(this.stretchy, false);
 		}
 		if (this.font.isStretchyOperator()) {
 			String s = ((Table)this.getChildren().get(0)).getLabel2();
@@ -282,9 +282,9 @@ public final class Operator2 extends Operator {
 		this.resolveFont();
 		super.layout(mathMLStyle);
 		if (this.isMovableLimits()) {
-			// The new size is worked out from mathSize against the current size and then pushed to
+			// The new size is worked out from the multiplier against the current size and then pushed to
 			// every child as well, so the children keep the operator's size.
-			final double computeLength = LengthParser.computeLength(this.mathSize, this.getStyle().getMathsize());
+			final double computeLength = LengthParser.computeLength(this.largeOpMultiplier, this.getStyle().getMathsize());
 			this.getStyle().setMathsize(computeLength);
 			final List children = this.getChildren();
 			if (children != null) {
@@ -297,9 +297,9 @@ public final class Operator2 extends Operator {
 	
 	@Override
 	public final boolean isFence() {
-		// The fence attribute, which the parser stores with setSeparator, wins over the dictionary.
-		if (this.separator != null) {
-			return NumberCheck.parseBoolean(this.separator, false);
+		// The fence attribute, which the parser stores with setFence, wins over the dictionary.
+		if (this.fence != null) {
+			return NumberCheck.parseBoolean(this.fence, false);
 		}
 		this.resolveFont();
 		return this.font.getSpacing().isFence();
@@ -307,8 +307,8 @@ public final class Operator2 extends Operator {
 	
 	@Override
 	public final boolean isGroup() {
-		if (this.stretchy2 != null) {
-			return NumberCheck.parseBoolean(this.stretchy2, false);
+		if (this.movableLimits != null) {
+			return NumberCheck.parseBoolean(this.movableLimits, false);
 		}
 		this.resolveFont();
 		return this.font.isGrouping();
@@ -317,18 +317,18 @@ public final class Operator2 extends Operator {
 	@Override
 	public final Object clone() {
 		final Operator2 operator2 = new Operator2(this.getParent());
-		operator2.mathSize = this.mathSize;
-		operator2.fontName = this.fontName;
+		operator2.largeOpMultiplier = this.largeOpMultiplier;
+		operator2.form = this.form;
+		operator2.fence = this.fence;
 		operator2.separator = this.separator;
-		operator2.mathColor = this.mathColor;
-		operator2.lspace2 = this.lspace2;
-		operator2.rspace2 = this.rspace2;
-		operator2.minsize2 = this.minsize2;
-		operator2.maxsize2 = this.maxsize2;
-		operator2.symmetric2 = this.symmetric2;
-		operator2.largeop2 = this.largeop2;
+		operator2.lspace = this.lspace;
+		operator2.rspace = this.rspace;
+		operator2.stretchy = this.stretchy;
+		operator2.symmetric = this.symmetric;
+		operator2.maxsize = this.maxsize;
+		operator2.minsize = this.minsize;
+		operator2.largeop = this.largeop;
 		operator2.movableLimits = this.movableLimits;
-		operator2.stretchy2 = this.stretchy2;
 		operator2.form2 = this.form2;
 		operator2.content = this.content;
 		this.copyTo(operator2);
@@ -336,17 +336,17 @@ public final class Operator2 extends Operator {
 	}
 	
 	public final int getLspaceLength() {
-		if (this.lspace2 != null) {
-			return LengthParser.roundedLength(this.lspace2, this.getStyle().getMathsize());
+		if (this.lspace != null) {
+			return LengthParser.roundedLength(this.lspace, this.getStyle().getMathsize());
 		}
-		// With no explicit lspace2, the dictionary left spacing is scaled by the current math size
+		// With no explicit lspace, the dictionary left spacing is scaled by the current math size
 		// and truncated to an int. This relies on font already being resolved.
 		return (int)OperatorDictionary.getMathSpace(this.font.getSpacing().getLeft(), this.getStyle().getMathsize());
 	}
 	
 	public final int getRspaceLength() {
-		if (this.rspace2 != null) {
-			return LengthParser.roundedLength(this.rspace2, this.getStyle().getMathsize());
+		if (this.rspace != null) {
+			return LengthParser.roundedLength(this.rspace, this.getStyle().getMathsize());
 		}
 		return (int)OperatorDictionary.getMathSpace(this.font.getSpacing().getRight(), this.getStyle().getMathsize());
 	}
