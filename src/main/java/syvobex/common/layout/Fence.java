@@ -95,8 +95,8 @@ public final class Fence extends syvobex.common.layout.Table2 {
                 this.addChild(op);
             } else {
                 // The closing fence is appended to the last row.
-                int sz2 = this.getChildren().size();
-                Mrow row = (Mrow)this.getChildren().get(sz2 - 1);
+                int rowCount = this.getChildren().size();
+                Mrow row = (Mrow)this.getChildren().get(rowCount - 1);
                 row.addChild(op);
             }
         }

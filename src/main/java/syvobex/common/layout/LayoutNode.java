@@ -61,8 +61,8 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
           if (list.size() != 1) return false;
           l = (LayoutNode)list.get(0);
       }
-      Operator2 id = (Operator2)l;
-      java.lang.String s = id.getText();
+      Operator2 op = (Operator2)l;
+      java.lang.String s = op.getText();
       // A null content gives false because text.equals(null) is false; text itself must not be
       // null.
       return text.equals(s);
@@ -222,12 +222,12 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
       this.layoutInfo = layoutInfo;
   }
 
-  public final void propagateDisplayStyle(boolean part) {
-      this.style.setDisplaystyle(part);
+  public final void propagateDisplayStyle(boolean displaystyle) {
+      this.style.setDisplaystyle(displaystyle);
       java.util.List list = this.getChildren();
       if (list == null) return;
       for (int i = 0; i < list.size(); i++) {
-          ((LayoutNode)list.get(i)).propagateDisplayStyle(part);
+          ((LayoutNode)list.get(i)).propagateDisplayStyle(displaystyle);
       }
   }
 

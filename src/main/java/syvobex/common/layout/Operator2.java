@@ -284,12 +284,12 @@ public final class Operator2 extends Operator {
 		if (this.isMovableLimits()) {
 			// The new size is worked out from the multiplier against the current size and then pushed to
 			// every child as well, so the children keep the operator's size.
-			final double computeLength = LengthParser.computeLength(this.largeOpMultiplier, this.getStyle().getMathsize());
-			this.getStyle().setMathsize(computeLength);
+			final double size = LengthParser.computeLength(this.largeOpMultiplier, this.getStyle().getMathsize());
+			this.getStyle().setMathsize(size);
 			final List children = this.getChildren();
 			if (children != null) {
 				for (int i = 0; i < children.size(); ++i) {
-					((LayoutNode)children.get(i)).getStyle().setMathsize(computeLength);
+					((LayoutNode)children.get(i)).getStyle().setMathsize(size);
 				}
 			}
 		}

@@ -49,15 +49,15 @@ public final class Scripts extends syvobex.common.layout.LayoutNode implements s
            } else {
                // Each pair takes two children; an odd count after the base makes the second get
                // throw.
-               LayoutNode e = (LayoutNode)list.get(i++);
-               LayoutNode s = (LayoutNode)list.get(i);
+               LayoutNode sub = (LayoutNode)list.get(i++);
+               LayoutNode sup = (LayoutNode)list.get(i);
                // Each pair is a subscript followed by a superscript.
                if (pre) {
-                   this.prescriptSubscripts.add(e);
-                   this.prescriptSuperscripts.add(s);
+                   this.prescriptSubscripts.add(sub);
+                   this.prescriptSuperscripts.add(sup);
                } else {
-                   this.subscripts.add(e);
-                   this.superscripts.add(s);
+                   this.subscripts.add(sub);
+                   this.superscripts.add(sup);
                }
            }
        }

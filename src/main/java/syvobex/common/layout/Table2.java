@@ -89,32 +89,32 @@ public class Table2 extends syvobex.common.layout.elements.ContainerNode {
 			}
 		}
 		super.layout(mathMLStyle);
-		final List children2 = this.getChildren();
-		if (children2 != null) {
-			if (children2.size() > 0) {
-				final Mrow mrow2 = (Mrow)children2.get(0);
+		final List rows = this.getChildren();
+		if (rows != null) {
+			if (rows.size() > 0) {
+				final Mrow firstRow = (Mrow)rows.get(0);
 				// width, height and depth go to the first row. The column values go to the last
 				// row only when there are at least two rows, so a single row never gets them.
 				if (this.width != null) {
-					mrow2.setFirstValue(this.width);
+					firstRow.setFirstValue(this.width);
 				}
 				if (this.height != null) {
-					mrow2.setSecondValue(this.height);
+					firstRow.setSecondValue(this.height);
 				}
 				if (this.depth != null) {
-					mrow2.setThirdValue(this.depth);
+					firstRow.setThirdValue(this.depth);
 				}
 			}
-			if (children2.size() > 1) {
-				final Mrow mrow3 = (Mrow)children2.get(children2.size() - 1);
+			if (rows.size() > 1) {
+				final Mrow lastRow = (Mrow)rows.get(rows.size() - 1);
 				if (this.columnWidth != null) {
-					mrow3.setFirstValue(this.columnWidth);
+					lastRow.setFirstValue(this.columnWidth);
 				}
 				if (this.columnHeight != null) {
-					mrow3.setSecondValue(this.columnHeight);
+					lastRow.setSecondValue(this.columnHeight);
 				}
 				if (this.columnDepth != null) {
-					mrow3.setThirdValue(this.columnDepth);
+					lastRow.setThirdValue(this.columnDepth);
 				}
 			}
 		}
