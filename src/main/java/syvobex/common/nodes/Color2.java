@@ -13,8 +13,8 @@ public class Color2 {
 	/**
 	 * The second argument is never used. A null or too-short string leaves every channel at 0.
 	 */
-	public Color2(String r, String g) {
-		this.hex = r;
+	public Color2(String hex, String name) {
+		this.hex = hex;
 		if (this.hex != null) {
 			if (this.hex.indexOf("#") == 0) {
 				this.hex = this.hex.substring(1, this.hex.length());

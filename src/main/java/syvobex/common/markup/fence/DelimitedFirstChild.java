@@ -18,16 +18,16 @@ public final class DelimitedFirstChild extends MathNode {
     @Override
     public final String render(final RenderContext ctx) {
         MathNode func = (MathNode) getChildren().get(0);
-        MathNode fbase = (MathNode) getChildren().get(1);
+        MathNode second = (MathNode) getChildren().get(1);
         if (func instanceof SetBuilder) {
             SetBuilder set = (SetBuilder) func;
             set.setDelimiters("(", ")");
-            if (fbase instanceof SecondChild) {
+            if (second instanceof SecondChild) {
                 // For a SecondChild wrapper, its second child becomes the delegate, bypassing the
                 // wrapper.
-                set.setDelegate((MathNode) fbase.getChildren().get(1));
+                set.setDelegate((MathNode) second.getChildren().get(1));
             } else {
-                set.setElement(fbase);
+                set.setElement(second);
             }
         }
         return func.render(ctx);

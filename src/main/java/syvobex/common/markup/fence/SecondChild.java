@@ -17,8 +17,8 @@ public final class SecondChild extends MathNode {
         if (getChildren().size() < 2) {
             return "";
         }
-        MathNode fbase = (MathNode) getChildren().get(1);
-        return fbase.render(ctx);
+        MathNode second = (MathNode) getChildren().get(1);
+        return second.render(ctx);
     }
     
 }
