@@ -157,7 +157,7 @@ public class Node {
 		// Names and values share indexes, so both lists lose the same position; only the first
 		// match is removed.
 		for (int i = 0; i < this.attributeNames.size(); i++) {
-			if (name.equals((String) this.attributeNames.get(i))) {
+			if (name.equals(this.attributeNames.get(i))) {
 				attributeNames.remove(i);
 				attributeValues.remove(i);
 				return;
@@ -183,7 +183,7 @@ public class Node {
 		}
 
 		for (int i = 0; i < attributeNames.size(); i++) {
-			if (name.equals((String) this.attributeNames.get(i))) {
+			if (name.equals(this.attributeNames.get(i))) {
 				return (String) this.attributeValues.get(i);
 			}
 		}

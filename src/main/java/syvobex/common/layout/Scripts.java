@@ -43,7 +43,7 @@ public final class Scripts extends syvobex.common.layout.LayoutNode implements s
        boolean pre = false;
        for (int i=1; i < list.size(); i++) {
            // Children before the Separator are postscripts; those after are prescripts.
-           if ((LayoutNode)list.get(i) instanceof Separator) {
+           if (list.get(i) instanceof Separator) {
                pre = true;
                continue;
            } else {

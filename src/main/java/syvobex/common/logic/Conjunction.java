@@ -11,7 +11,7 @@ public final class Conjunction extends MathNode {
 	public final String render(RenderContext context) {
 		// Two operands with a set builder as the second one are rendered as a big operator with limits.
 		if (getChildren().size() == 2) {
-			if ((((MathNode) getChildren().get(1)) instanceof SetBuilder)){
+			if (getChildren().get(1) instanceof SetBuilder){
 				return renderLimits(context, getChildren(),"&#x22C0;");
 			}
 		}

@@ -10,7 +10,7 @@ public final class Disjunction extends MathNode {
 	public final String render(RenderContext context) {
 		// Two operands with a set builder as the second one are rendered as a big operator with limits.
 		if (getChildren().size() == 2) {
-			if ((((MathNode) getChildren().get(1)) instanceof SetBuilder)){
+			if (getChildren().get(1) instanceof SetBuilder){
 				return renderLimits(context, getChildren(),"&#x22C1;");
 			}
 		}

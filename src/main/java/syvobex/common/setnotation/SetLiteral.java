@@ -26,7 +26,7 @@ public final class SetLiteral extends MathNode {
 			// condition after it is the first child of the Group.
 			MathNode child = (MathNode) nested.getChildren().get(nested.getChildren().size() - 1);
 			if (getChildren().size() == 2) {
-				if (((MathNode) getChildren().get(0)) instanceof Group) {
+				if (getChildren().get(0) instanceof Group) {
 					Group g = (Group) getChildren().get(0);
 					MathNode n = (MathNode) g.getChildren().get(0);
 					StringBuffer temp = new StringBuffer("");
