@@ -1117,48 +1117,48 @@ public final class MathMLNames {
         MathAttributes layoutAttributes = ((Enclosure) newNode).getLayoutInfo();
         if( element.getAttribute( "align" ).length() > 0 ) {
           String str = element.getAttribute( "align" );
-          ((Enclosure) newNode).setMinsize( str );
+          ((Enclosure) newNode).setAlign( str );
         } else {
           if( layoutAttributes.getAlign() != null ) {
             String str = layoutAttributes.getAlign();
-            ((Enclosure) newNode).setMinsize( str );
+            ((Enclosure) newNode).setAlign( str );
           }
         }
         if( element.getAttribute( "stackalign" ).length() > 0 ) {
           String str = element.getAttribute( "stackalign" );
-          ((Enclosure) newNode).setStretchy( str );
+          ((Enclosure) newNode).setStackalign( str );
         } else {
           if( layoutAttributes.getStackalign() != null ) {
             String str = layoutAttributes.getStackalign();
-            ((Enclosure) newNode).setStretchy( str );
+            ((Enclosure) newNode).setStackalign( str );
           }
         }
         if( element.getAttribute( "charalign" ).length() > 0 ) {
           String str = element.getAttribute( "charalign" );
-          ((Enclosure) newNode).setLinebreak( str );
+          ((Enclosure) newNode).setCharalign( str );
         } else {
           if( layoutAttributes.getCharalign() != null ) {
             String str = layoutAttributes.getCharalign();
-            ((Enclosure) newNode).setLinebreak( str );
+            ((Enclosure) newNode).setCharalign( str );
           }
         }
-        if( ((Enclosure) newNode).getForm() == null )
-          ((Enclosure) newNode).setLinebreak( settings.getCharalign() );
+        if( ((Enclosure) newNode).getCharalign() == null )
+          ((Enclosure) newNode).setCharalign( settings.getCharalign() );
         if( element.getAttribute( "charspacing" ).length() > 0 ) {
           String str = element.getAttribute( "charspacing" );
-          ((Enclosure) newNode).setForm( str );
+          ((Enclosure) newNode).setCharspacing( str );
         } else {
           if( layoutAttributes.getCharspacing() != null ) {
             String str = layoutAttributes.getCharspacing();
-            ((Enclosure) newNode).setForm( str );
+            ((Enclosure) newNode).setCharspacing( str );
           }
         }
-        if( ((Enclosure) newNode).getLinebreak() == null )
-          ((Enclosure) newNode).setForm( settings.getCharspacing() );
+        if( ((Enclosure) newNode).getCharspacing() == null )
+          ((Enclosure) newNode).setCharspacing( settings.getCharspacing() );
         if( element.getAttribute( "rowspacing" ).length() > 0 )
-          ((Enclosure) newNode).setMaxsize( element.getAttribute( "rowspacing" ) );
-        if( ((Enclosure) newNode).getForm2() == null )
-          ((Enclosure) newNode).setMaxsize( settings.getMrowspacing() );
+          ((Enclosure) newNode).setRowspacing( element.getAttribute( "rowspacing" ) );
+        if( ((Enclosure) newNode).getRowspacing() == null )
+          ((Enclosure) newNode).setRowspacing( settings.getMrowspacing() );
         if( element.getAttribute( "longdivstyle" ).length() > 0 ) {
           String str = element.getAttribute( "longdivstyle" );
           ((Enclosure) newNode).setFenceType( str );

@@ -84,43 +84,43 @@ public final class Enclosure extends syvobex.common.layout.LayoutNode {
         return fenceType;
     }
 
-    public final void setMinsize(java.lang.String _minsize) {
-        this.marks.setAlign(_minsize);
+    public final void setAlign(java.lang.String _align) {
+        this.marks.setAlign(_align);
     }
 
-    public final java.lang.String getSymmetric() {
+    public final java.lang.String getAlign() {
         return this.marks.getAlign();
     }
 
-    public final void setStretchy(java.lang.String _stretchy) {
-        this.marks.setStackalign(_stretchy);
+    public final void setStackalign(java.lang.String _stackalign) {
+        this.marks.setStackalign(_stackalign);
     }
 
-    public final java.lang.String getLargeop() {
+    public final java.lang.String getStackalign() {
         return this.marks.getStackalign();
     }
 
-    public final void setLinebreak(java.lang.String _linebreak) {
-        this.marks.setCharalign(_linebreak);
+    public final void setCharalign(java.lang.String _charalign) {
+        this.marks.setCharalign(_charalign);
     }
 
-    public final java.lang.String getForm() {
+    public final java.lang.String getCharalign() {
         return this.marks.getCharalign();
     }
 
-    public final void setForm(java.lang.String _form) {
-        this.marks.setCharspacing(_form);
+    public final void setCharspacing(java.lang.String _charspacing) {
+        this.marks.setCharspacing(_charspacing);
     }
 
-    public final java.lang.String getLinebreak() {
+    public final java.lang.String getCharspacing() {
         return this.marks.getCharspacing();
     }
 
-    public final void setMaxsize(java.lang.String _maxsize) {
-        this.marks.setRowspacing(_maxsize);
+    public final void setRowspacing(java.lang.String _rowspacing) {
+        this.marks.setRowspacing(_rowspacing);
     }
 
-    public final java.lang.String getForm2() {
+    public final java.lang.String getRowspacing() {
         return this.marks.getRowspacing();
     }
 }
