@@ -1459,22 +1459,22 @@ public final class MathMLNames {
 
     if( layoutAttributes.getIndentalignfirst() != null ) {
       s = layoutAttributes.getIndentalignfirst();
-      newNode.setWidth( s );
+      newNode.setIndentalignfirst( s );
     }
 
     if( layoutAttributes.getIndentshiftfirst() != null ) {
       s = layoutAttributes.getIndentshiftfirst();
-      newNode.setHeight( s );
+      newNode.setIndentshiftfirst( s );
     }
 
     if( layoutAttributes.getIndentalignlast() != null ) {
       s = layoutAttributes.getIndentalignlast();
-      newNode.setColumnWidth( s );
+      newNode.setIndentalignlast( s );
     }
 
     if( layoutAttributes.getIndentshiftlast() != null ) {
       s = layoutAttributes.getIndentshiftlast();
-      newNode.setColumnHeight( s );
+      newNode.setIndentshiftlast( s );
     }
 
     s = elem.getAttribute( "lineleading" ).length() > 0 ? elem.getAttribute( "lineleading" ) : settings.getLineleading();

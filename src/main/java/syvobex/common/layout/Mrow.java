@@ -9,56 +9,56 @@ import java.util.List;
  * indentalign, indentshift and indenttarget) or from the table's first and last line settings.
  */
 public final class Mrow extends ContainerNode {
-    private String firstValue;
-    private String secondValue;
-    private String thirdValue;
+    private String indentalign;
+    private String indentshift;
+    private String indenttarget;
 
     public Mrow(final Node parent) {
         super(parent);
     }
 
-    public final void setFirstValue(final String firstValue) {
-        this.firstValue = firstValue;
+    public final void setIndentalign(final String indentalign) {
+        this.indentalign = indentalign;
     }
 
-    public final void setSecondValue(final String secondValue) {
-        this.secondValue = secondValue;
+    public final void setIndentshift(final String indentshift) {
+        this.indentshift = indentshift;
     }
 
-    public final void setThirdValue(final String thirdValue) {
-        this.thirdValue = thirdValue;
+    public final void setIndenttarget(final String indenttarget) {
+        this.indenttarget = indenttarget;
     }
 
     /**
      * The indent alignment of the line ("left", "center", "right", "auto", "id").
      */
     public final String getAlignment() {
-        return firstValue;
+        return indentalign;
     }
 
     public final void setAlignment(final String alignment) {
-        this.firstValue = alignment;
+        this.indentalign = alignment;
     }
 
     /**
      * How the line is lined up with a reference; "id" names one by its id.
      */
     public final String getReferenceType() {
-        return firstValue;
+        return indentalign;
     }
 
     /**
      * The indent shift of the line.
      */
     public final String getOffsetString() {
-        return secondValue;
+        return indentshift;
     }
 
     /**
      * The id of the node the line is aligned with.
      */
     public final String getIdRef() {
-        return thirdValue;
+        return indenttarget;
     }
 
     /**

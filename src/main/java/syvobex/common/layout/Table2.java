@@ -13,12 +13,12 @@ public class Table2 extends syvobex.common.layout.elements.ContainerNode {
 	private String verticalAlign;
 	private String frame;
 	private String rowSpacing;
-	private String width;
-	private String height;
-	private String depth;
-	private String columnWidth;
-	private String columnHeight;
-	private String columnDepth;
+	private String indentalignfirst;
+	private String indentshiftfirst;
+	private String indenttargetfirst;
+	private String indentalignlast;
+	private String indentshiftlast;
+	private String indenttargetlast;
 	private Mrow currentRow;
 	private int rowCount;
 	
@@ -50,20 +50,20 @@ public class Table2 extends syvobex.common.layout.elements.ContainerNode {
 		}
 	}
 	
-	public final void setWidth(final String width) {
-		this.width = width;
+	public final void setIndentalignfirst(final String indentalignfirst) {
+		this.indentalignfirst = indentalignfirst;
 	}
 	
-	public final void setHeight(final String height) {
-		this.height = height;
+	public final void setIndentshiftfirst(final String indentshiftfirst) {
+		this.indentshiftfirst = indentshiftfirst;
 	}
 	
-	public final void setColumnWidth(final String columnWidth) {
-		this.columnWidth = columnWidth;
+	public final void setIndentalignlast(final String indentalignlast) {
+		this.indentalignlast = indentalignlast;
 	}
 	
-	public final void setColumnHeight(final String columnHeight) {
-		this.columnHeight = columnHeight;
+	public final void setIndentshiftlast(final String indentshiftlast) {
+		this.indentshiftlast = indentshiftlast;
 	}
 	
 	public final void setFrame(final String frame) {
@@ -93,28 +93,28 @@ public class Table2 extends syvobex.common.layout.elements.ContainerNode {
 		if (rows != null) {
 			if (rows.size() > 0) {
 				final Mrow firstRow = (Mrow)rows.get(0);
-				// width, height and depth go to the first row. The column values go to the last
+				// The first-line indent values go to the first row. The last-line values go to the last
 				// row only when there are at least two rows, so a single row never gets them.
-				if (this.width != null) {
-					firstRow.setFirstValue(this.width);
+				if (this.indentalignfirst != null) {
+					firstRow.setIndentalign(this.indentalignfirst);
 				}
-				if (this.height != null) {
-					firstRow.setSecondValue(this.height);
+				if (this.indentshiftfirst != null) {
+					firstRow.setIndentshift(this.indentshiftfirst);
 				}
-				if (this.depth != null) {
-					firstRow.setThirdValue(this.depth);
+				if (this.indenttargetfirst != null) {
+					firstRow.setIndenttarget(this.indenttargetfirst);
 				}
 			}
 			if (rows.size() > 1) {
 				final Mrow lastRow = (Mrow)rows.get(rows.size() - 1);
-				if (this.columnWidth != null) {
-					lastRow.setFirstValue(this.columnWidth);
+				if (this.indentalignlast != null) {
+					lastRow.setIndentalign(this.indentalignlast);
 				}
-				if (this.columnHeight != null) {
-					lastRow.setSecondValue(this.columnHeight);
+				if (this.indentshiftlast != null) {
+					lastRow.setIndentshift(this.indentshiftlast);
 				}
-				if (this.columnDepth != null) {
-					lastRow.setThirdValue(this.columnDepth);
+				if (this.indenttargetlast != null) {
+					lastRow.setIndenttarget(this.indenttargetlast);
 				}
 			}
 		}
@@ -171,20 +171,20 @@ public class Table2 extends syvobex.common.layout.elements.ContainerNode {
 		mrow.setStyle(this.getStyle().getCopy());
 		MathMLNames.applyFrame(this.frame, mrow);
 		if (operator != null) {
-			mrow.setFirstValue(operator.getForm());
-			mrow.setSecondValue(operator.getMaxsize());
-			mrow.setThirdValue(operator.getMinsize());
+			mrow.setIndentalign(operator.getForm());
+			mrow.setIndentshift(operator.getMaxsize());
+			mrow.setIndenttarget(operator.getMinsize());
 			// These assignments overwrite the table-level fields, so the last breaking operator
 			// that has stretchy or largeop set decides the values used in layout.
 			if (operator.getStretchy() != null) {
-				this.width = operator.getStretchy();
-				this.height = operator.getSymmetric();
-				this.depth = operator.getMinsize();
+				this.indentalignfirst = operator.getStretchy();
+				this.indentshiftfirst = operator.getSymmetric();
+				this.indenttargetfirst = operator.getMinsize();
 			}
 			if (operator.getLargeop() != null) {
-				this.columnWidth = operator.getLargeop();
-				this.columnHeight = operator.getAccent();
-				this.columnDepth = operator.getMinsize();
+				this.indentalignlast = operator.getLargeop();
+				this.indentshiftlast = operator.getAccent();
+				this.indenttargetlast = operator.getMinsize();
 			}
 		}
 		super.addChild(mrow);
