@@ -247,15 +247,15 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
 
   /**
   * copies the node data, a copy of the style, the color set
-   * and the layout settings to n1.
+   * and the layout settings to copy.
    */
   @Override
-  public final void copyTo(LayoutNode n1) {
-        super.copyTo(n1);
+  public final void copyTo(LayoutNode copy) {
+        super.copyTo(copy);
         // The style is copied, but the color set and layout settings are shared with the source.
-        n1.style = this.style.getCopy();
-        n1.colorSet = this.colorSet;
-        n1.setLayoutInfo(this.layoutInfo);
+        copy.style = this.style.getCopy();
+        copy.colorSet = this.colorSet;
+        copy.setLayoutInfo(this.layoutInfo);
     }
 
   public final void setStyle(MathMLStyle style) {

@@ -954,11 +954,8 @@ public class MathAttributes {
         return alignmentscope;
     }
 
-    /**
-     * The parameter is named align, but the value is stored in charalign.
-     */
-    public final void setCharalign(final String align) {
-        this.charalign = align;
+    public final void setCharalign(final String charalign) {
+        this.charalign = charalign;
     }
 
     public final String getCharalign() {

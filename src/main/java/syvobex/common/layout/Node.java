@@ -57,8 +57,8 @@ public class Node {
 		children.add(index, child);
 	}
 
-	public void copyTo(LayoutNode n1) {
-		Node n = n1;
+	public void copyTo(LayoutNode copy) {
+		Node n = copy;
 		// The copy's label gets a "c" prefix, so copying "x" yields "cx" and a null label yields
 		// "cnull".
 		n.label = "c" + this.label;
@@ -69,7 +69,7 @@ public class Node {
 		n.parent = this.parent;
 		if (this.attributeNames != null) {
 			for (int i = 0; i < this.attributeNames.size(); i++) {
-				n1.setAttribute((String) this.attributeNames.get(i),
+				copy.setAttribute((String) this.attributeNames.get(i),
 						(String) this.attributeValues.get(i));
 			}
 		}

@@ -77,7 +77,7 @@ public final class Operator2 extends Operator {
 		}
 	}
 	
-	public final String getForm3() {
+	public final String getForm2() {
 		return this.form2;
 	}
 	

@@ -31,21 +31,21 @@ public final class Subscript extends MathNode {
         if (getChildren().size() != 2) {
             return "";
         }
-        int l;
-        int r;
+        int base;
+        int script;
         if (swapped) {
-            l = 1;
-            r = 0;
+            base = 1;
+            script = 0;
         } else {
-            l = 0;
-            r = 1;
+            base = 0;
+            script = 1;
         }
         StringBuffer sb = new StringBuffer("");
         sb.append(XmlFormat.indent(ctx) + "<msub" + XmlFormat.tagEnd(">", ctx));
         // msub takes the base first and the script second, so the order of these two calls fixes
         // which child is the subscript.
-        sb.append(((MathNode) getChildren().get(l)).render(ctx.indented(1, false)));
-        sb.append(((MathNode) getChildren().get(r)).render(ctx.indented(1, false)));
+        sb.append(((MathNode) getChildren().get(base)).render(ctx.indented(1, false)));
+        sb.append(((MathNode) getChildren().get(script)).render(ctx.indented(1, false)));
         sb.append(XmlFormat.indent(ctx) + "</msub" + XmlFormat.tagEnd(">", ctx));
         return sb.toString();
     }
