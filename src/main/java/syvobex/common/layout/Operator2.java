@@ -65,12 +65,12 @@ public final class Operator2 extends Operator {
 		if (this.content != null && this.getChildren() != null) {
 			final List children = this.getChildren();
 			if (children.size() == 1) {
-				final Node o = (Node)children.get(0);
-				if (o instanceof Table) {
-					final Table mi = (Table)o;
-					final String s = mi.getLabel2();
+				final Node child = (Node)children.get(0);
+				if (child instanceof Table) {
+					final Table leaf = (Table)child;
+					final String s = leaf.getLabel2();
 					if (s.length() == 1 && "2062".equals(MathStyleSheet.toHexEntity(s))) {
-						mi.setLabel2(this.content);
+						leaf.setLabel2(this.content);
 					}
 				}
 			}
@@ -262,10 +262,10 @@ public final class Operator2 extends Operator {
 		if (this.getChildren() != null) {
 			final List children = this.getChildren();
 			if (children.size() == 1) {
-				final Node o = (Node)children.get(0);
-				if (o instanceof Table) {
-					final Table mi = (Table)o;
-					final String s = mi.getLabel2();
+				final Node child = (Node)children.get(0);
+				if (child instanceof Table) {
+					final Table leaf = (Table)child;
+					final String s = leaf.getLabel2();
 					if (s.length() > 0) {
 						font = OperatorDictionary.getOperator(s);
 					}

@@ -16,19 +16,19 @@ public final class SetLiteral extends MathNode {
 	@Override
 	public final String render(RenderContext context) {
 		// An empty child list throws here, because the last index is -1.
-		boolean nestedOpt = (getChildren().get(getChildren().size() - 1)) instanceof SetBuilder;
+		boolean isSetBuilder = (getChildren().get(getChildren().size() - 1)) instanceof SetBuilder;
 		// When the last child is a set builder, only the exact shape of two children with a Group
 		// first is rendered; any other shape falls through and returns an empty string.
-		if (nestedOpt) {
+		if (isSetBuilder) {
 			// Set-builder form: name{ expression | condition }
-			SetBuilder nested = (SetBuilder) getChildren().get(getChildren().size() - 1);
+			SetBuilder setBuilder = (SetBuilder) getChildren().get(getChildren().size() - 1);
 			// The expression before the bar is the last child of the set builder, and the
 			// condition after it is the first child of the Group.
-			MathNode child = (MathNode) nested.getChildren().get(nested.getChildren().size() - 1);
+			MathNode expression = (MathNode) setBuilder.getChildren().get(setBuilder.getChildren().size() - 1);
 			if (getChildren().size() == 2) {
 				if (getChildren().get(0) instanceof Group) {
-					Group g = (Group) getChildren().get(0);
-					MathNode n = (MathNode) g.getChildren().get(0);
+					Group group = (Group) getChildren().get(0);
+					MathNode condition = (MathNode) group.getChildren().get(0);
 					StringBuffer temp = new StringBuffer("");
 					temp.append(MathStyleSheet.indent(context) + "<mrow"
 							+ MathStyleSheet.tagSuffix(">", context));
@@ -38,14 +38,14 @@ public final class SetLiteral extends MathNode {
 					temp.append(MathStyleSheet.indent(context.withDepth(1))
 							+ "<mo>{</mo" + MathStyleSheet.tagSuffix(">", context));
 					// The expression goes two levels deep, with the nested flag off.
-					temp.append(child.render(context.withDepth(2, false)));
+					temp.append(expression.render(context.withDepth(2, false)));
 					temp.append(MathStyleSheet.indent(context.withDepth(1))
 							+ "<mspace width='0.4em'></mspace" + MathStyleSheet.tagSuffix(">", context));
 					temp.append(MathStyleSheet.indent(context.withDepth(1))
 							+ "<mo>|</mo" + MathStyleSheet.tagSuffix(">", context));
 					temp.append(MathStyleSheet.indent(context.withDepth(1))
 							+ "<mspace width='0.4em'></mspace" + MathStyleSheet.tagSuffix(">", context));
-					temp.append(n.render(context.withDepth(1, true)));
+					temp.append(condition.render(context.withDepth(1, true)));
 					temp.append(MathStyleSheet.indent(context.withDepth(1))
 							+ "<mo>}</mo" + MathStyleSheet.tagSuffix(">", context));
 					temp.append(MathStyleSheet.indent(context) + "</mrow"
