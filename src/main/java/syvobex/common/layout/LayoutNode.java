@@ -17,13 +17,11 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
       this.colorSet = new syvobex.convert.MathStyleSheet();
       // The parent must be a LayoutNode or null, or this cast throws.
       LayoutNode n = (LayoutNode) p;
-      MathAttributes l;
 
       // A node starts from a copy of its parent's settings, so later changes to it do not reach
       // the parent.
-      if ((n != null) && (n.layoutInfo != null)) l = n.layoutInfo.copy();
-      else                                       l = new MathAttributes();
-      layoutInfo = l;
+      if ((n != null) && (n.layoutInfo != null)) layoutInfo = n.layoutInfo.copy();
+      else                                       layoutInfo = new MathAttributes();
   }
 
   /**
