@@ -190,20 +190,20 @@ public final class MathMLNames {
         }
         if( element.getAttribute( "fence" ).length() > 0 ) {
           String str = element.getAttribute( "fence" );
-          ((Operator2) newNode).setSeparator( str );
+          ((Operator2) newNode).setFence( str );
         } else {
           if( layoutAttributes.getFence() != null ) {
             String str = layoutAttributes.getFence();
-            ((Operator2) newNode).setSeparator( str );
+            ((Operator2) newNode).setFence( str );
           }
         }
         if( element.getAttribute( "separator" ).length() > 0 ) {
           String str = element.getAttribute( "separator" );
-          ((Operator2) newNode).setMathColor( str );
+          ((Operator2) newNode).setSeparator( str );
         } else {
           if( layoutAttributes.getSeparator() != null ) {
             String str = layoutAttributes.getSeparator();
-            ((Operator2) newNode).setMathColor( str );
+            ((Operator2) newNode).setSeparator( str );
           }
         }
         if( element.getAttribute( "lspace" ).length() > 0 ) {
@@ -235,56 +235,56 @@ public final class MathMLNames {
         }
         if( element.getAttribute( "stretchy" ).length() > 0 ) {
           String str = element.getAttribute( "stretchy" );
-          ((Operator2) newNode).setMinsize2( str );
+          ((Operator2) newNode).setStretchy2( str );
         } else {
           if( layoutAttributes.getStretchy() != null ) {
             String str = layoutAttributes.getStretchy();
-            ((Operator2) newNode).setMinsize2( str );
+            ((Operator2) newNode).setStretchy2( str );
           }
         }
         if( element.getAttribute( "symmetric" ).length() > 0 ) {
           String str = element.getAttribute( "symmetric" );
-          ((Operator2) newNode).setMaxsize2( str );
+          ((Operator2) newNode).setSymmetric2( str );
         } else {
           if( layoutAttributes.getSymmetric() != null ) {
             String str = layoutAttributes.getSymmetric();
-            ((Operator2) newNode).setMaxsize2( str );
+            ((Operator2) newNode).setSymmetric2( str );
           }
         }
         if( element.getAttribute( "maxsize" ).length() > 0 ) {
           String str = element.getAttribute( "maxsize" );
-          ((Operator2) newNode).setSymmetric2( str );
+          ((Operator2) newNode).setMaxsize2( str );
         } else {
           if( layoutAttributes.getMaxsize() != null ) {
             String str = layoutAttributes.getMaxsize();
-            ((Operator2) newNode).setSymmetric2( str );
+            ((Operator2) newNode).setMaxsize2( str );
           }
         }
         if( element.getAttribute( "minsize" ).length() > 0 ) {
           String str = element.getAttribute( "minsize" );
-          ((Operator2) newNode).setLargeop2( str );
+          ((Operator2) newNode).setMinsize2( str );
         } else {
           if( layoutAttributes.getMinsize() != null ) {
             String str = layoutAttributes.getMinsize();
-            ((Operator2) newNode).setLargeop2( str );
+            ((Operator2) newNode).setMinsize2( str );
           }
         }
         if( element.getAttribute( "largeop" ).length() > 0 ) {
           String str = element.getAttribute( "largeop" );
-          ((Operator2) newNode).setMovableLimits( str );
+          ((Operator2) newNode).setLargeop2( str );
         } else {
           if( layoutAttributes.getLargeop() != null ) {
             String str = layoutAttributes.getLargeop();
-            ((Operator2) newNode).setMovableLimits( str );
+            ((Operator2) newNode).setLargeop2( str );
           }
         }
         if( element.getAttribute( "movablelimits" ).length() > 0 ) {
           String str = element.getAttribute( "movablelimits" );
-          ((Operator2) newNode).setStretchy2( str );
+          ((Operator2) newNode).setMovableLimits( str );
         } else {
           if( layoutAttributes.getMovablelimits() != null ) {
             String str = layoutAttributes.getMovablelimits();
-            ((Operator2) newNode).setStretchy2( str );
+            ((Operator2) newNode).setMovableLimits( str );
           }
         }
         // The large-operator multiplier is always set, either from the element or from the
@@ -1117,48 +1117,48 @@ public final class MathMLNames {
         MathAttributes layoutAttributes = ((Enclosure) newNode).getLayoutInfo();
         if( element.getAttribute( "align" ).length() > 0 ) {
           String str = element.getAttribute( "align" );
-          ((Enclosure) newNode).setMinsize( str );
+          ((Enclosure) newNode).setAlign( str );
         } else {
           if( layoutAttributes.getAlign() != null ) {
             String str = layoutAttributes.getAlign();
-            ((Enclosure) newNode).setMinsize( str );
+            ((Enclosure) newNode).setAlign( str );
           }
         }
         if( element.getAttribute( "stackalign" ).length() > 0 ) {
           String str = element.getAttribute( "stackalign" );
-          ((Enclosure) newNode).setStretchy( str );
+          ((Enclosure) newNode).setStackalign( str );
         } else {
           if( layoutAttributes.getStackalign() != null ) {
             String str = layoutAttributes.getStackalign();
-            ((Enclosure) newNode).setStretchy( str );
+            ((Enclosure) newNode).setStackalign( str );
           }
         }
         if( element.getAttribute( "charalign" ).length() > 0 ) {
           String str = element.getAttribute( "charalign" );
-          ((Enclosure) newNode).setLinebreak( str );
+          ((Enclosure) newNode).setCharalign( str );
         } else {
           if( layoutAttributes.getCharalign() != null ) {
             String str = layoutAttributes.getCharalign();
-            ((Enclosure) newNode).setLinebreak( str );
+            ((Enclosure) newNode).setCharalign( str );
           }
         }
-        if( ((Enclosure) newNode).getForm() == null )
-          ((Enclosure) newNode).setLinebreak( settings.getCharalign() );
+        if( ((Enclosure) newNode).getCharalign() == null )
+          ((Enclosure) newNode).setCharalign( settings.getCharalign() );
         if( element.getAttribute( "charspacing" ).length() > 0 ) {
           String str = element.getAttribute( "charspacing" );
-          ((Enclosure) newNode).setForm( str );
+          ((Enclosure) newNode).setCharspacing( str );
         } else {
           if( layoutAttributes.getCharspacing() != null ) {
             String str = layoutAttributes.getCharspacing();
-            ((Enclosure) newNode).setForm( str );
+            ((Enclosure) newNode).setCharspacing( str );
           }
         }
-        if( ((Enclosure) newNode).getLinebreak() == null )
-          ((Enclosure) newNode).setForm( settings.getCharspacing() );
+        if( ((Enclosure) newNode).getCharspacing() == null )
+          ((Enclosure) newNode).setCharspacing( settings.getCharspacing() );
         if( element.getAttribute( "rowspacing" ).length() > 0 )
-          ((Enclosure) newNode).setMaxsize( element.getAttribute( "rowspacing" ) );
-        if( ((Enclosure) newNode).getForm2() == null )
-          ((Enclosure) newNode).setMaxsize( settings.getMrowspacing() );
+          ((Enclosure) newNode).setRowspacing( element.getAttribute( "rowspacing" ) );
+        if( ((Enclosure) newNode).getRowspacing() == null )
+          ((Enclosure) newNode).setRowspacing( settings.getMrowspacing() );
         if( element.getAttribute( "longdivstyle" ).length() > 0 ) {
           String str = element.getAttribute( "longdivstyle" );
           ((Enclosure) newNode).setFenceType( str );
@@ -1459,22 +1459,22 @@ public final class MathMLNames {
 
     if( layoutAttributes.getIndentalignfirst() != null ) {
       s = layoutAttributes.getIndentalignfirst();
-      newNode.setWidth( s );
+      newNode.setIndentalignfirst( s );
     }
 
     if( layoutAttributes.getIndentshiftfirst() != null ) {
       s = layoutAttributes.getIndentshiftfirst();
-      newNode.setHeight( s );
+      newNode.setIndentshiftfirst( s );
     }
 
     if( layoutAttributes.getIndentalignlast() != null ) {
       s = layoutAttributes.getIndentalignlast();
-      newNode.setColumnWidth( s );
+      newNode.setIndentalignlast( s );
     }
 
     if( layoutAttributes.getIndentshiftlast() != null ) {
       s = layoutAttributes.getIndentshiftlast();
-      newNode.setColumnHeight( s );
+      newNode.setIndentshiftlast( s );
     }
 
     s = elem.getAttribute( "lineleading" ).length() > 0 ? elem.getAttribute( "lineleading" ) : settings.getLineleading();

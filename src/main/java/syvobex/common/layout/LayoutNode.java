@@ -17,13 +17,11 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
       this.colorSet = new syvobex.convert.MathStyleSheet();
       // The parent must be a LayoutNode or null, or this cast throws.
       LayoutNode n = (LayoutNode) p;
-      MathAttributes l;
 
       // A node starts from a copy of its parent's settings, so later changes to it do not reach
       // the parent.
-      if ((n != null) && (n.layoutInfo != null)) l = n.layoutInfo.copy();
-      else                                       l = new MathAttributes();
-      layoutInfo = l;
+      if ((n != null) && (n.layoutInfo != null)) layoutInfo = n.layoutInfo.copy();
+      else                                       layoutInfo = new MathAttributes();
   }
 
   /**
@@ -61,8 +59,8 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
           if (list.size() != 1) return false;
           l = (LayoutNode)list.get(0);
       }
-      Operator2 id = (Operator2)l;
-      java.lang.String s = id.getText();
+      Operator2 op = (Operator2)l;
+      java.lang.String s = op.getText();
       // A null content gives false because text.equals(null) is false; text itself must not be
       // null.
       return text.equals(s);
@@ -222,12 +220,12 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
       this.layoutInfo = layoutInfo;
   }
 
-  public final void propagateDisplayStyle(boolean part) {
-      this.style.setDisplaystyle(part);
+  public final void propagateDisplayStyle(boolean displaystyle) {
+      this.style.setDisplaystyle(displaystyle);
       java.util.List list = this.getChildren();
       if (list == null) return;
       for (int i = 0; i < list.size(); i++) {
-          ((LayoutNode)list.get(i)).propagateDisplayStyle(part);
+          ((LayoutNode)list.get(i)).propagateDisplayStyle(displaystyle);
       }
   }
 
@@ -247,15 +245,15 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
 
   /**
   * copies the node data, a copy of the style, the color set
-   * and the layout settings to n1.
+   * and the layout settings to copy.
    */
   @Override
-  public final void copyTo(LayoutNode n1) {
-        super.copyTo(n1);
+  public final void copyTo(LayoutNode copy) {
+        super.copyTo(copy);
         // The style is copied, but the color set and layout settings are shared with the source.
-        n1.style = this.style.getCopy();
-        n1.colorSet = this.colorSet;
-        n1.setLayoutInfo(this.layoutInfo);
+        copy.style = this.style.getCopy();
+        copy.colorSet = this.colorSet;
+        copy.setLayoutInfo(this.layoutInfo);
     }
 
   public final void setStyle(MathMLStyle style) {
