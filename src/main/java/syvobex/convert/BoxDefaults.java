@@ -183,13 +183,13 @@ public final class BoxDefaults {
                         AffineTransform tx = AffineTransform.getScaleInstance(-1, 1);
                         tx.translate(-fb.getWidth(), 0);
                         ig.setTransform(tx);
-                        ig.drawString(fb.getLabel(), 0, fb.getOffsetY() + fb.getWidth4());
+                        ig.drawString(fb.getLabel(), 0, fb.getOffsetY() + fb.getInkTop());
                         mi.flush();
                         ig.dispose();
-                        g.drawImage(mi, sx - fb.getHeight2(), sy, fb.getWidth(), fb.getHeight(), null);
+                        g.drawImage(mi, sx - fb.getInkLeft(), sy, fb.getWidth(), fb.getHeight(), null);
                     } else {
                         g.setFont(f);
-                        g.drawString(fb.getLabel(), sx - fb.getHeight2(), sy + fb.getOffsetY() + fb.getWidth4());
+                        g.drawString(fb.getLabel(), sx - fb.getInkLeft(), sy + fb.getOffsetY() + fb.getInkTop());
                     }
                 }
                 continue;
@@ -435,15 +435,15 @@ public final class BoxDefaults {
         // top is placed at the baseline.
         if (offset <= 0) {
             fb.setHeight(1);
-            fb.setWidth2(-fb.getOffsetY());
+            fb.setInkTop(-fb.getOffsetY());
         } else {
             fb.setHeight(offset);
-            fb.setWidth2(-y0);
+            fb.setInkTop(-y0);
         }
 
         // The left overhang is measured relative to the draw origin at one width in, so the result
         // is negative when ink starts to its left.
-        fb.setHeight2(xStart - fb.getWidth());
+        fb.setInkLeft(xStart - fb.getWidth());
         fb.setWidth(xEnd - xStart);
 
         g.dispose();

@@ -17,11 +17,11 @@ public final class ElementBox extends BoxMetrics {
   private int offsetY = 0;
   private boolean flagged = false;
   /**
-   * width2 and height2 are kept apart from the inherited box metrics. They are read back through
-   * getWidth4 and getHeight2.
+   * inkTop and inkLeft are kept apart from the inherited box metrics. They are read back through
+   * getInkTop and getInkLeft.
    */
-  private int width2 = 0;
-  private int height2 = 0;
+  private int inkTop = 0;
+  private int inkLeft = 0;
   private int lineWidth = 0;
   private int shift = 0;
 
@@ -66,20 +66,20 @@ public final class ElementBox extends BoxMetrics {
     return this.offsetY;
   }
 
-  public final void setWidth2(int width) {
-    this.width2 = width;
+  public final void setInkTop(int inkTop) {
+    this.inkTop = inkTop;
   }
 
-  public final int getWidth4() {
-    return this.width2;
+  public final int getInkTop() {
+    return this.inkTop;
   }
 
-  public final void setHeight2(int height) {
-    this.height2 = height;
+  public final void setInkLeft(int inkLeft) {
+    this.inkLeft = inkLeft;
   }
 
-  public final int getHeight2() {
-    return this.height2;
+  public final int getInkLeft() {
+    return this.inkLeft;
   }
 
   public final void setLineWidth(int lineWidth) {
@@ -103,7 +103,7 @@ public final class ElementBox extends BoxMetrics {
    * baseline offset plus the (negative) top ink row found when measuring.
    */
   public final int getAscent() {
-    return this.offsetY + this.width2;
+    return this.offsetY + this.inkTop;
   }
 
   /**
