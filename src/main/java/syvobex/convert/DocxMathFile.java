@@ -51,26 +51,26 @@ public final class DocxMathFile
     {
         try
         {
-            ZipEntry ze;
+            ZipEntry entry;
             ZipInputStream zipInStream = new ZipInputStream(input);
-            while ((ze = zipInStream.getNextEntry()) != null)
+            while ((entry = zipInStream.getNextEntry()) != null)
             {
-                if (ze.isDirectory())
+                if (entry.isDirectory())
                 {
                     continue;
                 }
-                String name = ze.getName();
+                String name = entry.getName();
                 if (name.endsWith("document.xml"))
                 {
                     byte[] buf = new byte[512];
                     int n = 0;
                     // the bytes are decoded once at the end, so no character is split between reads
-                    java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream();
+                    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
                     while ((n = zipInStream.read(buf)) > 0)
                     {
-                        sb.write(buf, 0, n);
+                        bytes.write(buf, 0, n);
                     }
-                    String rawtxt = sb.toString(encoding);
+                    String rawtxt = bytes.toString(encoding);
                     String s = new String(rawtxt.getBytes(encoding), "UTF-8");
                     if (s.length() > 0)
                     {
@@ -88,23 +88,23 @@ public final class DocxMathFile
 
     public static List extractMathFromFile(String file)
     {
-        ZipFile zf = null;
+        ZipFile zipFile = null;
         try
         {
-            zf = new ZipFile(new File(file));
-            Enumeration entries = zf.entries();
-            ZipEntry ze;
+            zipFile = new ZipFile(new File(file));
+            Enumeration entries = zipFile.entries();
+            ZipEntry entry;
             while (entries.hasMoreElements())
             {
-                ze = (ZipEntry) entries.nextElement();
-                if (ze.isDirectory())
+                entry = (ZipEntry) entries.nextElement();
+                if (entry.isDirectory())
                 {
                     continue;
                 }
-                String name = ze.getName();
+                String name = entry.getName();
                 if (name.endsWith("document.xml"))
                 {
-                    BufferedInputStream bin = new BufferedInputStream(zf.getInputStream(ze));
+                    BufferedInputStream bin = new BufferedInputStream(zipFile.getInputStream(entry));
                     String s = readAll(bin);
                     bin.close();
                     if (s != null && s.length() > 0)
@@ -120,11 +120,11 @@ public final class DocxMathFile
             throw new RuntimeException(e);
         } finally
         {
-            if (zf != null)
+            if (zipFile != null)
             {
                 try
                 {
-                    zf.close();
+                    zipFile.close();
                 } catch (IOException e)
                 {
                 }
@@ -138,15 +138,15 @@ public final class DocxMathFile
         {
             byte[] arr = syvobex.common.resource.DocxTemplate.EMPTY_DOCX_BASE64.getBytes();
             arr = Base64.decodeBase64(arr);
-            ByteArrayInputStream baos = new ByteArrayInputStream(arr);
-            ZipEntry ze;
+            ByteArrayInputStream template = new ByteArrayInputStream(arr);
+            ZipEntry entry;
             byte[] buf = new byte[1024];
             ZipOutputStream zipOutStream = new ZipOutputStream(stream);
-            ZipInputStream zipInStream = new ZipInputStream(baos);
-            while ((ze = zipInStream.getNextEntry()) != null)
+            ZipInputStream zipInStream = new ZipInputStream(template);
+            while ((entry = zipInStream.getNextEntry()) != null)
             {
-                zipOutStream.putNextEntry(new ZipEntry(ze.getName()));
-                if (ze.getName().endsWith("document.xml"))
+                zipOutStream.putNextEntry(new ZipEntry(entry.getName()));
+                if (entry.getName().endsWith("document.xml"))
                 {
                     // replace the template's placeholder formula with the given content
                     String oldContent = readEntry(zipInStream);
