@@ -37,8 +37,8 @@ public final class BoxDefaults {
 
     private RootNode root;
 
-    public BoxDefaults(RootNode root_) {
-        root = root_;
+    public BoxDefaults(RootNode root) {
+        this.root = root;
     }
 
     /**
@@ -215,20 +215,20 @@ public final class BoxDefaults {
                 // A zero-width stroke is used because the path is filled, not stroked.
                 g.setStroke(new BasicStroke(0));
                 GeneralPath p = new GeneralPath();
-                List ah = ps.getItems();
-                for (int j = 0; j < ah.size(); j++) {
-                    NumericParams ap = (NumericParams) ah.get(j);
+                List commands = ps.getItems();
+                for (int j = 0; j < commands.size(); j++) {
+                    NumericParams command = (NumericParams) commands.get(j);
                     // Point names other than Move, Line and Quad are silently ignored.
-                    if ("Move".equals(ap.getName())) {
-                        p.moveTo(x + ap.getMin(), y + ap.getMax());
+                    if ("Move".equals(command.getName())) {
+                        p.moveTo(x + command.getMin(), y + command.getMax());
                         continue;
                     }
-                    if ("Line".equals(ap.getName())) {
-                        p.lineTo(x + ap.getMin(), y + ap.getMax());
+                    if ("Line".equals(command.getName())) {
+                        p.lineTo(x + command.getMin(), y + command.getMax());
                         continue;
                     }
-                    if ("Quad".equals(ap.getName())) {
-                        p.quadTo(x + ap.getMin(), y + ap.getMax(), x + ap.getStep(), y + ap.getValue());
+                    if ("Quad".equals(command.getName())) {
+                        p.quadTo(x + command.getMin(), y + command.getMax(), x + command.getStep(), y + command.getValue());
                         continue;
                     }
                 }

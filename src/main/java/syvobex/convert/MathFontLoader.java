@@ -36,18 +36,18 @@ public final class MathFontLoader
     private static List glyphImages = new ArrayList();
 
     // Parses a descriptor value of the form file|code|color;weight
-    private static FontConfig createFontEntry(String item, String downloadUrl,
+    private static FontConfig createFontEntry(String descriptor, String downloadUrl,
             String url, RangeTable filter, String size)
     {
         FontConfig entry = new FontConfig();
         entry.setFamily(filter.getName());
         entry.setSize(size);
-        entry.setVariant(downloadUrl + "/" + url + "/" + item.substring(0, item.indexOf("|")));
-        item = item.substring(item.indexOf("|") + 1);
-        entry.setStyle(MathStyleSheet.toCharFromCode(item.substring(0, item.indexOf("|"))));
-        item = item.substring(item.indexOf("|") + 1);
-        entry.setColor(item.substring(0, item.indexOf(";")));
-        entry.setWeight(item.substring(item.indexOf(";")));
+        entry.setVariant(downloadUrl + "/" + url + "/" + descriptor.substring(0, descriptor.indexOf("|")));
+        descriptor = descriptor.substring(descriptor.indexOf("|") + 1);
+        entry.setStyle(MathStyleSheet.toCharFromCode(descriptor.substring(0, descriptor.indexOf("|"))));
+        descriptor = descriptor.substring(descriptor.indexOf("|") + 1);
+        entry.setColor(descriptor.substring(0, descriptor.indexOf(";")));
+        entry.setWeight(descriptor.substring(descriptor.indexOf(";")));
         return entry;
     }
 
@@ -254,12 +254,12 @@ public final class MathFontLoader
             for (Iterator it = all.iterator(); it.hasNext();)
             {
                 String item = (String) it.next();
-                String size = info.getProperty(item);
+                String descriptor = info.getProperty(item);
                 if (item.indexOf("_") >= 0)
                 {
                     item = item.substring(0, item.indexOf("_"));
                 }
-                FontConfig entry = createFontEntry(size, fontsFolderUrl, urlFolder, filter, item);
+                FontConfig entry = createFontEntry(descriptor, fontsFolderUrl, urlFolder, filter, item);
                 items.add(entry);
             }
         } else
@@ -272,12 +272,12 @@ public final class MathFontLoader
                     continue;
                 }
                 String item = loadInOrder[x];
-                String size = info.getProperty(item);
+                String descriptor = info.getProperty(item);
                 if (item.indexOf("_") >= 0)
                 {
                     item = item.substring(0, item.indexOf("_"));
                 }
-                FontConfig entry = createFontEntry(size, fontsFolderUrl, urlFolder, filter, item);
+                FontConfig entry = createFontEntry(descriptor, fontsFolderUrl, urlFolder, filter, item);
                 items.add(entry);
             }
         }
