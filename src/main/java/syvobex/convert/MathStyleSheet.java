@@ -363,30 +363,30 @@ public class MathStyleSheet {
 		String entityVals = MathEntities.entityNames;
 		int i;
 		int j;
-		String i2;
+		String code;
 		if (entityVals.indexOf("=" + anEntityName + ";") >= 0) {
 			i = entityVals.indexOf("=" + anEntityName + ";");
 			j = entityVals.lastIndexOf(";", i);
 
 			int k = entityVals.indexOf("=", j);
-			i2 = entityVals.substring(j + 1, k);
+			code = entityVals.substring(j + 1, k);
 
 		} else if (entityVals.indexOf("=" + anEntityName + "=") >= 0) {
 			i = entityVals.indexOf("=" + anEntityName + "=");
 			j = entityVals.lastIndexOf(";", i);
 
 			int k = entityVals.indexOf("=", j);
-			i2 = entityVals.substring(j + 1, k);
+			code = entityVals.substring(j + 1, k);
 
 		} else {
-			i2 = "";
+			code = "";
 		}
 
-		if (i2.equals("")) {
+		if (code.equals("")) {
 			return "";
 		}
 
-		return i2;
+		return code;
 
 	}
 
@@ -491,47 +491,47 @@ public class MathStyleSheet {
 	 */
 	public static String replaceSpecialChars(String aBaseCode) {
 		String temp = aBaseCode;
-		String sub1;
+		String part;
 		char t;
 		int start = -1;
-		int ii = 0;
+		int amp = 0;
 		int k = 0;
 		do {
 			// A negative start makes indexOf search from 0. When an "&" has no later ";", the scan
 			// skips one character and goes on.
-			ii = temp.indexOf("&", start);
-			if (ii >= 0) {
+			amp = temp.indexOf("&", start);
+			if (amp >= 0) {
 				start = temp.indexOf("&", start);
 				k = temp.indexOf(";", start);
 				if (k >= 0) {
-					sub1 = temp.substring(start, k + 1);
+					part = temp.substring(start, k + 1);
 
-					if (sub1.equals("&minus;")) {
-						sub1 = "-";
-					} else if (sub1.equals("&mid;")) {
-						sub1 = "|";
-					} else if (sub1.equals("&emsp13;")) {
-						sub1 = " ";
-					} else if (sub1.equals("&par;")) {
+					if (part.equals("&minus;")) {
+						part = "-";
+					} else if (part.equals("&mid;")) {
+						part = "|";
+					} else if (part.equals("&emsp13;")) {
+						part = " ";
+					} else if (part.equals("&par;")) {
 						// "&par;" is rewritten as another entity rather than as a character, so it
 						// stays encoded in the result.
-						sub1 = "&Verbar;";
-					} else if (sub1.equals("&#65279;")) {
-						sub1 = "";
+						part = "&Verbar;";
+					} else if (part.equals("&#65279;")) {
+						part = "";
 					}
 
-					temp = temp.substring(0, start) + sub1 + temp.substring(k + 1);
+					temp = temp.substring(0, start) + part + temp.substring(k + 1);
 					// Scanning resumes just after the replacement text.
-					start = start + sub1.length();
+					start = start + part.length();
 				} else {
 					start = start + 1;
 				}
 			}
-		} while (ii >= 0);
+		} while (amp >= 0);
 
 		// These single characters are mapped after the entity pass, so they are mapped both when
 		// given literally and when produced from an entity.
-		String gLoc = "";
+		String mapped = "";
 		for (int g = 0; g < temp.length(); g++) {
 			t = temp.charAt(g);
 			if (t == '\u2212') {
@@ -547,10 +547,10 @@ public class MathStyleSheet {
 				t = '~';
 			}
 
-			sub1 = NumberCheck.toCharString(t);
-			gLoc = gLoc + sub1;
+			part = NumberCheck.toCharString(t);
+			mapped = mapped + part;
 		}
-		temp = gLoc;
+		temp = mapped;
 
 		return temp;
 	}
@@ -580,9 +580,9 @@ public class MathStyleSheet {
 				j = aRawString.length();
 			}
 
-			int i2 = aRawString.indexOf(">", httpIndex);
-			if (i2 >= 0 && i2 < j) {
-				j = i2;
+			int tagEnd = aRawString.indexOf(">", httpIndex);
+			if (tagEnd >= 0 && tagEnd < j) {
+				j = tagEnd;
 			}
 
 			aRawString = aRawString.substring(0, i) + aRawString.substring(j, aRawString.length());
@@ -1038,17 +1038,17 @@ public class MathStyleSheet {
 
 		if (children != null) {
 			for (int i = 0; i < children.size(); ++i) {
-				String strTemp = convertNode((LayoutNode) children.get(i), state);
+				String converted = convertNode((LayoutNode) children.get(i), state);
 
 				if (buffer.toString().length() > 0) {
-					String temp2 = buffer.toString();
+					String soFar = buffer.toString();
 					// When the text so far ends in a space, the next child's leading whitespace is
 					// trimmed, so that adjacent children do not produce doubled spaces.
-					if (temp2.lastIndexOf(" ") == temp2.length() - 1) {
-						strTemp = trimLeading(strTemp);
+					if (soFar.lastIndexOf(" ") == soFar.length() - 1) {
+						converted = trimLeading(converted);
 					}
 				}
-				buffer.append(strTemp);
+				buffer.append(converted);
 			}
 		}
 
@@ -1108,16 +1108,16 @@ public class MathStyleSheet {
 		// Each removal cuts from the first begin mark through the next end mark. A begin mark with
 		// no end mark after it stops the loop and is left in the string.
 		while (true) {
-			int firstSlashM = original.indexOf(beginMark);
+			int begin = original.indexOf(beginMark);
 
-			if (firstSlashM < 0) {
+			if (begin < 0) {
 				return original;
 			}
-			int firstM = original.indexOf(endMark, firstSlashM);
-			if (firstM == -1) {
+			int end = original.indexOf(endMark, begin);
+			if (end == -1) {
 				break;
 			}
-			original = original.substring(0, firstSlashM) + original.substring(firstM + endMark.length(), original.length());
+			original = original.substring(0, begin) + original.substring(end + endMark.length(), original.length());
 		}
 
 		return original;
@@ -1292,11 +1292,11 @@ public class MathStyleSheet {
 	 */
 	public static String replaceFrom(String original, int pos, String oldPart, String newPart) {
 		// Only the first match at or after pos is replaced.
-		int g = original.indexOf(oldPart, pos);
+		int first = original.indexOf(oldPart, pos);
 
-		if (g != -1) {
-			int ll = original.indexOf(oldPart, pos);
-			original = original.substring(0, ll) + newPart + original.substring(ll + oldPart.length(), original.length());
+		if (first != -1) {
+			int found = original.indexOf(oldPart, pos);
+			original = original.substring(0, found) + newPart + original.substring(found + oldPart.length(), original.length());
 			int len1 = newPart.length();
 		}
 
@@ -1417,19 +1417,19 @@ public class MathStyleSheet {
 	}
 
 	public static String replaceAllOccurrences(String aString, String oldPart, String newPart) {
-		int g = -1;
+		int from = -1;
 		while (true) {
 			// An indexOf with a negative start searches from 0. Each later search starts after the
 			// inserted text, so a newPart that contains oldPart is not replaced again. oldPart
 			// must not be empty.
-			g = aString.indexOf(oldPart, g);
-			if (g == -1) {
+			from = aString.indexOf(oldPart, from);
+			if (from == -1) {
 				break;
 			}
 
-			int ll = aString.indexOf(oldPart, g);
-			aString = aString.substring(0, ll) + newPart + aString.substring(ll + oldPart.length(), aString.length());
-			g = g + newPart.length();
+			int found = aString.indexOf(oldPart, from);
+			aString = aString.substring(0, found) + newPart + aString.substring(found + oldPart.length(), aString.length());
+			from = from + newPart.length();
 		}
 		return aString;
 	}
@@ -1831,18 +1831,18 @@ public class MathStyleSheet {
 		}
 	}
 
-	private static MathTreeNode buildTree(Content jd) {
+	private static MathTreeNode buildTree(Content content) {
 		MathTreeNode node = new MathTreeNode();
 
-		if (jd instanceof Text) {
+		if (content instanceof Text) {
 
-			Text t = (Text) jd;
+			Text t = (Text) content;
 
 			// A whitespace-only text node is dropped unless its parent element has an attribute
 			// named "space" (looked up without a namespace) whose value is "preserve".
 			if (t.getText().trim().length() == 0) {
 
-				Element parent = ((Element) jd.getParent());
+				Element parent = ((Element) content.getParent());
 				if (parent.getAttribute("space") == null || !"preserve".equals(parent.getAttribute("space").getValue())) {
 					return null;
 				}
@@ -1850,34 +1850,34 @@ public class MathStyleSheet {
 			node.setText(t.getText());
 		}
 
-		if (jd instanceof Element) {
-			Element e = (Element) jd;
+		if (content instanceof Element) {
+			Element e = (Element) content;
 			node.setName(e.getName());
 
 			ListIterator<Content> i = e.getContent().listIterator();
 
 			int count = 0;
 			while (i.hasNext()) {
-				Content ee = i.next();
+				Content child = i.next();
 
-				MathTreeNode theTree = buildTree(ee);
+				MathTreeNode childNode = buildTree(child);
 
-				if (theTree != null) {
+				if (childNode != null) {
 					// The index counts only the children that are kept, so dropped whitespace
 					// leaves no gaps in the numbering.
-					theTree.setIndex(count);
-					theTree.setParent(node);
-					node.addChild(theTree);
+					childNode.setIndex(count);
+					childNode.setParent(node);
+					node.addChild(childNode);
 					count++;
 				}
 			}
 
 			// Attributes are copied after the children, so the children already have their indexes
 			// when the attributes are set.
-			List<Attribute> l = e.getAttributes();
-			for (int ii = 0; ii < l.size(); ii++) {
-				Attribute an = l.get(ii);
-				node.putAttribute(an.getName(), an.getValue());
+			List<Attribute> attributes = e.getAttributes();
+			for (int ii = 0; ii < attributes.size(); ii++) {
+				Attribute attribute = attributes.get(ii);
+				node.putAttribute(attribute.getName(), attribute.getValue());
 			}
 			return node;
 		}
@@ -1938,8 +1938,8 @@ public class MathStyleSheet {
 		return new Point(bounds.getX() + (dX / xFactor), bounds.getY() + (dY / yFactor));
 	}
 
-	public static String toHexString(int upper) {
-		return Integer.toHexString(upper).toUpperCase();
+	public static String toHexString(int code) {
+		return Integer.toHexString(code).toUpperCase();
 	}
 
 	public void setPaddingShorthand(String aShorthandValue) {
@@ -2505,9 +2505,9 @@ public class MathStyleSheet {
 			if (equalsNullable(marginTop, marginBottom)
 					&& equalsNullable(marginTop, marginLeft)
 					&& equalsNullable(marginTop, marginRight)) {
-				String fontString = marginTop;
-				if (fontString != null && fontString.length() > 0) {
-					outputString = outputString + "margin:" + fontString + ";";
+				String margin = marginTop;
+				if (margin != null && margin.length() > 0) {
+					outputString = outputString + "margin:" + margin + ";";
 				}
 			} else {
 				if (marginTop != null && marginTop.length() > 0) {
@@ -2530,9 +2530,9 @@ public class MathStyleSheet {
 					&& equalsNullable(paddingTop, paddingLeft)
 					&& equalsNullable(paddingTop, paddingRight)) {
 
-				String fontString = paddingTop;
-				if (fontString != null && fontString.length() > 0) {
-					outputString = outputString + "padding:" + fontString + ";";
+				String padding = paddingTop;
+				if (padding != null && padding.length() > 0) {
+					outputString = outputString + "padding:" + padding + ";";
 				}
 			} else {
 				if (paddingTop != null && paddingTop.length() > 0) {
@@ -3187,12 +3187,12 @@ public class MathStyleSheet {
 	 * A token is kept when it is a length, one of the allowed styles, a "#" color, or a color name
 	 * from the table. Any other token is dropped before the shorthand is read.
 	 */
-	private String[] filterTokens(String[] result) {
+	private String[] filterTokens(String[] tokens) {
 		//Drop Tokens that aren't valid for border sets
 
 		ArrayList tempResults = new ArrayList();
-		for (int i = 0; i < result.length; i++) {
-			String aTok = result[i];
+		for (int i = 0; i < tokens.length; i++) {
+			String aTok = tokens[i];
 			if (aTok == null) {
 				continue;
 			}
