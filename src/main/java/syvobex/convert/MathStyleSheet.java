@@ -1455,16 +1455,16 @@ public class MathStyleSheet {
 
 		// Glyph layouts get no decorations themselves, but their children are still visited below.
 		if (!(aNode instanceof GlyphLayout)) {
-			LayoutNode nnode = aNode.getNode();
-			MathStyleSheet sheet = nnode.getColorSet();
+			LayoutNode node = aNode.getNode();
+			MathStyleSheet sheet = node.getColorSet();
 			// The decorations are rebuilt from scratch on every call, so calling this again does
 			// not add them twice.
 			aNode.getChildren().clear();
-			List dbm = aNode.getChildren();
+			List decorations = aNode.getChildren();
 
 			// The debug lines are drawn only when the style asks for them and the line position is
 			// above BoxFactory.UNSET.
-			if (nnode.getStyle().isDrawBaseline() && aNode.getDescent() > BoxFactory.UNSET) {
+			if (node.getStyle().isDrawBaseline() && aNode.getDescent() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
 				copyLine.setClosed(false);
@@ -1477,10 +1477,10 @@ public class MathStyleSheet {
 
 				// Every shape is inserted at index 0, so the order is reversed: the background
 				// added last ends up first in the list.
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
-			if (nnode.getStyle().isDrawSuperscriptline() && aNode.getInnerWidth() > BoxFactory.UNSET) {
+			if (node.getStyle().isDrawSuperscriptline() && aNode.getInnerWidth() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
 				copyLine.setClosed(false);
@@ -1491,10 +1491,10 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getTotalWidth() - 1);
 				copyLine.setY2(aNode.getInnerWidth());
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
-			if (nnode.getStyle().isDrawAxisline() && aNode.getAscent() > BoxFactory.UNSET) {
+			if (node.getStyle().isDrawAxisline() && aNode.getAscent() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
 				copyLine.setClosed(false);
@@ -1505,7 +1505,7 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getTotalWidth() - 1);
 				copyLine.setY2(aNode.getAscent());
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
 			// Each side is drawn only when its own width is positive. The line is centred on the
@@ -1530,7 +1530,7 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getTotalWidth() - aNode.getRightMargin());
 				copyLine.setY2(aNode.getTopMargin() + halfTop);
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
 			if (aNode.getLeftBorderWidth() > 0) {
@@ -1553,7 +1553,7 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getLeftMargin() + halfLeft);
 				copyLine.setY2(aNode.getTotalHeight() - aNode.getBottomMargin());
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
 			if (aNode.getBottomBorderWidth() > 0) {
@@ -1578,7 +1578,7 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getTotalWidth() - aNode.getRightMargin());
 				copyLine.setY2(aNode.getTotalHeight() - aNode.getBottomMargin() + halfBottom - borderBottom);
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
 			if (aNode.getRightBorderWidth() > 0) {
@@ -1603,24 +1603,24 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getTotalWidth() - aNode.getRightMargin() - borderRight + halfRight);
 				copyLine.setY2(aNode.getTotalHeight() - aNode.getBottomMargin());
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
 			// The background fills the area inside the margins and is parsed from the style's
 			// bgcolor text.
-			if (nnode.getStyle().getBgcolor() != null) {
-				Color2 myColor = parseColor(nnode.getStyle().getBgcolor());
+			if (node.getStyle().getBgcolor() != null) {
+				Color2 myColor = parseColor(node.getStyle().getBgcolor());
 
-				ShapeOutline recta2 = new ShapeOutline();
-				recta2.setStrokeWidth(0);
-				recta2.setFilled(true);
-				recta2.setFillColor(myColor);
-				recta2.setX(aNode.getLeftMargin());
-				recta2.setY(aNode.getTopMargin());
-				recta2.setWidth(aNode.getTotalWidth() - aNode.getRightMargin() - aNode.getLeftMargin());
-				recta2.setHeight(aNode.getTotalHeight() - aNode.getBottomMargin() - aNode.getTopMargin());
+				ShapeOutline background = new ShapeOutline();
+				background.setStrokeWidth(0);
+				background.setFilled(true);
+				background.setFillColor(myColor);
+				background.setX(aNode.getLeftMargin());
+				background.setY(aNode.getTopMargin());
+				background.setWidth(aNode.getTotalWidth() - aNode.getRightMargin() - aNode.getLeftMargin());
+				background.setHeight(aNode.getTotalHeight() - aNode.getBottomMargin() - aNode.getTopMargin());
 
-				dbm.add(0, recta2);
+				decorations.add(0, background);
 			}
 
 		}
@@ -1655,9 +1655,9 @@ public class MathStyleSheet {
 		// several visible children, forms are assigned again by position.
 		if (countVisibleChildren(bLayout) == 1) {
 			for (int i = 0; i < aLayout.getItems().size(); i++) {
-				MathLayoutNode aNode2 = (MathLayoutNode) aLayout.getItems().get(i);
-				if (!isSkippable(aNode2)) {
-					applyOperatorForm(aNode2, aDefault);
+				MathLayoutNode child = (MathLayoutNode) aLayout.getItems().get(i);
+				if (!isSkippable(child)) {
+					applyOperatorForm(child, aDefault);
 					return;
 				}
 			}
@@ -2814,8 +2814,8 @@ public class MathStyleSheet {
 
 			String lookupCode = dictTokens[2];
 
-			String dictEntry2 = OperatorDictionary.findDictionaryEntry(lookupCode);
-			dictTokens = dictEntry2.split(" ");
+			String outlineEntry = OperatorDictionary.findDictionaryEntry(lookupCode);
+			dictTokens = outlineEntry.split(" ");
 		}
 
 		// The kind of the resolved entry selects centring: SV is vertical, SH is horizontal, SB is
@@ -2845,8 +2845,8 @@ public class MathStyleSheet {
 
 		for (int i = 3; i < dictTokens.length; i++) {
 			if (dictTokens[i].indexOf("P{") == 0) {
-				String dictTokens2 = dictTokens[i].substring(2, dictTokens[i].length() - 1);
-				String[] moreTokens = dictTokens2.split(",");
+				String pathSpec = dictTokens[i].substring(2, dictTokens[i].length() - 1);
+				String[] moreTokens = pathSpec.split(",");
 
 				// The first part of a path is its start point "x/y". Each later part is "C:" for a
 				// curve with two points, "L:" for a line to a point, or "R:" for a filled circle
@@ -2855,43 +2855,43 @@ public class MathStyleSheet {
 
 				Point aPoint = computeOffset(startTokens[0], startTokens[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 
-				PathShape ySize = new PathShape(c);
+				PathShape path = new PathShape(c);
 
 				// The size of the path is set to the far corner of the bounds, not to the width
 				// and height of the bounds.
-				ySize.setHeight((int) (bounds.getY() + bounds.getHeight()));
-				ySize.setWidth((int) (bounds.getX() + bounds.getWidth()));
-				ySize.moveTo(aPoint.getX(), aPoint.getY());
+				path.setHeight((int) (bounds.getY() + bounds.getHeight()));
+				path.setWidth((int) (bounds.getX() + bounds.getWidth()));
+				path.moveTo(aPoint.getX(), aPoint.getY());
 
 				for (int l = 1; l < moreTokens.length; l++) {
-					String[] curves2 = moreTokens[l].substring(2, moreTokens[l].length()).split("/");
+					String[] coords = moreTokens[l].substring(2, moreTokens[l].length()).split("/");
 					if (moreTokens[l].indexOf("C:") == 0) {
-						Point aPoint3 = computeOffset(curves2[0], curves2[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
-						Point aPoint2 = computeOffset(curves2[2], curves2[3], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
+						Point end = computeOffset(coords[0], coords[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
+						Point control = computeOffset(coords[2], coords[3], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 						// The second coordinate pair of a "C:" part is passed to curveTo first,
 						// and the first pair second.
-						ySize.quadTo(aPoint2.getX(), aPoint2.getY(), aPoint3.getX(), aPoint3.getY());
+						path.quadTo(control.getX(), control.getY(), end.getX(), end.getY());
 					} else if (moreTokens[l].indexOf("L:") == 0) {
-						aPoint = computeOffset(curves2[0], curves2[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
-						ySize.lineTo(aPoint.getX(), aPoint.getY());
+						aPoint = computeOffset(coords[0], coords[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
+						path.lineTo(aPoint.getX(), aPoint.getY());
 					} else if (moreTokens[l].indexOf("R:") == 0) {
-						double radius = NumberCheck.parseDouble(curves2[2], 0.0);
-						aPoint = computeOffset(curves2[0], curves2[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
+						double radius = NumberCheck.parseDouble(coords[2], 0.0);
+						aPoint = computeOffset(coords[0], coords[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 
-						ShapeStyle poster = new ShapeStyle();
-						poster.markFlagged(true);
-						poster.setStrokePaint(c);
-						poster.setX((int) aPoint.getX());
-						poster.setY((int) aPoint.getY());
+						ShapeStyle circle = new ShapeStyle();
+						circle.markFlagged(true);
+						circle.setStrokePaint(c);
+						circle.setX((int) aPoint.getX());
+						circle.setY((int) aPoint.getY());
 						// The circle radius uses the same common factor as the points, so circles
 						// keep their size relative to the outline.
 						int scaledRadius = (int) (radius / factor);
-						poster.setOffsetX(scaledRadius);
-						poster.setOffsetY(scaledRadius);
-						m.getExtras().add(poster);
+						circle.setOffsetX(scaledRadius);
+						circle.setOffsetY(scaledRadius);
+						m.getExtras().add(circle);
 					}
 				}
-				m.getExtras().add(ySize);
+				m.getExtras().add(path);
 
 			}
 
@@ -2906,10 +2906,10 @@ public class MathStyleSheet {
 		double factor = 1.11;
 		// The box is widened by the factor, so a width of 100 becomes 111, while the height stays
 		// the same.
-		Bounds a2 = new Bounds(0, 0, bounds.getWidth() * factor, bounds.getHeight());
+		Bounds widened = new Bounds(0, 0, bounds.getWidth() * factor, bounds.getHeight());
 
 		String sqrtChar = MathStyleSheet.toCharFromCode("644");
-		drawStretchedChar(m, sqrtChar, a2, style, textDir);
+		drawStretchedChar(m, sqrtChar, widened, style, textDir);
 
 	}
 
@@ -2966,9 +2966,9 @@ public class MathStyleSheet {
 				// node, and the text after it.
 				children.remove(i);
 
-				TextElement textNode2 = new TextElement();
-				textNode2.setContent(aCode.substring(0, startIndex));
-				children.add(i, textNode2);
+				TextElement textBefore = new TextElement();
+				textBefore.setContent(aCode.substring(0, startIndex));
+				children.add(i, textBefore);
 
 				String startCode = aCode.substring(startIndex + anOpenTag.length(), finishIndex);
 
@@ -2994,12 +2994,12 @@ public class MathStyleSheet {
 
 				children.add(i + 1, mathNode);
 
-				TextElement textNode3 = new TextElement();
-				textNode3.setContent(aCode.substring(finishIndex + aCloseTag.length()));
+				TextElement textAfter = new TextElement();
+				textAfter.setContent(aCode.substring(finishIndex + aCloseTag.length()));
 				// i now points at the text that follows the math. The scan then restarts from the
 				// start of the list, because the list has changed under the loop.
 				i += 2;
-				children.add(i, textNode3);
+				children.add(i, textAfter);
 
 				needsRestart = true;
 				break;
@@ -3060,7 +3060,7 @@ public class MathStyleSheet {
 				TokenElement leftNode = new TokenElement("block");
 				leftNode.setContent(aCode.substring(0, startX));
 
-				MathOperator aNode2 = new MathOperator(aDelim);
+				MathOperator operatorNode = new MathOperator(aDelim);
 
 				TokenElement rightNode = new TokenElement("block");
 				rightNode.setContent(aCode.substring(startX + aDelim.length(), aCode.length()));
@@ -3084,14 +3084,14 @@ public class MathStyleSheet {
 					if (leftNode.getContent().length() > 0) {
 						aChild.getChildren().add(leftNode);
 					}
-					aChild.getChildren().add(aNode2);
+					aChild.getChildren().add(operatorNode);
 					if (rightNode.getContent().length() > 0) {
 						aChild.getChildren().add(rightNode);
 					}
 				} else {
 					//the parts are placed in the current list
 					aChild.setContent(leftNode.getContent());
-					children.add(i + 1, aNode2);
+					children.add(i + 1, operatorNode);
 
 					if (rightNode.getContent().length() > 0) {
 						children.add(i + 2, rightNode);
@@ -3162,19 +3162,19 @@ public class MathStyleSheet {
 						continue;
 					}
 
-					String code1 = aCode.substring(0, startX);
+					String head = aCode.substring(0, startX);
 					// The whitespace around each command is trimmed, and the command is written as
 					// "{" + prefix + name + "}". For example, "a \sin x" with prefix "op" becomes
 					// "a{opsin}x".
-					String code2 = aCode.substring(startX + 1 + aCommand.length(), aCode.length());
-					String tempString1 = trimWhitespace(code1);
-					String tempString2 = trimWhitespace(code2);
+					String tail = aCode.substring(startX + 1 + aCommand.length(), aCode.length());
+					String trimmedHead = trimWhitespace(head);
+					String trimmedTail = trimWhitespace(tail);
 
-					aCode = tempString1 + "{" + aPrefix + aCommand + "}" + tempString2;
+					aCode = trimmedHead + "{" + aPrefix + aCommand + "}" + trimmedTail;
 
 					// The next search starts just after the inserted "}": the kept text, 1 for
 					// "{", the prefix, the name, and 1 for "}".
-					startX = tempString1.length() + 2 + aPrefix.length() + aCommand.length();
+					startX = trimmedHead.length() + 2 + aPrefix.length() + aCommand.length();
 				} while (true);
 			}
 
