@@ -74,8 +74,7 @@ public final class DocxMathFile
                     String s = new String(rawtxt.getBytes(encoding), "UTF-8");
                     if (s.length() > 0)
                     {
-                        List list = parseMath(s);
-                        return list;
+                        return parseMath(s);
                     }
                 }
             }
@@ -109,8 +108,7 @@ public final class DocxMathFile
                     bin.close();
                     if (s != null && s.length() > 0)
                     {
-                        List rval = parseMath(s);
-                        return rval;
+                        return parseMath(s);
                     }
                 }
             }

@@ -1821,9 +1821,7 @@ public class MathStyleSheet {
 
 			Document mathDocument = b.build(new StringReader(output));
 			org.jdom2.Element rootElement = mathDocument.getRootElement();
-			MathTreeNode resultTree = buildTree(rootElement);
-
-			return resultTree;
+			return buildTree(rootElement);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -2739,8 +2737,7 @@ public class MathStyleSheet {
 	private static String extractBetween(String aKey, String keySearch) {
 		int i = keySearch.indexOf("=" + aKey + ";");
 		int j = keySearch.lastIndexOf(";", i);
-		String output = keySearch.substring(j + 1, i);
-		return output;
+		return keySearch.substring(j + 1, i);
 	}
 
 	private static boolean sameColor(Color2 colorOne, Color2 colorTwo) {

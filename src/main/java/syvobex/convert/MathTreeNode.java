@@ -107,8 +107,7 @@ public final class MathTreeNode
     public final MathTreeNode[] getChildren()
     {
         List list = children;
-        MathTreeNode[] rval = (MathTreeNode[]) list.toArray(new MathTreeNode[list.size()]);
-        return rval;
+        return (MathTreeNode[]) list.toArray(new MathTreeNode[list.size()]);
     }
 
     public final int getIndex()
@@ -129,8 +128,7 @@ public final class MathTreeNode
     public final String[] getAttributeNames()
     {
         Set names = attributes.keySet();
-        String[] list = (String[]) names.toArray(new String[names.size()]);
-        return list;
+        return (String[]) names.toArray(new String[names.size()]);
     }
 
     public final MathTreeNode copy()
