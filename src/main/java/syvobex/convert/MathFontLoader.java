@@ -212,8 +212,6 @@ public final class MathFontLoader
                 final RangeTable filter = new RangeTable();
                 filter.setName(fam);
                 filter.setValue(data.getProperty("font." + fam + ".urlFolder"));
-                boolean preferThisFamily = "true".equals(data.getProperty("font." + fam + ".preload"));
-                boolean useClientVersion = "true".equals(data.getProperty("font." + fam + ".useClientFont"));
                 FontRegistry.register(filter);
                 urlFolder = filter.getValue();
                 loadFontDescriptor(isWebApp, fontsFolderUrl, urlFolder, filter);

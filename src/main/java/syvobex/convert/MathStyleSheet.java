@@ -1297,7 +1297,6 @@ public class MathStyleSheet {
 		if (first != -1) {
 			int found = original.indexOf(oldPart, pos);
 			original = original.substring(0, found) + newPart + original.substring(found + oldPart.length(), original.length());
-			int len1 = newPart.length();
 		}
 
 		return original;
@@ -1513,13 +1512,7 @@ public class MathStyleSheet {
 			if (aNode.getTopBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
 				int borderTop = aNode.getTopBorderWidth();
-				int borderBottom = aNode.getBottomBorderWidth();
-				int borderLeft = aNode.getLeftBorderWidth();
-				int borderRight = aNode.getRightBorderWidth();
 				int halfTop = halfOfOdd(borderTop);
-				int halfLeft = halfOfOdd(borderLeft);
-				int halfBottom = halfOfOdd(borderBottom);
-				int halfRight = halfOfOdd(borderRight);
 
 				copyLine.setClosed(false);
 				copyLine.setStrokeWidth((double) borderTop);
@@ -1535,14 +1528,8 @@ public class MathStyleSheet {
 
 			if (aNode.getLeftBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
-				int borderTop = aNode.getTopBorderWidth();
-				int borderBottom = aNode.getBottomBorderWidth();
 				int borderLeft = aNode.getLeftBorderWidth();
-				int borderRight = aNode.getRightBorderWidth();
-				int halfTop = halfOfOdd(borderTop);
 				int halfLeft = halfOfOdd(borderLeft);
-				int halfBottom = halfOfOdd(borderBottom);
-				int halfRight = halfOfOdd(borderRight);
 
 				copyLine.setClosed(false);
 				copyLine.setStrokeWidth((double) borderLeft);
@@ -1558,14 +1545,8 @@ public class MathStyleSheet {
 
 			if (aNode.getBottomBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
-				int borderTop = aNode.getTopBorderWidth();
 				int borderBottom = aNode.getBottomBorderWidth();
-				int borderLeft = aNode.getLeftBorderWidth();
-				int borderRight = aNode.getRightBorderWidth();
-				int halfTop = halfOfOdd(borderTop);
-				int halfLeft = halfOfOdd(borderLeft);
 				int halfBottom = halfOfOdd(borderBottom);
-				int halfRight = halfOfOdd(borderRight);
 
 				copyLine.setClosed(false);
 				copyLine.setStrokeWidth((double) borderBottom);
@@ -1583,13 +1564,7 @@ public class MathStyleSheet {
 
 			if (aNode.getRightBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
-				int borderTop = aNode.getTopBorderWidth();
-				int borderBottom = aNode.getBottomBorderWidth();
-				int borderLeft = aNode.getLeftBorderWidth();
 				int borderRight = aNode.getRightBorderWidth();
-				int halfTop = halfOfOdd(borderTop);
-				int halfLeft = halfOfOdd(borderLeft);
-				int halfBottom = halfOfOdd(borderBottom);
 				int halfRight = halfOfOdd(borderRight);
 
 				copyLine.setClosed(false);
