@@ -98,8 +98,8 @@ public final class BoxDefaults {
         Color bg = Color.white;
 
         // draw the label in white on black and find the first row that is not black
-        int wi = fb.getHeight() << 1;
-        BufferedImage mi = new BufferedImage(fb.getWidth() + 3, wi, BufferedImage.TYPE_INT_RGB);
+        int canvasHeight = fb.getHeight() << 1;
+        BufferedImage mi = new BufferedImage(fb.getWidth() + 3, canvasHeight, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = mi.createGraphics();
         enableTextHints(g);
         g.setColor(bg);
@@ -117,7 +117,7 @@ public final class BoxDefaults {
                 }
             }
             yStart++;
-        } while (!foundStart && yStart < wi);
+        } while (!foundStart && yStart < canvasHeight);
         // Stores the negated top ink row, less two pixels of margin.
         fb.setLineWidth(-(yStart - 2));
         g.dispose();
@@ -328,12 +328,12 @@ public final class BoxDefaults {
         String family = fb.getTarget().getFamily();
         // The font point size is carried in the x offset field.
         int size = fb.getOffsetX();
-        int mstyle = 0;
-        if (MathMLStyle.isBold(style) && MathMLStyle.isItalic(style)) mstyle = Font.BOLD + Font.ITALIC;
-        else if (MathMLStyle.isBold(style)) mstyle = Font.BOLD;
-        else if (MathMLStyle.isItalic(style)) mstyle = Font.ITALIC;
+        int fontStyle = 0;
+        if (MathMLStyle.isBold(style) && MathMLStyle.isItalic(style)) fontStyle = Font.BOLD + Font.ITALIC;
+        else if (MathMLStyle.isBold(style)) fontStyle = Font.BOLD;
+        else if (MathMLStyle.isItalic(style)) fontStyle = Font.ITALIC;
 
-        Font f = new Font(family, mstyle, size);
+        Font f = new Font(family, fontStyle, size);
         // Kerning and ligatures are turned on so the measured widths match the rendered text.
         Map attributes = new Hashtable();
         attributes.put(TextAttribute.KERNING, TextAttribute.KERNING_ON);
@@ -404,16 +404,16 @@ public final class BoxDefaults {
         if (foundStart) xStart--;
 
         int xEnd = xs - 1;
-        boolean foundEnd2 = false;
+        boolean foundXEnd = false;
         do {
             for (int y = 0; y < mi.getHeight() - 1; y++) {
                 if (mi.getRGB(xEnd, y) != Color.BLACK.getRGB()) {
-                    foundEnd2 = true;
+                    foundXEnd = true;
                     break;
                 }
             }
             xEnd--;
-        } while (!foundEnd2 && xEnd >= 0);
+        } while (!foundXEnd && xEnd >= 0);
         // Adds margin to the right edge; with no ink, xEnd starts from -1.
         xEnd += 2;
 

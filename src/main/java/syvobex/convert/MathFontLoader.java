@@ -37,10 +37,10 @@ public final class MathFontLoader
 
     // Parses a descriptor value of the form file|code|color;weight
     private static FontConfig createFontEntry(String descriptor, String downloadUrl,
-            String url, RangeTable filter, String size)
+            String url, RangeTable family, String size)
     {
         FontConfig entry = new FontConfig();
-        entry.setFamily(filter.getName());
+        entry.setFamily(family.getName());
         entry.setSize(size);
         entry.setVariant(downloadUrl + "/" + url + "/" + descriptor.substring(0, descriptor.indexOf("|")));
         descriptor = descriptor.substring(descriptor.indexOf("|") + 1);
@@ -209,12 +209,12 @@ public final class MathFontLoader
             for (int a = 0; a < fams.length; a++)
             {
                 String urlFolder, fam = fams[a];
-                final RangeTable filter = new RangeTable();
-                filter.setName(fam);
-                filter.setValue(data.getProperty("font." + fam + ".urlFolder"));
-                FontRegistry.register(filter);
-                urlFolder = filter.getValue();
-                loadFontDescriptor(isWebApp, fontsFolderUrl, urlFolder, filter);
+                final RangeTable family = new RangeTable();
+                family.setName(fam);
+                family.setValue(data.getProperty("font." + fam + ".urlFolder"));
+                FontRegistry.register(family);
+                urlFolder = family.getValue();
+                loadFontDescriptor(isWebApp, fontsFolderUrl, urlFolder, family);
             }
             initialized = true;
             addFontEntry(FontRegistry.getDefaultConfig());
@@ -240,7 +240,7 @@ public final class MathFontLoader
         target.getRows().add(box);
     }
 
-    private static void loadFontDescriptor(boolean isWebApp, String fontsFolderUrl, String urlFolder, RangeTable filter)
+    private static void loadFontDescriptor(boolean isWebApp, String fontsFolderUrl, String urlFolder, RangeTable family)
     {
         String path = fontsFolderUrl + "/" + urlFolder;
         Properties info = loadPropertiesFrom(isWebApp, path, "descriptor.properties");
@@ -257,7 +257,7 @@ public final class MathFontLoader
                 {
                     item = item.substring(0, item.indexOf("_"));
                 }
-                FontConfig entry = createFontEntry(descriptor, fontsFolderUrl, urlFolder, filter, item);
+                FontConfig entry = createFontEntry(descriptor, fontsFolderUrl, urlFolder, family, item);
                 items.add(entry);
             }
         } else
@@ -275,11 +275,11 @@ public final class MathFontLoader
                 {
                     item = item.substring(0, item.indexOf("_"));
                 }
-                FontConfig entry = createFontEntry(descriptor, fontsFolderUrl, urlFolder, filter, item);
+                FontConfig entry = createFontEntry(descriptor, fontsFolderUrl, urlFolder, family, item);
                 items.add(entry);
             }
         }
-        filter.setItems(items);
+        family.setItems(items);
     }
 
     private static Properties loadRemoteProperties(String path)
