@@ -47,15 +47,15 @@ public final class BoxDefaults {
      * image the box is left as is.
      */
     public static void sizeFromImage(LabelNode tb) {
-        BufferedImage fi = MathFontLoader.getGlyph(tb.getLabel());
-        if (fi != null) {
+        BufferedImage glyph = MathFontLoader.getGlyph(tb.getLabel());
+        if (glyph != null) {
             if (tb.getWidth() > 0 && tb.getHeight() == 0) {
-                tb.setHeight((int) (fi.getHeight() * ((tb.getWidth() + 0d) / fi.getWidth())));
+                tb.setHeight((int) (glyph.getHeight() * ((tb.getWidth() + 0d) / glyph.getWidth())));
             } else if (tb.getHeight() > 0 && tb.getWidth() == 0) {
-                tb.setWidth((int) (fi.getWidth() * ((tb.getHeight() + 0d) / fi.getHeight())));
+                tb.setWidth((int) (glyph.getWidth() * ((tb.getHeight() + 0d) / glyph.getHeight())));
             } else if (tb.getWidth() == 0 && tb.getHeight() == 0) {
-                tb.setHeight(fi.getHeight());
-                tb.setWidth(fi.getWidth());
+                tb.setHeight(glyph.getHeight());
+                tb.setWidth(glyph.getWidth());
             }
         }
     }
@@ -197,11 +197,11 @@ public final class BoxDefaults {
 
             if (bm instanceof LabelNode) {
                 LabelNode tb = (LabelNode) bm;
-                BufferedImage fi = MathFontLoader.getGlyph(tb.getLabel());
-                if (fi != null) {
+                BufferedImage glyph = MathFontLoader.getGlyph(tb.getLabel());
+                if (glyph != null) {
                     int w = tb.getWidth();
                     int h = tb.getHeight();
-                    g.drawImage(fi, bm.getX() + x, y + bm.getY(), w, h, null, null);
+                    g.drawImage(glyph, bm.getX() + x, y + bm.getY(), w, h, null, null);
                 }
                 continue;
             }
