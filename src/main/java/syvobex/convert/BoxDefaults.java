@@ -37,8 +37,8 @@ public final class BoxDefaults {
 
     private RootNode root;
 
-    public BoxDefaults(RootNode root_) {
-        root = root_;
+    public BoxDefaults(RootNode root) {
+        this.root = root;
     }
 
     /**
@@ -47,15 +47,15 @@ public final class BoxDefaults {
      * image the box is left as is.
      */
     public static void sizeFromImage(LabelNode tb) {
-        BufferedImage fi = MathFontLoader.getGlyph(tb.getLabel());
-        if (fi != null) {
+        BufferedImage glyph = MathFontLoader.getGlyph(tb.getLabel());
+        if (glyph != null) {
             if (tb.getWidth() > 0 && tb.getHeight() == 0) {
-                tb.setHeight((int) (fi.getHeight() * ((tb.getWidth() + 0d) / fi.getWidth())));
+                tb.setHeight((int) (glyph.getHeight() * ((tb.getWidth() + 0d) / glyph.getWidth())));
             } else if (tb.getHeight() > 0 && tb.getWidth() == 0) {
-                tb.setWidth((int) (fi.getWidth() * ((tb.getHeight() + 0d) / fi.getHeight())));
+                tb.setWidth((int) (glyph.getWidth() * ((tb.getHeight() + 0d) / glyph.getHeight())));
             } else if (tb.getWidth() == 0 && tb.getHeight() == 0) {
-                tb.setHeight(fi.getHeight());
-                tb.setWidth(fi.getWidth());
+                tb.setHeight(glyph.getHeight());
+                tb.setWidth(glyph.getWidth());
             }
         }
     }
@@ -98,8 +98,8 @@ public final class BoxDefaults {
         Color bg = Color.white;
 
         // draw the label in white on black and find the first row that is not black
-        int wi = fb.getHeight() << 1;
-        BufferedImage mi = new BufferedImage(fb.getWidth() + 3, wi, BufferedImage.TYPE_INT_RGB);
+        int canvasHeight = fb.getHeight() << 1;
+        BufferedImage mi = new BufferedImage(fb.getWidth() + 3, canvasHeight, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = mi.createGraphics();
         enableTextHints(g);
         g.setColor(bg);
@@ -117,7 +117,7 @@ public final class BoxDefaults {
                 }
             }
             yStart++;
-        } while (!foundStart && yStart < wi);
+        } while (!foundStart && yStart < canvasHeight);
         // Stores the negated top ink row, less two pixels of margin.
         fb.setLineWidth(-(yStart - 2));
         g.dispose();
@@ -183,13 +183,13 @@ public final class BoxDefaults {
                         AffineTransform tx = AffineTransform.getScaleInstance(-1, 1);
                         tx.translate(-fb.getWidth(), 0);
                         ig.setTransform(tx);
-                        ig.drawString(fb.getLabel(), 0, fb.getOffsetY() + fb.getWidth4());
+                        ig.drawString(fb.getLabel(), 0, fb.getOffsetY() + fb.getInkTop());
                         mi.flush();
                         ig.dispose();
-                        g.drawImage(mi, sx - fb.getHeight2(), sy, fb.getWidth(), fb.getHeight(), null);
+                        g.drawImage(mi, sx - fb.getInkLeft(), sy, fb.getWidth(), fb.getHeight(), null);
                     } else {
                         g.setFont(f);
-                        g.drawString(fb.getLabel(), sx - fb.getHeight2(), sy + fb.getOffsetY() + fb.getWidth4());
+                        g.drawString(fb.getLabel(), sx - fb.getInkLeft(), sy + fb.getOffsetY() + fb.getInkTop());
                     }
                 }
                 continue;
@@ -197,11 +197,11 @@ public final class BoxDefaults {
 
             if (bm instanceof LabelNode) {
                 LabelNode tb = (LabelNode) bm;
-                BufferedImage fi = MathFontLoader.getGlyph(tb.getLabel());
-                if (fi != null) {
+                BufferedImage glyph = MathFontLoader.getGlyph(tb.getLabel());
+                if (glyph != null) {
                     int w = tb.getWidth();
                     int h = tb.getHeight();
-                    g.drawImage(fi, bm.getX() + x, y + bm.getY(), w, h, null, null);
+                    g.drawImage(glyph, bm.getX() + x, y + bm.getY(), w, h, null, null);
                 }
                 continue;
             }
@@ -215,20 +215,20 @@ public final class BoxDefaults {
                 // A zero-width stroke is used because the path is filled, not stroked.
                 g.setStroke(new BasicStroke(0));
                 GeneralPath p = new GeneralPath();
-                List ah = ps.getItems();
-                for (int j = 0; j < ah.size(); j++) {
-                    NumericParams ap = (NumericParams) ah.get(j);
+                List commands = ps.getItems();
+                for (int j = 0; j < commands.size(); j++) {
+                    NumericParams command = (NumericParams) commands.get(j);
                     // Point names other than Move, Line and Quad are silently ignored.
-                    if ("Move".equals(ap.getName())) {
-                        p.moveTo(x + ap.getMin(), y + ap.getMax());
+                    if ("Move".equals(command.getName())) {
+                        p.moveTo(x + command.getMin(), y + command.getMax());
                         continue;
                     }
-                    if ("Line".equals(ap.getName())) {
-                        p.lineTo(x + ap.getMin(), y + ap.getMax());
+                    if ("Line".equals(command.getName())) {
+                        p.lineTo(x + command.getMin(), y + command.getMax());
                         continue;
                     }
-                    if ("Quad".equals(ap.getName())) {
-                        p.quadTo(x + ap.getMin(), y + ap.getMax(), x + ap.getStep(), y + ap.getValue());
+                    if ("Quad".equals(command.getName())) {
+                        p.quadTo(x + command.getMin(), y + command.getMax(), x + command.getStep(), y + command.getValue());
                         continue;
                     }
                 }
@@ -328,12 +328,12 @@ public final class BoxDefaults {
         String family = fb.getTarget().getFamily();
         // The font point size is carried in the x offset field.
         int size = fb.getOffsetX();
-        int mstyle = 0;
-        if (MathMLStyle.isBold(style) && MathMLStyle.isItalic(style)) mstyle = Font.BOLD + Font.ITALIC;
-        else if (MathMLStyle.isBold(style)) mstyle = Font.BOLD;
-        else if (MathMLStyle.isItalic(style)) mstyle = Font.ITALIC;
+        int fontStyle = 0;
+        if (MathMLStyle.isBold(style) && MathMLStyle.isItalic(style)) fontStyle = Font.BOLD + Font.ITALIC;
+        else if (MathMLStyle.isBold(style)) fontStyle = Font.BOLD;
+        else if (MathMLStyle.isItalic(style)) fontStyle = Font.ITALIC;
 
-        Font f = new Font(family, mstyle, size);
+        Font f = new Font(family, fontStyle, size);
         // Kerning and ligatures are turned on so the measured widths match the rendered text.
         Map attributes = new Hashtable();
         attributes.put(TextAttribute.KERNING, TextAttribute.KERNING_ON);
@@ -404,16 +404,16 @@ public final class BoxDefaults {
         if (foundStart) xStart--;
 
         int xEnd = xs - 1;
-        boolean foundEnd2 = false;
+        boolean foundXEnd = false;
         do {
             for (int y = 0; y < mi.getHeight() - 1; y++) {
                 if (mi.getRGB(xEnd, y) != Color.BLACK.getRGB()) {
-                    foundEnd2 = true;
+                    foundXEnd = true;
                     break;
                 }
             }
             xEnd--;
-        } while (!foundEnd2 && xEnd >= 0);
+        } while (!foundXEnd && xEnd >= 0);
         // Adds margin to the right edge; with no ink, xEnd starts from -1.
         xEnd += 2;
 
@@ -435,15 +435,15 @@ public final class BoxDefaults {
         // top is placed at the baseline.
         if (offset <= 0) {
             fb.setHeight(1);
-            fb.setWidth2(-fb.getOffsetY());
+            fb.setInkTop(-fb.getOffsetY());
         } else {
             fb.setHeight(offset);
-            fb.setWidth2(-y0);
+            fb.setInkTop(-y0);
         }
 
         // The left overhang is measured relative to the draw origin at one width in, so the result
         // is negative when ink starts to its left.
-        fb.setHeight2(xStart - fb.getWidth());
+        fb.setInkLeft(xStart - fb.getWidth());
         fb.setWidth(xEnd - xStart);
 
         g.dispose();

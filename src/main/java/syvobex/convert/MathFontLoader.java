@@ -36,18 +36,18 @@ public final class MathFontLoader
     private static List glyphImages = new ArrayList();
 
     // Parses a descriptor value of the form file|code|color;weight
-    private static FontConfig createFontEntry(String item, String downloadUrl,
-            String url, RangeTable filter, String size)
+    private static FontConfig createFontEntry(String descriptor, String downloadUrl,
+            String url, RangeTable family, String size)
     {
         FontConfig entry = new FontConfig();
-        entry.setFamily(filter.getName());
+        entry.setFamily(family.getName());
         entry.setSize(size);
-        entry.setVariant(downloadUrl + "/" + url + "/" + item.substring(0, item.indexOf("|")));
-        item = item.substring(item.indexOf("|") + 1);
-        entry.setStyle(MathStyleSheet.toCharFromCode(item.substring(0, item.indexOf("|"))));
-        item = item.substring(item.indexOf("|") + 1);
-        entry.setColor(item.substring(0, item.indexOf(";")));
-        entry.setWeight(item.substring(item.indexOf(";")));
+        entry.setVariant(downloadUrl + "/" + url + "/" + descriptor.substring(0, descriptor.indexOf("|")));
+        descriptor = descriptor.substring(descriptor.indexOf("|") + 1);
+        entry.setStyle(MathStyleSheet.toCharFromCode(descriptor.substring(0, descriptor.indexOf("|"))));
+        descriptor = descriptor.substring(descriptor.indexOf("|") + 1);
+        entry.setColor(descriptor.substring(0, descriptor.indexOf(";")));
+        entry.setWeight(descriptor.substring(descriptor.indexOf(";")));
         return entry;
     }
 
@@ -209,14 +209,12 @@ public final class MathFontLoader
             for (int a = 0; a < fams.length; a++)
             {
                 String urlFolder, fam = fams[a];
-                final RangeTable filter = new RangeTable();
-                filter.setName(fam);
-                filter.setValue(data.getProperty("font." + fam + ".urlFolder"));
-                boolean preferThisFamily = "true".equals(data.getProperty("font." + fam + ".preload"));
-                boolean useClientVersion = "true".equals(data.getProperty("font." + fam + ".useClientFont"));
-                FontRegistry.register(filter);
-                urlFolder = filter.getValue();
-                loadFontDescriptor(isWebApp, fontsFolderUrl, urlFolder, filter);
+                final RangeTable family = new RangeTable();
+                family.setName(fam);
+                family.setValue(data.getProperty("font." + fam + ".urlFolder"));
+                FontRegistry.register(family);
+                urlFolder = family.getValue();
+                loadFontDescriptor(isWebApp, fontsFolderUrl, urlFolder, family);
             }
             initialized = true;
             addFontEntry(FontRegistry.getDefaultConfig());
@@ -242,7 +240,7 @@ public final class MathFontLoader
         target.getRows().add(box);
     }
 
-    private static void loadFontDescriptor(boolean isWebApp, String fontsFolderUrl, String urlFolder, RangeTable filter)
+    private static void loadFontDescriptor(boolean isWebApp, String fontsFolderUrl, String urlFolder, RangeTable family)
     {
         String path = fontsFolderUrl + "/" + urlFolder;
         Properties info = loadPropertiesFrom(isWebApp, path, "descriptor.properties");
@@ -254,12 +252,12 @@ public final class MathFontLoader
             for (Iterator it = all.iterator(); it.hasNext();)
             {
                 String item = (String) it.next();
-                String size = info.getProperty(item);
+                String descriptor = info.getProperty(item);
                 if (item.indexOf("_") >= 0)
                 {
                     item = item.substring(0, item.indexOf("_"));
                 }
-                FontConfig entry = createFontEntry(size, fontsFolderUrl, urlFolder, filter, item);
+                FontConfig entry = createFontEntry(descriptor, fontsFolderUrl, urlFolder, family, item);
                 items.add(entry);
             }
         } else
@@ -272,16 +270,16 @@ public final class MathFontLoader
                     continue;
                 }
                 String item = loadInOrder[x];
-                String size = info.getProperty(item);
+                String descriptor = info.getProperty(item);
                 if (item.indexOf("_") >= 0)
                 {
                     item = item.substring(0, item.indexOf("_"));
                 }
-                FontConfig entry = createFontEntry(size, fontsFolderUrl, urlFolder, filter, item);
+                FontConfig entry = createFontEntry(descriptor, fontsFolderUrl, urlFolder, family, item);
                 items.add(entry);
             }
         }
-        filter.setItems(items);
+        family.setItems(items);
     }
 
     private static Properties loadRemoteProperties(String path)

@@ -363,30 +363,30 @@ public class MathStyleSheet {
 		String entityVals = MathEntities.entityNames;
 		int i;
 		int j;
-		String i2;
+		String code;
 		if (entityVals.indexOf("=" + anEntityName + ";") >= 0) {
 			i = entityVals.indexOf("=" + anEntityName + ";");
 			j = entityVals.lastIndexOf(";", i);
 
 			int k = entityVals.indexOf("=", j);
-			i2 = entityVals.substring(j + 1, k);
+			code = entityVals.substring(j + 1, k);
 
 		} else if (entityVals.indexOf("=" + anEntityName + "=") >= 0) {
 			i = entityVals.indexOf("=" + anEntityName + "=");
 			j = entityVals.lastIndexOf(";", i);
 
 			int k = entityVals.indexOf("=", j);
-			i2 = entityVals.substring(j + 1, k);
+			code = entityVals.substring(j + 1, k);
 
 		} else {
-			i2 = "";
+			code = "";
 		}
 
-		if (i2.equals("")) {
+		if (code.equals("")) {
 			return "";
 		}
 
-		return i2;
+		return code;
 
 	}
 
@@ -491,47 +491,47 @@ public class MathStyleSheet {
 	 */
 	public static String replaceSpecialChars(String aBaseCode) {
 		String temp = aBaseCode;
-		String sub1;
+		String part;
 		char t;
 		int start = -1;
-		int ii = 0;
+		int amp = 0;
 		int k = 0;
 		do {
 			// A negative start makes indexOf search from 0. When an "&" has no later ";", the scan
 			// skips one character and goes on.
-			ii = temp.indexOf("&", start);
-			if (ii >= 0) {
+			amp = temp.indexOf("&", start);
+			if (amp >= 0) {
 				start = temp.indexOf("&", start);
 				k = temp.indexOf(";", start);
 				if (k >= 0) {
-					sub1 = temp.substring(start, k + 1);
+					part = temp.substring(start, k + 1);
 
-					if (sub1.equals("&minus;")) {
-						sub1 = "-";
-					} else if (sub1.equals("&mid;")) {
-						sub1 = "|";
-					} else if (sub1.equals("&emsp13;")) {
-						sub1 = " ";
-					} else if (sub1.equals("&par;")) {
+					if (part.equals("&minus;")) {
+						part = "-";
+					} else if (part.equals("&mid;")) {
+						part = "|";
+					} else if (part.equals("&emsp13;")) {
+						part = " ";
+					} else if (part.equals("&par;")) {
 						// "&par;" is rewritten as another entity rather than as a character, so it
 						// stays encoded in the result.
-						sub1 = "&Verbar;";
-					} else if (sub1.equals("&#65279;")) {
-						sub1 = "";
+						part = "&Verbar;";
+					} else if (part.equals("&#65279;")) {
+						part = "";
 					}
 
-					temp = temp.substring(0, start) + sub1 + temp.substring(k + 1);
+					temp = temp.substring(0, start) + part + temp.substring(k + 1);
 					// Scanning resumes just after the replacement text.
-					start = start + sub1.length();
+					start = start + part.length();
 				} else {
 					start = start + 1;
 				}
 			}
-		} while (ii >= 0);
+		} while (amp >= 0);
 
 		// These single characters are mapped after the entity pass, so they are mapped both when
 		// given literally and when produced from an entity.
-		String gLoc = "";
+		String mapped = "";
 		for (int g = 0; g < temp.length(); g++) {
 			t = temp.charAt(g);
 			if (t == '\u2212') {
@@ -547,10 +547,10 @@ public class MathStyleSheet {
 				t = '~';
 			}
 
-			sub1 = NumberCheck.toCharString(t);
-			gLoc = gLoc + sub1;
+			part = NumberCheck.toCharString(t);
+			mapped = mapped + part;
 		}
-		temp = gLoc;
+		temp = mapped;
 
 		return temp;
 	}
@@ -580,9 +580,9 @@ public class MathStyleSheet {
 				j = aRawString.length();
 			}
 
-			int i2 = aRawString.indexOf(">", httpIndex);
-			if (i2 >= 0 && i2 < j) {
-				j = i2;
+			int tagEnd = aRawString.indexOf(">", httpIndex);
+			if (tagEnd >= 0 && tagEnd < j) {
+				j = tagEnd;
 			}
 
 			aRawString = aRawString.substring(0, i) + aRawString.substring(j, aRawString.length());
@@ -1038,17 +1038,17 @@ public class MathStyleSheet {
 
 		if (children != null) {
 			for (int i = 0; i < children.size(); ++i) {
-				String strTemp = convertNode((LayoutNode) children.get(i), state);
+				String converted = convertNode((LayoutNode) children.get(i), state);
 
 				if (buffer.toString().length() > 0) {
-					String temp2 = buffer.toString();
+					String soFar = buffer.toString();
 					// When the text so far ends in a space, the next child's leading whitespace is
 					// trimmed, so that adjacent children do not produce doubled spaces.
-					if (temp2.lastIndexOf(" ") == temp2.length() - 1) {
-						strTemp = trimLeading(strTemp);
+					if (soFar.lastIndexOf(" ") == soFar.length() - 1) {
+						converted = trimLeading(converted);
 					}
 				}
-				buffer.append(strTemp);
+				buffer.append(converted);
 			}
 		}
 
@@ -1108,16 +1108,16 @@ public class MathStyleSheet {
 		// Each removal cuts from the first begin mark through the next end mark. A begin mark with
 		// no end mark after it stops the loop and is left in the string.
 		while (true) {
-			int firstSlashM = original.indexOf(beginMark);
+			int begin = original.indexOf(beginMark);
 
-			if (firstSlashM < 0) {
+			if (begin < 0) {
 				return original;
 			}
-			int firstM = original.indexOf(endMark, firstSlashM);
-			if (firstM == -1) {
+			int end = original.indexOf(endMark, begin);
+			if (end == -1) {
 				break;
 			}
-			original = original.substring(0, firstSlashM) + original.substring(firstM + endMark.length(), original.length());
+			original = original.substring(0, begin) + original.substring(end + endMark.length(), original.length());
 		}
 
 		return original;
@@ -1292,12 +1292,11 @@ public class MathStyleSheet {
 	 */
 	public static String replaceFrom(String original, int pos, String oldPart, String newPart) {
 		// Only the first match at or after pos is replaced.
-		int g = original.indexOf(oldPart, pos);
+		int first = original.indexOf(oldPart, pos);
 
-		if (g != -1) {
-			int ll = original.indexOf(oldPart, pos);
-			original = original.substring(0, ll) + newPart + original.substring(ll + oldPart.length(), original.length());
-			int len1 = newPart.length();
+		if (first != -1) {
+			int found = original.indexOf(oldPart, pos);
+			original = original.substring(0, found) + newPart + original.substring(found + oldPart.length(), original.length());
 		}
 
 		return original;
@@ -1417,19 +1416,19 @@ public class MathStyleSheet {
 	}
 
 	public static String replaceAllOccurrences(String aString, String oldPart, String newPart) {
-		int g = -1;
+		int from = -1;
 		while (true) {
 			// An indexOf with a negative start searches from 0. Each later search starts after the
 			// inserted text, so a newPart that contains oldPart is not replaced again. oldPart
 			// must not be empty.
-			g = aString.indexOf(oldPart, g);
-			if (g == -1) {
+			from = aString.indexOf(oldPart, from);
+			if (from == -1) {
 				break;
 			}
 
-			int ll = aString.indexOf(oldPart, g);
-			aString = aString.substring(0, ll) + newPart + aString.substring(ll + oldPart.length(), aString.length());
-			g = g + newPart.length();
+			int found = aString.indexOf(oldPart, from);
+			aString = aString.substring(0, found) + newPart + aString.substring(found + oldPart.length(), aString.length());
+			from = from + newPart.length();
 		}
 		return aString;
 	}
@@ -1455,16 +1454,16 @@ public class MathStyleSheet {
 
 		// Glyph layouts get no decorations themselves, but their children are still visited below.
 		if (!(aNode instanceof GlyphLayout)) {
-			LayoutNode nnode = aNode.getNode();
-			MathStyleSheet sheet = nnode.getColorSet();
+			LayoutNode node = aNode.getNode();
+			MathStyleSheet sheet = node.getColorSet();
 			// The decorations are rebuilt from scratch on every call, so calling this again does
 			// not add them twice.
 			aNode.getChildren().clear();
-			List dbm = aNode.getChildren();
+			List decorations = aNode.getChildren();
 
 			// The debug lines are drawn only when the style asks for them and the line position is
 			// above BoxFactory.UNSET.
-			if (nnode.getStyle().isDrawBaseline() && aNode.getDescent() > BoxFactory.UNSET) {
+			if (node.getStyle().isDrawBaseline() && aNode.getDescent() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
 				copyLine.setClosed(false);
@@ -1477,10 +1476,10 @@ public class MathStyleSheet {
 
 				// Every shape is inserted at index 0, so the order is reversed: the background
 				// added last ends up first in the list.
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
-			if (nnode.getStyle().isDrawSuperscriptline() && aNode.getInnerWidth() > BoxFactory.UNSET) {
+			if (node.getStyle().isDrawSuperscriptline() && aNode.getInnerWidth() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
 				copyLine.setClosed(false);
@@ -1491,10 +1490,10 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getTotalWidth() - 1);
 				copyLine.setY2(aNode.getInnerWidth());
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
-			if (nnode.getStyle().isDrawAxisline() && aNode.getAscent() > BoxFactory.UNSET) {
+			if (node.getStyle().isDrawAxisline() && aNode.getAscent() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
 				copyLine.setClosed(false);
@@ -1505,7 +1504,7 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getTotalWidth() - 1);
 				copyLine.setY2(aNode.getAscent());
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
 			// Each side is drawn only when its own width is positive. The line is centred on the
@@ -1513,13 +1512,7 @@ public class MathStyleSheet {
 			if (aNode.getTopBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
 				int borderTop = aNode.getTopBorderWidth();
-				int borderBottom = aNode.getBottomBorderWidth();
-				int borderLeft = aNode.getLeftBorderWidth();
-				int borderRight = aNode.getRightBorderWidth();
 				int halfTop = halfOfOdd(borderTop);
-				int halfLeft = halfOfOdd(borderLeft);
-				int halfBottom = halfOfOdd(borderBottom);
-				int halfRight = halfOfOdd(borderRight);
 
 				copyLine.setClosed(false);
 				copyLine.setStrokeWidth((double) borderTop);
@@ -1530,19 +1523,13 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getTotalWidth() - aNode.getRightMargin());
 				copyLine.setY2(aNode.getTopMargin() + halfTop);
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
 			if (aNode.getLeftBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
-				int borderTop = aNode.getTopBorderWidth();
-				int borderBottom = aNode.getBottomBorderWidth();
 				int borderLeft = aNode.getLeftBorderWidth();
-				int borderRight = aNode.getRightBorderWidth();
-				int halfTop = halfOfOdd(borderTop);
 				int halfLeft = halfOfOdd(borderLeft);
-				int halfBottom = halfOfOdd(borderBottom);
-				int halfRight = halfOfOdd(borderRight);
 
 				copyLine.setClosed(false);
 				copyLine.setStrokeWidth((double) borderLeft);
@@ -1553,19 +1540,13 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getLeftMargin() + halfLeft);
 				copyLine.setY2(aNode.getTotalHeight() - aNode.getBottomMargin());
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
 			if (aNode.getBottomBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
-				int borderTop = aNode.getTopBorderWidth();
 				int borderBottom = aNode.getBottomBorderWidth();
-				int borderLeft = aNode.getLeftBorderWidth();
-				int borderRight = aNode.getRightBorderWidth();
-				int halfTop = halfOfOdd(borderTop);
-				int halfLeft = halfOfOdd(borderLeft);
 				int halfBottom = halfOfOdd(borderBottom);
-				int halfRight = halfOfOdd(borderRight);
 
 				copyLine.setClosed(false);
 				copyLine.setStrokeWidth((double) borderBottom);
@@ -1578,18 +1559,12 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getTotalWidth() - aNode.getRightMargin());
 				copyLine.setY2(aNode.getTotalHeight() - aNode.getBottomMargin() + halfBottom - borderBottom);
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
 			if (aNode.getRightBorderWidth() > 0) {
 				LineShape copyLine = new LineShape();
-				int borderTop = aNode.getTopBorderWidth();
-				int borderBottom = aNode.getBottomBorderWidth();
-				int borderLeft = aNode.getLeftBorderWidth();
 				int borderRight = aNode.getRightBorderWidth();
-				int halfTop = halfOfOdd(borderTop);
-				int halfLeft = halfOfOdd(borderLeft);
-				int halfBottom = halfOfOdd(borderBottom);
 				int halfRight = halfOfOdd(borderRight);
 
 				copyLine.setClosed(false);
@@ -1603,24 +1578,24 @@ public class MathStyleSheet {
 				copyLine.setX2(aNode.getTotalWidth() - aNode.getRightMargin() - borderRight + halfRight);
 				copyLine.setY2(aNode.getTotalHeight() - aNode.getBottomMargin());
 
-				dbm.add(0, copyLine);
+				decorations.add(0, copyLine);
 			}
 
 			// The background fills the area inside the margins and is parsed from the style's
 			// bgcolor text.
-			if (nnode.getStyle().getBgcolor() != null) {
-				Color2 myColor = parseColor(nnode.getStyle().getBgcolor());
+			if (node.getStyle().getBgcolor() != null) {
+				Color2 myColor = parseColor(node.getStyle().getBgcolor());
 
-				ShapeOutline recta2 = new ShapeOutline();
-				recta2.setStrokeWidth(0);
-				recta2.setFilled(true);
-				recta2.setFillColor(myColor);
-				recta2.setX(aNode.getLeftMargin());
-				recta2.setY(aNode.getTopMargin());
-				recta2.setWidth(aNode.getTotalWidth() - aNode.getRightMargin() - aNode.getLeftMargin());
-				recta2.setHeight(aNode.getTotalHeight() - aNode.getBottomMargin() - aNode.getTopMargin());
+				ShapeOutline background = new ShapeOutline();
+				background.setStrokeWidth(0);
+				background.setFilled(true);
+				background.setFillColor(myColor);
+				background.setX(aNode.getLeftMargin());
+				background.setY(aNode.getTopMargin());
+				background.setWidth(aNode.getTotalWidth() - aNode.getRightMargin() - aNode.getLeftMargin());
+				background.setHeight(aNode.getTotalHeight() - aNode.getBottomMargin() - aNode.getTopMargin());
 
-				dbm.add(0, recta2);
+				decorations.add(0, background);
 			}
 
 		}
@@ -1655,9 +1630,9 @@ public class MathStyleSheet {
 		// several visible children, forms are assigned again by position.
 		if (countVisibleChildren(bLayout) == 1) {
 			for (int i = 0; i < aLayout.getItems().size(); i++) {
-				MathLayoutNode aNode2 = (MathLayoutNode) aLayout.getItems().get(i);
-				if (!isSkippable(aNode2)) {
-					applyOperatorForm(aNode2, aDefault);
+				MathLayoutNode child = (MathLayoutNode) aLayout.getItems().get(i);
+				if (!isSkippable(child)) {
+					applyOperatorForm(child, aDefault);
 					return;
 				}
 			}
@@ -1821,9 +1796,7 @@ public class MathStyleSheet {
 
 			Document mathDocument = b.build(new StringReader(output));
 			org.jdom2.Element rootElement = mathDocument.getRootElement();
-			MathTreeNode resultTree = buildTree(rootElement);
-
-			return resultTree;
+			return buildTree(rootElement);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1831,18 +1804,18 @@ public class MathStyleSheet {
 		}
 	}
 
-	private static MathTreeNode buildTree(Content jd) {
+	private static MathTreeNode buildTree(Content content) {
 		MathTreeNode node = new MathTreeNode();
 
-		if (jd instanceof Text) {
+		if (content instanceof Text) {
 
-			Text t = (Text) jd;
+			Text t = (Text) content;
 
 			// A whitespace-only text node is dropped unless its parent element has an attribute
 			// named "space" (looked up without a namespace) whose value is "preserve".
 			if (t.getText().trim().length() == 0) {
 
-				Element parent = ((Element) jd.getParent());
+				Element parent = ((Element) content.getParent());
 				if (parent.getAttribute("space") == null || !"preserve".equals(parent.getAttribute("space").getValue())) {
 					return null;
 				}
@@ -1850,34 +1823,34 @@ public class MathStyleSheet {
 			node.setText(t.getText());
 		}
 
-		if (jd instanceof Element) {
-			Element e = (Element) jd;
+		if (content instanceof Element) {
+			Element e = (Element) content;
 			node.setName(e.getName());
 
 			ListIterator<Content> i = e.getContent().listIterator();
 
 			int count = 0;
 			while (i.hasNext()) {
-				Content ee = i.next();
+				Content child = i.next();
 
-				MathTreeNode theTree = buildTree(ee);
+				MathTreeNode childNode = buildTree(child);
 
-				if (theTree != null) {
+				if (childNode != null) {
 					// The index counts only the children that are kept, so dropped whitespace
 					// leaves no gaps in the numbering.
-					theTree.setIndex(count);
-					theTree.setParent(node);
-					node.addChild(theTree);
+					childNode.setIndex(count);
+					childNode.setParent(node);
+					node.addChild(childNode);
 					count++;
 				}
 			}
 
 			// Attributes are copied after the children, so the children already have their indexes
 			// when the attributes are set.
-			List<Attribute> l = e.getAttributes();
-			for (int ii = 0; ii < l.size(); ii++) {
-				Attribute an = l.get(ii);
-				node.putAttribute(an.getName(), an.getValue());
+			List<Attribute> attributes = e.getAttributes();
+			for (int ii = 0; ii < attributes.size(); ii++) {
+				Attribute attribute = attributes.get(ii);
+				node.putAttribute(attribute.getName(), attribute.getValue());
 			}
 			return node;
 		}
@@ -1938,8 +1911,8 @@ public class MathStyleSheet {
 		return new Point(bounds.getX() + (dX / xFactor), bounds.getY() + (dY / yFactor));
 	}
 
-	public static String toHexString(int upper) {
-		return Integer.toHexString(upper).toUpperCase();
+	public static String toHexString(int code) {
+		return Integer.toHexString(code).toUpperCase();
 	}
 
 	public void setPaddingShorthand(String aShorthandValue) {
@@ -2505,9 +2478,9 @@ public class MathStyleSheet {
 			if (equalsNullable(marginTop, marginBottom)
 					&& equalsNullable(marginTop, marginLeft)
 					&& equalsNullable(marginTop, marginRight)) {
-				String fontString = marginTop;
-				if (fontString != null && fontString.length() > 0) {
-					outputString = outputString + "margin:" + fontString + ";";
+				String margin = marginTop;
+				if (margin != null && margin.length() > 0) {
+					outputString = outputString + "margin:" + margin + ";";
 				}
 			} else {
 				if (marginTop != null && marginTop.length() > 0) {
@@ -2530,9 +2503,9 @@ public class MathStyleSheet {
 					&& equalsNullable(paddingTop, paddingLeft)
 					&& equalsNullable(paddingTop, paddingRight)) {
 
-				String fontString = paddingTop;
-				if (fontString != null && fontString.length() > 0) {
-					outputString = outputString + "padding:" + fontString + ";";
+				String padding = paddingTop;
+				if (padding != null && padding.length() > 0) {
+					outputString = outputString + "padding:" + padding + ";";
 				}
 			} else {
 				if (paddingTop != null && paddingTop.length() > 0) {
@@ -2739,8 +2712,7 @@ public class MathStyleSheet {
 	private static String extractBetween(String aKey, String keySearch) {
 		int i = keySearch.indexOf("=" + aKey + ";");
 		int j = keySearch.lastIndexOf(";", i);
-		String output = keySearch.substring(j + 1, i);
-		return output;
+		return keySearch.substring(j + 1, i);
 	}
 
 	private static boolean sameColor(Color2 colorOne, Color2 colorTwo) {
@@ -2814,8 +2786,8 @@ public class MathStyleSheet {
 
 			String lookupCode = dictTokens[2];
 
-			String dictEntry2 = OperatorDictionary.findDictionaryEntry(lookupCode);
-			dictTokens = dictEntry2.split(" ");
+			String outlineEntry = OperatorDictionary.findDictionaryEntry(lookupCode);
+			dictTokens = outlineEntry.split(" ");
 		}
 
 		// The kind of the resolved entry selects centring: SV is vertical, SH is horizontal, SB is
@@ -2845,8 +2817,8 @@ public class MathStyleSheet {
 
 		for (int i = 3; i < dictTokens.length; i++) {
 			if (dictTokens[i].indexOf("P{") == 0) {
-				String dictTokens2 = dictTokens[i].substring(2, dictTokens[i].length() - 1);
-				String[] moreTokens = dictTokens2.split(",");
+				String pathSpec = dictTokens[i].substring(2, dictTokens[i].length() - 1);
+				String[] moreTokens = pathSpec.split(",");
 
 				// The first part of a path is its start point "x/y". Each later part is "C:" for a
 				// curve with two points, "L:" for a line to a point, or "R:" for a filled circle
@@ -2855,43 +2827,43 @@ public class MathStyleSheet {
 
 				Point aPoint = computeOffset(startTokens[0], startTokens[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 
-				PathShape ySize = new PathShape(c);
+				PathShape path = new PathShape(c);
 
 				// The size of the path is set to the far corner of the bounds, not to the width
 				// and height of the bounds.
-				ySize.setHeight((int) (bounds.getY() + bounds.getHeight()));
-				ySize.setWidth((int) (bounds.getX() + bounds.getWidth()));
-				ySize.moveTo(aPoint.getX(), aPoint.getY());
+				path.setHeight((int) (bounds.getY() + bounds.getHeight()));
+				path.setWidth((int) (bounds.getX() + bounds.getWidth()));
+				path.moveTo(aPoint.getX(), aPoint.getY());
 
 				for (int l = 1; l < moreTokens.length; l++) {
-					String[] curves2 = moreTokens[l].substring(2, moreTokens[l].length()).split("/");
+					String[] coords = moreTokens[l].substring(2, moreTokens[l].length()).split("/");
 					if (moreTokens[l].indexOf("C:") == 0) {
-						Point aPoint3 = computeOffset(curves2[0], curves2[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
-						Point aPoint2 = computeOffset(curves2[2], curves2[3], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
+						Point end = computeOffset(coords[0], coords[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
+						Point control = computeOffset(coords[2], coords[3], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 						// The second coordinate pair of a "C:" part is passed to curveTo first,
 						// and the first pair second.
-						ySize.quadTo(aPoint2.getX(), aPoint2.getY(), aPoint3.getX(), aPoint3.getY());
+						path.quadTo(control.getX(), control.getY(), end.getX(), end.getY());
 					} else if (moreTokens[l].indexOf("L:") == 0) {
-						aPoint = computeOffset(curves2[0], curves2[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
-						ySize.lineTo(aPoint.getX(), aPoint.getY());
+						aPoint = computeOffset(coords[0], coords[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
+						path.lineTo(aPoint.getX(), aPoint.getY());
 					} else if (moreTokens[l].indexOf("R:") == 0) {
-						double radius = NumberCheck.parseDouble(curves2[2], 0.0);
-						aPoint = computeOffset(curves2[0], curves2[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
+						double radius = NumberCheck.parseDouble(coords[2], 0.0);
+						aPoint = computeOffset(coords[0], coords[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 
-						ShapeStyle poster = new ShapeStyle();
-						poster.markFlagged(true);
-						poster.setStrokePaint(c);
-						poster.setX((int) aPoint.getX());
-						poster.setY((int) aPoint.getY());
+						ShapeStyle circle = new ShapeStyle();
+						circle.markFlagged(true);
+						circle.setStrokePaint(c);
+						circle.setX((int) aPoint.getX());
+						circle.setY((int) aPoint.getY());
 						// The circle radius uses the same common factor as the points, so circles
 						// keep their size relative to the outline.
 						int scaledRadius = (int) (radius / factor);
-						poster.setOffsetX(scaledRadius);
-						poster.setOffsetY(scaledRadius);
-						m.getExtras().add(poster);
+						circle.setOffsetX(scaledRadius);
+						circle.setOffsetY(scaledRadius);
+						m.getExtras().add(circle);
 					}
 				}
-				m.getExtras().add(ySize);
+				m.getExtras().add(path);
 
 			}
 
@@ -2906,10 +2878,10 @@ public class MathStyleSheet {
 		double factor = 1.11;
 		// The box is widened by the factor, so a width of 100 becomes 111, while the height stays
 		// the same.
-		Bounds a2 = new Bounds(0, 0, bounds.getWidth() * factor, bounds.getHeight());
+		Bounds widened = new Bounds(0, 0, bounds.getWidth() * factor, bounds.getHeight());
 
 		String sqrtChar = MathStyleSheet.toCharFromCode("644");
-		drawStretchedChar(m, sqrtChar, a2, style, textDir);
+		drawStretchedChar(m, sqrtChar, widened, style, textDir);
 
 	}
 
@@ -2966,9 +2938,9 @@ public class MathStyleSheet {
 				// node, and the text after it.
 				children.remove(i);
 
-				TextElement textNode2 = new TextElement();
-				textNode2.setContent(aCode.substring(0, startIndex));
-				children.add(i, textNode2);
+				TextElement textBefore = new TextElement();
+				textBefore.setContent(aCode.substring(0, startIndex));
+				children.add(i, textBefore);
 
 				String startCode = aCode.substring(startIndex + anOpenTag.length(), finishIndex);
 
@@ -2994,12 +2966,12 @@ public class MathStyleSheet {
 
 				children.add(i + 1, mathNode);
 
-				TextElement textNode3 = new TextElement();
-				textNode3.setContent(aCode.substring(finishIndex + aCloseTag.length()));
+				TextElement textAfter = new TextElement();
+				textAfter.setContent(aCode.substring(finishIndex + aCloseTag.length()));
 				// i now points at the text that follows the math. The scan then restarts from the
 				// start of the list, because the list has changed under the loop.
 				i += 2;
-				children.add(i, textNode3);
+				children.add(i, textAfter);
 
 				needsRestart = true;
 				break;
@@ -3060,7 +3032,7 @@ public class MathStyleSheet {
 				TokenElement leftNode = new TokenElement("block");
 				leftNode.setContent(aCode.substring(0, startX));
 
-				MathOperator aNode2 = new MathOperator(aDelim);
+				MathOperator operatorNode = new MathOperator(aDelim);
 
 				TokenElement rightNode = new TokenElement("block");
 				rightNode.setContent(aCode.substring(startX + aDelim.length(), aCode.length()));
@@ -3084,14 +3056,14 @@ public class MathStyleSheet {
 					if (leftNode.getContent().length() > 0) {
 						aChild.getChildren().add(leftNode);
 					}
-					aChild.getChildren().add(aNode2);
+					aChild.getChildren().add(operatorNode);
 					if (rightNode.getContent().length() > 0) {
 						aChild.getChildren().add(rightNode);
 					}
 				} else {
 					//the parts are placed in the current list
 					aChild.setContent(leftNode.getContent());
-					children.add(i + 1, aNode2);
+					children.add(i + 1, operatorNode);
 
 					if (rightNode.getContent().length() > 0) {
 						children.add(i + 2, rightNode);
@@ -3162,19 +3134,19 @@ public class MathStyleSheet {
 						continue;
 					}
 
-					String code1 = aCode.substring(0, startX);
+					String head = aCode.substring(0, startX);
 					// The whitespace around each command is trimmed, and the command is written as
 					// "{" + prefix + name + "}". For example, "a \sin x" with prefix "op" becomes
 					// "a{opsin}x".
-					String code2 = aCode.substring(startX + 1 + aCommand.length(), aCode.length());
-					String tempString1 = trimWhitespace(code1);
-					String tempString2 = trimWhitespace(code2);
+					String tail = aCode.substring(startX + 1 + aCommand.length(), aCode.length());
+					String trimmedHead = trimWhitespace(head);
+					String trimmedTail = trimWhitespace(tail);
 
-					aCode = tempString1 + "{" + aPrefix + aCommand + "}" + tempString2;
+					aCode = trimmedHead + "{" + aPrefix + aCommand + "}" + trimmedTail;
 
 					// The next search starts just after the inserted "}": the kept text, 1 for
 					// "{", the prefix, the name, and 1 for "}".
-					startX = tempString1.length() + 2 + aPrefix.length() + aCommand.length();
+					startX = trimmedHead.length() + 2 + aPrefix.length() + aCommand.length();
 				} while (true);
 			}
 
@@ -3187,12 +3159,12 @@ public class MathStyleSheet {
 	 * A token is kept when it is a length, one of the allowed styles, a "#" color, or a color name
 	 * from the table. Any other token is dropped before the shorthand is read.
 	 */
-	private String[] filterTokens(String[] result) {
+	private String[] filterTokens(String[] tokens) {
 		//Drop Tokens that aren't valid for border sets
 
 		ArrayList tempResults = new ArrayList();
-		for (int i = 0; i < result.length; i++) {
-			String aTok = result[i];
+		for (int i = 0; i < tokens.length; i++) {
+			String aTok = tokens[i];
 			if (aTok == null) {
 				continue;
 			}
