@@ -226,11 +226,11 @@ public final class MathMLNames {
         }
         if( element.getAttribute( "accent" ).length() > 0 ) {
           String str = element.getAttribute( "accent" );
-          ((Operator2) newNode).setAccent( str );
+          ((Operator2) newNode).setIndentshiftlast( str );
         } else {
           if( layoutAttributes.getAccent() != null ) {
             String str = layoutAttributes.getAccent();
-            ((Operator2) newNode).setAccent( str );
+            ((Operator2) newNode).setIndentshiftlast( str );
           }
         }
         if( element.getAttribute( "stretchy" ).length() > 0 ) {
@@ -1356,85 +1356,85 @@ public final class MathMLNames {
     }
     if( elem.getAttribute( "lineleading" ).length() > 0 ) {
       s = elem.getAttribute( "lineleading" );
-      node.setLspace( s );
+      node.setLineleading( s );
     } else {
       if( layoutAttributes.getLineleading() != null ) {
         s = layoutAttributes.getLineleading();
-        node.setLspace( s );
+        node.setLineleading( s );
       }
     }
     if( elem.getAttribute( "linebreakstyle" ).length() > 0 ) {
       // The value "infixlinebreakstyle" is replaced by the inherited infix style, which may be
       // null. Any other value is stored as it is.
       s = elem.getAttribute( "linebreakstyle" ).equals( "infixlinebreakstyle" ) ? layoutAttributes.getInfixlinebreakstyle() : elem.getAttribute( "linebreakstyle" );
-      node.setRspace( s );
+      node.setLinebreakstyle( s );
     } else {
       if( layoutAttributes.getLinebreakstyle() != null ) {
         s = layoutAttributes.getLinebreakstyle();
-        node.setRspace( s );
+        node.setLinebreakstyle( s );
       }
     }
     if( elem.getAttribute( "indentalign" ).length() > 0 ) {
       s = elem.getAttribute( "indentalign" );
-      node.setForm( s );
+      node.setIndentalign( s );
     } else {
       if( layoutAttributes.getIndentalign() != null ) {
         s = layoutAttributes.getIndentalign();
-        node.setForm( s );
+        node.setIndentalign( s );
       }
     }
     if( elem.getAttribute( "indentshift" ).length() > 0 ) {
       s = elem.getAttribute( "indentshift" );
-      node.setMaxsize( s );
+      node.setIndentshift( s );
     } else {
       if( layoutAttributes.getIndentshift() != null ) {
         s = layoutAttributes.getIndentshift();
-        node.setMaxsize( s );
+        node.setIndentshift( s );
       }
     }
     if( elem.getAttribute( "indenttarget" ).length() > 0 ) {
       s = elem.getAttribute( "indenttarget" );
-      node.setMinsize( s );
+      node.setIndenttarget( s );
     } else {
       if( layoutAttributes.getIndenttarget() != null ) {
         s = layoutAttributes.getIndenttarget();
-        node.setMinsize( s );
+        node.setIndenttarget( s );
       }
     }
     if( elem.getAttribute( "indentalignfirst" ).length() > 0 ) {
       s = elem.getAttribute( "indentalignfirst" );
-      node.setStretchy( s );
+      node.setIndentalignfirst( s );
     } else {
       if( layoutAttributes.getIndentalignfirst() != null ) {
         s = layoutAttributes.getIndentalignfirst();
-        node.setStretchy( s );
+        node.setIndentalignfirst( s );
       }
     }
     if( elem.getAttribute( "indentshiftfirst" ).length() > 0 ) {
       s = elem.getAttribute( "indentshiftfirst" );
-      node.setSymmetric( s );
+      node.setIndentshiftfirst( s );
     } else {
       if( layoutAttributes.getIndentshiftfirst() != null ) {
         s = layoutAttributes.getIndentshiftfirst();
-        node.setSymmetric( s );
+        node.setIndentshiftfirst( s );
       }
     }
     if( elem.getAttribute( "indentalignlast" ).length() > 0 ) {
       s = elem.getAttribute( "indentalignlast" );
-      node.setLargeop( s );
+      node.setIndentalignlast( s );
     } else {
       if( layoutAttributes.getIndentalignlast() != null ) {
         s = layoutAttributes.getIndentalignlast();
-        node.setLargeop( s );
+        node.setIndentalignlast( s );
       }
     }
     if( elem.getAttribute( "indentshiftlast" ).length() > 0 ) {
       s = elem.getAttribute( "indentshiftlast" );
-      node.setAccent( s );
+      node.setIndentshiftlast( s );
     } else {
       if( layoutAttributes.getIndentshiftlast() != null ) {
         s = layoutAttributes.getIndentshiftlast();
-        node.setAccent( s );
+        node.setIndentshiftlast( s );
       }
     }
   }

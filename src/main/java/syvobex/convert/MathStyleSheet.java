@@ -1618,8 +1618,8 @@ public class MathStyleSheet {
 		// position.
 		if (bLayout instanceof OperatorLayout) {
 			Operator2 oNode = (Operator2) ((OperatorLayout) bLayout).getNode();
-			if (oNode.getForm() != null) {
-				aDefault = oNode.getForm();
+			if (oNode.getIndentalign() != null) {
+				aDefault = oNode.getIndentalign();
 			}
 
 			oNode.getFont().setForm(aDefault);

@@ -205,11 +205,11 @@ public final class Row extends MathLayoutNode {
 				layoutBox.getItems().remove(removeFrom);
 			}
 		}
-		// A lone trailing operator marked "duplicate" in its rspace is not carried to the next
+		// A lone trailing operator marked "duplicate" in its linebreakstyle is not carried to the next
 		// line; it goes back to the end of this one.
 		if (rightSide.size() == 1) {
 			MathLayoutNode child = (MathLayoutNode) rightSide.get(0);
-			if ((child.getNode() instanceof Operator) && "duplicate".equals(((Operator) child.getNode()).getRspace())) {
+			if ((child.getNode() instanceof Operator) && "duplicate".equals(((Operator) child.getNode()).getLinebreakstyle())) {
 				rightSide.clear();
 				layoutBox.getItems().add(child);
 			}

@@ -9,18 +9,18 @@ import syvobex.common.MathMLStyle;
 public class Operator extends syvobex.common.mathml.layout.PhraseGroup {
 
     /**
-     * These operator properties are kept as raw strings, and layout does not read them.
+     * These line-breaking properties are kept as raw strings, and layout does not read them.
      */
-    private java.lang.String minsize;
-    private java.lang.String form;
-    private java.lang.String symmetric;
-    private java.lang.String accent;
-    private java.lang.String maxsize;
+    private java.lang.String indenttarget;
+    private java.lang.String indentalign;
+    private java.lang.String indentshiftfirst;
+    private java.lang.String indentshiftlast;
+    private java.lang.String indentshift;
     private java.lang.String linebreak;
-    private java.lang.String largeop;
-    private java.lang.String lspace;
-    private java.lang.String stretchy;
-    private java.lang.String rspace;
+    private java.lang.String indentalignlast;
+    private java.lang.String lineleading;
+    private java.lang.String indentalignfirst;
+    private java.lang.String linebreakstyle;
   
   public Operator(Node p) {
       super(p);
@@ -38,8 +38,8 @@ public class Operator extends syvobex.common.mathml.layout.PhraseGroup {
         }
         this.linebreak = _linebreak;
     }
-    public final void setForm(java.lang.String _form) {
-        this.form = _form;
+    public final void setIndentalign(java.lang.String _indentalign) {
+        this.indentalign = _indentalign;
     }
     /**
      * Any non-null value counts, including "nobreak" or an empty string.
@@ -50,55 +50,55 @@ public class Operator extends syvobex.common.mathml.layout.PhraseGroup {
     public final java.lang.String getLinebreak() {
         return linebreak;
     }
-    public final void setMaxsize(java.lang.String _maxsize) {
-        this.maxsize = _maxsize;
+    public final void setIndentshift(java.lang.String _indentshift) {
+        this.indentshift = _indentshift;
     }
-    public final java.lang.String getForm() {
-        return form;
+    public final java.lang.String getIndentalign() {
+        return indentalign;
     }
-    public final void setMinsize(java.lang.String _minsize) {
-        this.minsize = _minsize;
+    public final void setIndenttarget(java.lang.String _indenttarget) {
+        this.indenttarget = _indenttarget;
     }
-    public final java.lang.String getMaxsize() {
-        return maxsize;
+    public final java.lang.String getIndentshift() {
+        return indentshift;
     }
-    public final void setStretchy(java.lang.String _stretchy) {
-        this.stretchy = _stretchy;
+    public final void setIndentalignfirst(java.lang.String _indentalignfirst) {
+        this.indentalignfirst = _indentalignfirst;
     }
-    public final java.lang.String getMinsize() {
-        return minsize;
+    public final java.lang.String getIndenttarget() {
+        return indenttarget;
     }
-    public final void setSymmetric(java.lang.String _symmetric) {
-        this.symmetric = _symmetric;
+    public final void setIndentshiftfirst(java.lang.String _indentshiftfirst) {
+        this.indentshiftfirst = _indentshiftfirst;
     }
-    public final java.lang.String getStretchy() {
-        return stretchy;
+    public final java.lang.String getIndentalignfirst() {
+        return indentalignfirst;
     }
-    public final void setLargeop(java.lang.String _largeop) {
-        this.largeop = _largeop;
+    public final void setIndentalignlast(java.lang.String _indentalignlast) {
+        this.indentalignlast = _indentalignlast;
     }
-    public final java.lang.String getSymmetric() {
-        return symmetric;
+    public final java.lang.String getIndentshiftfirst() {
+        return indentshiftfirst;
     }
-    public final void setAccent(java.lang.String _accent) {
-        this.accent = _accent;
+    public final void setIndentshiftlast(java.lang.String _indentshiftlast) {
+        this.indentshiftlast = _indentshiftlast;
     }
-    public final java.lang.String getLargeop() {
-        return largeop;
+    public final java.lang.String getIndentalignlast() {
+        return indentalignlast;
     }
-    public final void setLspace(java.lang.String _lspace) {
-        this.lspace = _lspace;
+    public final void setLineleading(java.lang.String _lineleading) {
+        this.lineleading = _lineleading;
     }
-    public final java.lang.String getAccent() {
-        return accent;
+    public final java.lang.String getIndentshiftlast() {
+        return indentshiftlast;
     }
-    public final void setRspace(java.lang.String _rspace) {
-        this.rspace = _rspace;
+    public final void setLinebreakstyle(java.lang.String _linebreakstyle) {
+        this.linebreakstyle = _linebreakstyle;
     }
-    public final java.lang.String getLspace() {
-        return lspace;
+    public final java.lang.String getLineleading() {
+        return lineleading;
     }
-    public final java.lang.String getRspace() {
-        return rspace;
+    public final java.lang.String getLinebreakstyle() {
+        return linebreakstyle;
     }
 }

@@ -147,12 +147,12 @@ public class Table2 extends syvobex.common.layout.elements.ContainerNode {
 				if (operator instanceof Operator2) {
 					((Operator2)operator).applyContent();
 				}
-				if ("after".equals(operator.getRspace())) {
+				if ("after".equals(operator.getLinebreakstyle())) {
 					this.currentRow.addChild(node);
 					this.currentRow = this.createRow(operator);
 					return;
 				}
-				if ("duplicate".equals(operator.getRspace())) {
+				if ("duplicate".equals(operator.getLinebreakstyle())) {
 					this.currentRow.addChild(node);
 				}
 				this.currentRow = this.createRow(operator);
@@ -171,20 +171,20 @@ public class Table2 extends syvobex.common.layout.elements.ContainerNode {
 		mrow.setStyle(this.getStyle().getCopy());
 		MathMLNames.applyFrame(this.frame, mrow);
 		if (operator != null) {
-			mrow.setIndentalign(operator.getForm());
-			mrow.setIndentshift(operator.getMaxsize());
-			mrow.setIndenttarget(operator.getMinsize());
+			mrow.setIndentalign(operator.getIndentalign());
+			mrow.setIndentshift(operator.getIndentshift());
+			mrow.setIndenttarget(operator.getIndenttarget());
 			// These assignments overwrite the table-level fields, so the last breaking operator
-			// that has stretchy or largeop set decides the values used in layout.
-			if (operator.getStretchy() != null) {
-				this.indentalignfirst = operator.getStretchy();
-				this.indentshiftfirst = operator.getSymmetric();
-				this.indenttargetfirst = operator.getMinsize();
+			// that has indentalignfirst or indentalignlast set decides the values used in layout.
+			if (operator.getIndentalignfirst() != null) {
+				this.indentalignfirst = operator.getIndentalignfirst();
+				this.indentshiftfirst = operator.getIndentshiftfirst();
+				this.indenttargetfirst = operator.getIndenttarget();
 			}
-			if (operator.getLargeop() != null) {
-				this.indentalignlast = operator.getLargeop();
-				this.indentshiftlast = operator.getAccent();
-				this.indenttargetlast = operator.getMinsize();
+			if (operator.getIndentalignlast() != null) {
+				this.indentalignlast = operator.getIndentalignlast();
+				this.indentshiftlast = operator.getIndentshiftlast();
+				this.indenttargetlast = operator.getIndenttarget();
 			}
 		}
 		super.addChild(mrow);
