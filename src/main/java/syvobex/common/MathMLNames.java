@@ -208,20 +208,20 @@ public final class MathMLNames {
         }
         if( element.getAttribute( "lspace" ).length() > 0 ) {
           String str = element.getAttribute( "lspace" );
-          ((Operator2) newNode).setLspace2( str );
+          ((Operator2) newNode).setLspace( str );
         } else {
           if( layoutAttributes.getLspace() != null ) {
             String str = layoutAttributes.getLspace();
-            ((Operator2) newNode).setLspace2( str );
+            ((Operator2) newNode).setLspace( str );
           }
         }
         if( element.getAttribute( "rspace" ).length() > 0 ) {
           String str = element.getAttribute( "rspace" );
-          ((Operator2) newNode).setRspace2( str );
+          ((Operator2) newNode).setRspace( str );
         } else {
           if( layoutAttributes.getRspace() != null ) {
             String str = layoutAttributes.getRspace();
-            ((Operator2) newNode).setRspace2( str );
+            ((Operator2) newNode).setRspace( str );
           }
         }
         if( element.getAttribute( "accent" ).length() > 0 ) {
@@ -235,47 +235,47 @@ public final class MathMLNames {
         }
         if( element.getAttribute( "stretchy" ).length() > 0 ) {
           String str = element.getAttribute( "stretchy" );
-          ((Operator2) newNode).setStretchy2( str );
+          ((Operator2) newNode).setStretchy( str );
         } else {
           if( layoutAttributes.getStretchy() != null ) {
             String str = layoutAttributes.getStretchy();
-            ((Operator2) newNode).setStretchy2( str );
+            ((Operator2) newNode).setStretchy( str );
           }
         }
         if( element.getAttribute( "symmetric" ).length() > 0 ) {
           String str = element.getAttribute( "symmetric" );
-          ((Operator2) newNode).setSymmetric2( str );
+          ((Operator2) newNode).setSymmetric( str );
         } else {
           if( layoutAttributes.getSymmetric() != null ) {
             String str = layoutAttributes.getSymmetric();
-            ((Operator2) newNode).setSymmetric2( str );
+            ((Operator2) newNode).setSymmetric( str );
           }
         }
         if( element.getAttribute( "maxsize" ).length() > 0 ) {
           String str = element.getAttribute( "maxsize" );
-          ((Operator2) newNode).setMaxsize2( str );
+          ((Operator2) newNode).setMaxsize( str );
         } else {
           if( layoutAttributes.getMaxsize() != null ) {
             String str = layoutAttributes.getMaxsize();
-            ((Operator2) newNode).setMaxsize2( str );
+            ((Operator2) newNode).setMaxsize( str );
           }
         }
         if( element.getAttribute( "minsize" ).length() > 0 ) {
           String str = element.getAttribute( "minsize" );
-          ((Operator2) newNode).setMinsize2( str );
+          ((Operator2) newNode).setMinsize( str );
         } else {
           if( layoutAttributes.getMinsize() != null ) {
             String str = layoutAttributes.getMinsize();
-            ((Operator2) newNode).setMinsize2( str );
+            ((Operator2) newNode).setMinsize( str );
           }
         }
         if( element.getAttribute( "largeop" ).length() > 0 ) {
           String str = element.getAttribute( "largeop" );
-          ((Operator2) newNode).setLargeop2( str );
+          ((Operator2) newNode).setLargeop( str );
         } else {
           if( layoutAttributes.getLargeop() != null ) {
             String str = layoutAttributes.getLargeop();
-            ((Operator2) newNode).setLargeop2( str );
+            ((Operator2) newNode).setLargeop( str );
           }
         }
         if( element.getAttribute( "movablelimits" ).length() > 0 ) {

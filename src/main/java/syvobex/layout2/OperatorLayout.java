@@ -111,7 +111,7 @@ final public class OperatorLayout extends LineBox {
       if (!OperatorDictionary.isHorizontalStretchy(operand)) {
          return;
       }
-      String maxsize = node.getMaxsize2();
+      String maxsize = node.getMaxsize();
       // Max is applied before min, so when the two conflict the minimum wins.
       if (maxsize != null && !"infinity".equals(maxsize)) {
          boolean isPixels = LengthParser.isNonPercentUnit(maxsize);
@@ -125,7 +125,7 @@ final public class OperatorLayout extends LineBox {
                width = (int) (baseDepth * multiplier);
          }
       }
-      String minsize = node.getMinsize2();
+      String minsize = node.getMinsize();
       if (minsize != null) {
          boolean isPixels = LengthParser.isNonPercentUnit(minsize);
          double multiplier = LengthParser.computeLength(minsize, 1.0);
@@ -175,8 +175,8 @@ final public class OperatorLayout extends LineBox {
       Operator2 node = (Operator2) getNode();
       if (!node.isStretchyFence())
          return;
-      String minsize = node.getMinsize2();
-      String maxsize = node.getMaxsize2();
+      String minsize = node.getMinsize();
+      String maxsize = node.getMaxsize();
       if (minsize != null) {
          boolean isPixels = LengthParser.isNonPercentUnit(minsize);
          double multiplier = LengthParser.computeLength(minsize, 1.0);
@@ -291,8 +291,8 @@ final public class OperatorLayout extends LineBox {
       Operator2 node = (Operator2) getNode();
       if (!node.isSymmetricFence())
          return;
-      String minsize = node.getMinsize2();
-      String maxsize = node.getMaxsize2();
+      String minsize = node.getMinsize();
+      String maxsize = node.getMaxsize();
       if (minsize != null) {
          boolean isPixels = LengthParser.isNonPercentUnit(minsize);
          double multiplier = LengthParser.computeLength(minsize, 1.0);
@@ -330,7 +330,7 @@ final public class OperatorLayout extends LineBox {
       if (!OperatorDictionary.isVerticalStretchy(operand)) {
          return;
       }
-      String maxsize = node.getMaxsize2();
+      String maxsize = node.getMaxsize();
       if (maxsize != null && !"infinity".equals(maxsize)) {
          boolean isPixels = LengthParser.isNonPercentUnit(maxsize);
          double multiplier = LengthParser.computeLength(maxsize, 1.0);
@@ -350,7 +350,7 @@ final public class OperatorLayout extends LineBox {
           }
          }
       }
-      String minsize = node.getMinsize2();
+      String minsize = node.getMinsize();
       if (minsize != null) {
          boolean isPixels = LengthParser.isNonPercentUnit(minsize);
          double multiplier = LengthParser.computeLength(minsize, 1.0);

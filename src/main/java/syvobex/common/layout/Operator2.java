@@ -81,11 +81,11 @@ public final class Operator2 extends Operator {
 		return this.form2;
 	}
 	
-	public final void setLspace2(final String lspace) {
+	public final void setLspace(final String lspace) {
 		this.lspace = lspace;
 	}
 	
-	public final void setSymmetric2(final String symmetric) {
+	public final void setSymmetric(final String symmetric) {
 		this.symmetric = symmetric;
 	}
 	
@@ -93,7 +93,7 @@ public final class Operator2 extends Operator {
 		this.form2 = form2;
 	}
 	
-	public final void setStretchy2(final String stretchy) {
+	public final void setStretchy(final String stretchy) {
 		this.stretchy = stretchy;
 	}
 	
@@ -105,7 +105,7 @@ public final class Operator2 extends Operator {
 		this.fence = fence;
 	}
 	
-	public final void setRspace2(final String rspace) {
+	public final void setRspace(final String rspace) {
 		this.rspace = rspace;
 	}
 	
@@ -113,7 +113,7 @@ public final class Operator2 extends Operator {
 		this.form = form;
 	}
 	
-	public final void setMinsize2(final String minsize) {
+	public final void setMinsize(final String minsize) {
 		this.minsize = minsize;
 	}
 	
@@ -121,15 +121,15 @@ public final class Operator2 extends Operator {
 		this.largeOpMultiplier = largeOpMultiplier;
 	}
 	
-	public final void setMaxsize2(final String maxsize) {
+	public final void setMaxsize(final String maxsize) {
 		this.maxsize = maxsize;
 	}
 	
-	public final String getMinsize2() {
+	public final String getMinsize() {
 		return this.minsize;
 	}
 	
-	public final String getMaxsize2() {
+	public final String getMaxsize() {
 		return this.maxsize;
 	}
 	
@@ -137,11 +137,11 @@ public final class Operator2 extends Operator {
 		return this.font;
 	}
 	
-	public final String getLspace2() {
+	public final String getLspace() {
 		return this.lspace;
 	}
 	
-	public final String getStretchy2() {
+	public final String getStretchy() {
 		return this.stretchy;
 	}
 	
@@ -153,7 +153,7 @@ public final class Operator2 extends Operator {
 		return this.fence;
 	}
 	
-	public final String getRspace2() {
+	public final String getRspace() {
 		return this.rspace;
 	}
 	
@@ -161,11 +161,11 @@ public final class Operator2 extends Operator {
 		return this.content;
 	}
 	
-	public final String getLargeop2() {
+	public final String getLargeop() {
 		return this.largeop;
 	}
 	
-	public final void setLargeop2(final String largeop) {
+	public final void setLargeop(final String largeop) {
 		this.largeop = largeop;
 	}
 	
