@@ -290,7 +290,7 @@ public final class MathMLNames {
         // The large-operator multiplier is always set, either from the element or from the
         // settings default, so it never depends on inherited layout info.
         String largeOpMultiplier = element.getAttribute( "largeOpMultiplier" ).length() > 0 ? element.getAttribute( "largeOpMultiplier" ) : settings.getLargeOpMultiplier();
-        ((Operator2) newNode).setMathSize( largeOpMultiplier );
+        ((Operator2) newNode).setLargeOpMultiplier( largeOpMultiplier );
         // Entities are cleaned in both branches, so the stored character is the same whether it
         // came from the element or was inherited.
         if( element.getAttribute( "linebreakmultchar" ).length() > 0 ) {

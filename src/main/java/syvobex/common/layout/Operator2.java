@@ -117,7 +117,7 @@ public final class Operator2 extends Operator {
 		this.minsize = minsize;
 	}
 	
-	public final void setMathSize(final String largeOpMultiplier) {
+	public final void setLargeOpMultiplier(final String largeOpMultiplier) {
 		this.largeOpMultiplier = largeOpMultiplier;
 	}
 	
