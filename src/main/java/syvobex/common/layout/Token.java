@@ -8,31 +8,31 @@ import java.util.List;
  * Layout information for a table (mtable). Its frame is drawn as the border of the node.
  */
 public final class Token extends LayoutNode implements syvobex.common.model.layout.Mtable {
-    private String operatorForm;
-    private String mathVariant;
-    private String mathSize;
-    private String fontWeight;
-    private String fontStyle;
-    private String fontFamily;
-    private String direction;
-    private String lspace;
-    private String rspace;
-    private String minsize;
-    private String maxsize;
-    private String symmetric;
-    private String mathColor;
-    private String separator;
-    private String stretchy;
-    private String textColor;
-    private String largeop;
-    private String decoration;
-    private String color;
-    private String colorSpec;
-    private String movableLimits;
-    private String accent;
-    private String form;
-    private String lquote;
-    private String rquote;
+    private String align;
+    private String rowalign;
+    private String columnalign;
+    private String groupalign;
+    private String alignmentscope;
+    private String columnwidth;
+    private String width;
+    private String height;
+    private String rowspacing;
+    private String columnspacing;
+    private String rowlines;
+    private String columnlines;
+    private String rowlinescolor;
+    private String rowlinethickness;
+    private String columnlinethickness;
+    private String columnlinescolor;
+    private String framespacing;
+    private String frame;
+    private String framecolor;
+    private String framelinethickness;
+    private String equalrows;
+    private String equalcolumns;
+    private String side;
+    private String minlabelspacing;
+    private String labelspacing;
     /**
      * Set to true in layout when an operator marker child is found, and never reset to false, so
      * it stays true across later layouts.
@@ -55,131 +55,131 @@ public final class Token extends LayoutNode implements syvobex.common.model.layo
     }
 
     /**
-     * Gets the form of this token.
+     * Gets the side of this token.
      *
-     * @return the form
+     * @return the side
      */
 
     public final String getSide() {
-        return form;
+        return side;
     }
 
 
     /**
-     * Sets the color spec.
+     * Sets the frame line thickness.
      *
-     * @param colorSpec the color spec
+     * @param framelinethickness the frame line thickness
      */
-    public final void setFramelinethickness(final String colorSpec) {
-       this.colorSpec = colorSpec;
+    public final void setFramelinethickness(final String framelinethickness) {
+       this.framelinethickness = framelinethickness;
     }
 
 
     /**
-     * Returns the left quote
+     * Returns the minlabelspacing
      *
-     * @return the left quote
+     * @return the minlabelspacing
      */
 
     public final String getMinlabelspacing() {
-        return lquote;
+        return minlabelspacing;
     }
 
 
     /**
-     * Sets the right quote
+     * Sets the labelspacing
      *
-     * @param quote the right quote
+     * @param labelspacing the labelspacing
      */
-    public final void setLabelspacing(final String quote) {
-        this.rquote = quote;
+    public final void setLabelspacing(final String labelspacing) {
+        this.labelspacing = labelspacing;
     }
 
 
     /**
-     * Returns the right quote
+     * Returns the labelspacing
      *
-     * @return the right quote
+     * @return the labelspacing
      */
 
     public final String getLabelspacing() {
-        return rquote;
+        return labelspacing;
     }
 
 
     /**
-     * Returns the rspace value
+     * Returns the rowspacing value
      *
-     * @return the rspace value, or null if not set
+     * @return the rowspacing value, or null if not set
      */
 
     public final String getRowspacing() {
-        return rspace;
+        return rowspacing;
     }
 
 
     /**
-     * Returns the text color
+     * Returns the columnlines color
      *
-     * @return the text color
+     * @return the columnlines color
      */
 
     public final String getColumnlinescolor() {
-        return textColor;
+        return columnlinescolor;
     }
 
 
     /**
-     * Gets the largeop value
+     * Gets the framespacing value
      *
-     * @return the largeop value
+     * @return the framespacing value
      */
 
     public final String getFramespacing() {
-        return largeop;
+        return framespacing;
     }
 
 
     /**
-     * Returns the color
+     * Returns the frame color
      *
-     * @return the color of this token
+     * @return the frame color of this token
      */
 
     public final String getFramecolor() {
-        return color;
+        return framecolor;
     }
 
 
     /**
-     * Returns the color spec for this node
+     * Returns the frame line thickness for this node
      *
-     * @return the color spec or null
+     * @return the frame line thickness or null
      */
 
     public final String getFramelinethickness() {
-        return colorSpec;
+        return framelinethickness;
     }
 
     /**
-     * Returns the mathcolor
+     * Returns the rowlines color
      *
-     * @return get the value of the mathcolor attribute
+     * @return get the value of the rowlinescolor attribute
      */
 
     public final String getRowlinescolor() {
-        return mathColor;
+        return rowlinescolor;
     }
 
 
     /**
-     * Returns the separator
+     * Returns the rowlines thickness
      *
-     * @return the separator
+     * @return the rowlines thickness
      */
 
     public final String getRowlinethickness() {
-        return separator;
+        return rowlinethickness;
     }
 
 
@@ -194,67 +194,67 @@ public final class Token extends LayoutNode implements syvobex.common.model.layo
     }
 
     public final String getAlign() {
-        return operatorForm;
+        return align;
     }
 
     public final String getRowalign() {
-        return mathVariant;
+        return rowalign;
     }
 
     public final String getColumnalign() {
-        return mathSize;
+        return columnalign;
     }
 
     public final String getGroupalign() {
-        return fontWeight;
+        return groupalign;
     }
 
     public final String getAlignmentscope() {
-        return fontStyle;
+        return alignmentscope;
     }
 
     public final String getColumnwidth() {
-        return fontFamily;
+        return columnwidth;
     }
 
     public final String getWidth() {
-        return direction;
+        return width;
     }
 
     public final String getHeight() {
-        return lspace;
+        return height;
     }
 
     public final String getColumnspacing() {
-        return minsize;
+        return columnspacing;
     }
 
     public final String getRowlines() {
-        return maxsize;
+        return rowlines;
     }
 
     public final String getColumnlines() {
-        return symmetric;
+        return columnlines;
     }
 
     public final String getColumnlinethickness() {
-        return stretchy;
+        return columnlinethickness;
     }
 
     public final String getFrame() {
-        return decoration;
+        return frame;
     }
 
     public final String getEqualrows() {
-        return movableLimits;
+        return equalrows;
     }
 
     public final String getEqualcolumns() {
-        return accent;
+        return equalcolumns;
     }
 
     /**
-     * Flags an operator child, delegates to LayoutNode, passes a decoration
+     * Flags an operator child, delegates to LayoutNode, passes a frame
      * other than "none" on to the color set and fills missing colors from the
      * style.
      *
@@ -279,14 +279,14 @@ public final class Token extends LayoutNode implements syvobex.common.model.layo
         // getStyle() from it.
         super.layout(style);
 
-        // An unset decoration or one equal to "none" passes nothing on to the color set.
-        if (decoration != null && !"none".equals(decoration)) {
-            // The colors are read here, before the fill-ins below, so the decoration color is only
+        // An unset frame or one equal to "none" passes nothing on to the color set.
+        if (frame != null && !"none".equals(frame)) {
+            // The colors are read here, before the fill-ins below, so the frame color is only
             // the token's explicitly set color, never the style color.
-            final String c = color;
-            final String spec = colorSpec;
-            getColorSet().setBorderStyleShorthand(decoration);
-            // With no explicit color, the decoration color is left as it was, while the spec is
+            final String c = framecolor;
+            final String spec = framelinethickness;
+            getColorSet().setBorderStyleShorthand(frame);
+            // With no explicit color, the frame color is left as it was, while the spec is
             // passed on even if it is null.
             if (c != null) {
                 getColorSet().setBorderColorShorthand(c);
@@ -294,228 +294,228 @@ public final class Token extends LayoutNode implements syvobex.common.model.layo
             getColorSet().setBorderWidthShorthand(spec);
         }
 
-        // Fill-ins run after the decoration step and each one only fills a null field. An explicit
+        // Fill-ins run after the frame step and each one only fills a null field. An explicit
         // value always wins, and once filled, a value stays set on later layouts.
-        if (color == null) {
-            color = getStyle().getColor();
+        if (framecolor == null) {
+            framecolor = getStyle().getColor();
         }
 
-        // mathcolor
-        if (mathColor == null) {
-            mathColor = getStyle().getColor();
+        // rowlinescolor
+        if (rowlinescolor == null) {
+            rowlinescolor = getStyle().getColor();
         }
 
-        // textColor
-        if (textColor == null) {
-            textColor = getStyle().getColor();
+        // columnlinescolor
+        if (columnlinescolor == null) {
+            columnlinescolor = getStyle().getColor();
         }
     }
 
     /**
-     * Sets the math variant for this token.
+     * Sets the rowalign for this token.
      *
-     * @param variant the math variant
+     * @param rowalign the rowalign
      */
-    public final void setRowalign(final String variant) {
-        this.mathVariant = variant;
+    public final void setRowalign(final String rowalign) {
+        this.rowalign = rowalign;
     }
 
     /**
-     * Sets the math size for this token.
+     * Sets the columnalign for this token.
      *
-     * @param size the math size
+     * @param columnalign the columnalign
      */
-    public final void setColumnalign(final String size) {
-        this.mathSize = size;
+    public final void setColumnalign(final String columnalign) {
+        this.columnalign = columnalign;
     }
 
     /**
-     * Sets the font weight for this token.
+     * Sets the groupalign for this token.
      *
-     * @param weight the font weight
+     * @param groupalign the groupalign
      */
-    public final void setGroupalign(final String weight) {
-        this.fontWeight = weight;
+    public final void setGroupalign(final String groupalign) {
+        this.groupalign = groupalign;
     }
 
     /**
-     * Sets the font style for this token.
+     * Sets the alignmentscope for this token.
      *
-     * @param style the font style
+     * @param alignmentscope the alignmentscope
      */
-    public final void setAlignmentscope(final String style) {
-        this.fontStyle = style;
+    public final void setAlignmentscope(final String alignmentscope) {
+        this.alignmentscope = alignmentscope;
     }
 
     /**
-     * Sets the font family for this token.
+     * Sets the columnwidth for this token.
      *
-     * @param family the font family
+     * @param columnwidth the columnwidth
      */
-    public final void setColumnwidth(final String family) {
-        this.fontFamily = family;
+    public final void setColumnwidth(final String columnwidth) {
+        this.columnwidth = columnwidth;
     }
 
     /**
-     * Sets the direction for this token.
+     * Sets the width for this token.
      *
-     * @param direction the direction
+     * @param width the width
      */
-    public final void setWidth(final String direction) {
-        this.direction = direction;
+    public final void setWidth(final String width) {
+        this.width = width;
     }
 
     /**
-     * Sets the lspace value for this token.
+     * Sets the height value for this token.
      *
-     * @param lspace the lspace value
+     * @param height the height value
      */
-    public final void setHeight(final String lspace) {
-        this.lspace = lspace;
+    public final void setHeight(final String height) {
+        this.height = height;
     }
 
     /**
-     * Sets the minsize for this token.
+     * Sets the columnspacing for this token.
      *
-     * @param minsize the minsize
+     * @param columnspacing the columnspacing
      */
-    public final void setColumnspacing(final String minsize) {
-        this.minsize = minsize;
+    public final void setColumnspacing(final String columnspacing) {
+        this.columnspacing = columnspacing;
     }
 
     /**
-     * Sets the maxsize for this token.
+     * Sets the rowlines for this token.
      *
-     * @param maxsize the maxsize
+     * @param rowlines the rowlines
      */
-    public final void setRowlines(final String maxsize) {
-        this.maxsize = maxsize;
+    public final void setRowlines(final String rowlines) {
+        this.rowlines = rowlines;
     }
 
     /**
-     * Sets the symmetric attribute for this token.
+     * Sets the columnlines attribute for this token.
      *
-     * @param symmetric the symmetric value
+     * @param columnlines the columnlines value
      */
-    public final void setColumnlines(final String symmetric) {
-        this.symmetric = symmetric;
+    public final void setColumnlines(final String columnlines) {
+        this.columnlines = columnlines;
     }
 
     /**
-     * Sets the mathcolor for this token.
+     * Sets the rowlinescolor for this token.
      *
-     * @param color the mathcolor
+     * @param color the rowlinescolor
      */
     public final void setRowlinescolor(final String color) {
-        this.mathColor = color;
+        this.rowlinescolor = color;
     }
 
     /**
-     * Sets the separator.
+     * Sets the rowlinethickness.
      *
-     * @param separator the separator
+     * @param rowlinethickness the rowlinethickness
      */
-    public final void setRowlinethickness(final String separator) {
-        this.separator = separator;
+    public final void setRowlinethickness(final String rowlinethickness) {
+        this.rowlinethickness = rowlinethickness;
     }
 
     /**
-     * Sets the stretchy value for this token.
+     * Sets the columnlinethickness value for this token.
      *
-     * @param stretchy the stretchy value
+     * @param columnlinethickness the columnlinethickness value
      */
-    public final void setColumnlinethickness(final String stretchy) {
-        this.stretchy = stretchy;
+    public final void setColumnlinethickness(final String columnlinethickness) {
+        this.columnlinethickness = columnlinethickness;
     }
 
     /**
-     * Sets the text color for this token.
+     * Sets the columnlinescolor for this token.
      *
-     * @param color the text color
+     * @param color the columnlinescolor
      */
     public final void setColumnlinescolor(final String color) {
-        this.textColor = color;
+        this.columnlinescolor = color;
     }
 
     /**
-     * Sets the largeop value for this token.
+     * Sets the framespacing value for this token.
      *
-     * @param largeop the largeop value
+     * @param framespacing the framespacing value
      */
-    public final void setFramespacing(final String largeop) {
-        this.largeop = largeop;
+    public final void setFramespacing(final String framespacing) {
+        this.framespacing = framespacing;
     }
 
     /**
-     * Sets the decoration for this token.
+     * Sets the frame for this token.
      *
-     * @param decoration the decoration
+     * @param frame the frame
      */
-    public final void setFrame(final String decoration) {
-        this.decoration = decoration;
+    public final void setFrame(final String frame) {
+        this.frame = frame;
     }
 
     /**
-     * Sets the color for this token.
+     * Sets the framecolor for this token.
      *
-     * @param color the color
+     * @param color the framecolor
      */
     public final void setFramecolor(final String color) {
-        this.color = color;
+        this.framecolor = color;
     }
 
     /**
-     * Sets the movableLimits property for this token.
+     * Sets the equalrows property for this token.
      *
-     * @param movable the movableLimits property
+     * @param equalrows the equalrows property
      */
-    public final void setEqualrows(final String movable) {
-        this.movableLimits = movable;
+    public final void setEqualrows(final String equalrows) {
+        this.equalrows = equalrows;
     }
 
     /**
-     * Sets the accent property for this token.
+     * Sets the equalcolumns property for this token.
      *
-     * @param accent the accent property
+     * @param equalcolumns the equalcolumns property
      */
-    public final void setEqualcolumns(final String accent) {
-        this.accent = accent;
+    public final void setEqualcolumns(final String equalcolumns) {
+        this.equalcolumns = equalcolumns;
     }
 
     /**
-     * Sets the form of this token.
+     * Sets the side of this token.
      *
-     * @param form the form
+     * @param side the side
      */
-    public final void setSide(final String form) {
-        this.form = form;
+    public final void setSide(final String side) {
+        this.side = side;
     }
 
     /**
-     * Sets the left quote
+     * Sets the minlabelspacing
      *
-     * @param quote the left quote
+     * @param minlabelspacing the minlabelspacing
      */
-    public final void setMinlabelspacing(final String quote) {
-        this.lquote = quote;
+    public final void setMinlabelspacing(final String minlabelspacing) {
+        this.minlabelspacing = minlabelspacing;
     }
 
 
     /**
-     * Sets the rspace value
+     * Sets the rowspacing value
      *
-     * @param space the rspace value
+     * @param space the rowspacing value
      */
     public final void setRowspacing(final String space) {
-        this.rspace = space;
+        this.rowspacing = space;
     }
 
     /**
-     * Sets the operator form of this token.
+     * Sets the align value of this token.
      *
-     * @param form the operator form
+     * @param align the align value
      */
-    public final void setAlign(final String form) {
-        this.operatorForm = form;
+    public final void setAlign(final String align) {
+        this.align = align;
     }
 }
