@@ -776,20 +776,20 @@ public final class MathMLNames {
         MathAttributes layoutAttributes = ((Scripts) newNode).getLayoutInfo();
         if( element.getAttribute( "subscriptshift" ).length() > 0 ) {
           String s = element.getAttribute( "subscriptshift" );
-          ((Scripts) newNode).setSuperscriptShift( s );
+          ((Scripts) newNode).setSubscriptShift( s );
         } else {
           if( layoutAttributes.getSubscriptshift() != null ) {
             String str = layoutAttributes.getSubscriptshift();
-            ((Scripts) newNode).setSuperscriptShift( str );
+            ((Scripts) newNode).setSubscriptShift( str );
           }
         }
         if( element.getAttribute( "superscriptshift" ).length() > 0 ) {
           String s = element.getAttribute( "superscriptshift" );
-          ((Scripts) newNode).setSubscriptShift( s );
+          ((Scripts) newNode).setSuperscriptShift( s );
         } else {
           if( layoutAttributes.getSuperscriptshift() != null ) {
             String str = layoutAttributes.getSuperscriptshift();
-            ((Scripts) newNode).setSubscriptShift( str );
+            ((Scripts) newNode).setSuperscriptShift( str );
           }
         }
         ((Scripts) newNode).setSubSuperscriptShift( settings.getSubscriptPostion() );

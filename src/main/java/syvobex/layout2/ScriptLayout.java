@@ -193,7 +193,7 @@ public class ScriptLayout extends MathLayoutNode {
      */
     protected String getSubscriptShift() {
         if (getNode() instanceof syvobex.common.layout.Scripts) {
-            return ((syvobex.common.layout.Scripts) getNode()).getSuperscriptShift();
+            return ((syvobex.common.layout.Scripts) getNode()).getSubscriptShift();
         }
         return null;
     }
@@ -203,7 +203,7 @@ public class ScriptLayout extends MathLayoutNode {
      */
     protected String getSuperscriptShift() {
         if (getNode() instanceof syvobex.common.layout.Scripts) {
-            return ((syvobex.common.layout.Scripts) getNode()).getSubscriptShift();
+            return ((syvobex.common.layout.Scripts) getNode()).getSuperscriptShift();
         }
         return null;
     }

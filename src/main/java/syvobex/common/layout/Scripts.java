@@ -13,9 +13,9 @@ public final class Scripts extends syvobex.common.layout.LayoutNode implements s
     */
    private java.util.List prescriptSuperscripts;
    private java.lang.String prescriptShift;
-   private java.lang.String superscriptShift;
-   private java.util.List superscripts;
    private java.lang.String subscriptShift;
+   private java.util.List superscripts;
+   private java.lang.String superscriptShift;
    private java.util.List prescriptSubscripts;
    private java.lang.String subSuperscriptShift;
    private syvobex.common.layout.LayoutNode base;
@@ -70,14 +70,14 @@ public final class Scripts extends syvobex.common.layout.LayoutNode implements s
        super.layout(mathMLStyle);
    }
    
-   public final void setSubscriptShift(java.lang.String _subscriptShift) {
-       this.subscriptShift = _subscriptShift;
+   public final void setSuperscriptShift(java.lang.String _superscriptShift) {
+       this.superscriptShift = _superscriptShift;
    }
    public final java.util.List getSubscripts() {
        return subscripts;
    }
-   public final void setSuperscriptShift(java.lang.String _superscriptShift) {
-       this.superscriptShift = _superscriptShift;
+   public final void setSubscriptShift(java.lang.String _subscriptShift) {
+       this.subscriptShift = _subscriptShift;
    }
    public final java.util.List getSuperscripts() {
        return superscripts;
@@ -97,11 +97,11 @@ public final class Scripts extends syvobex.common.layout.LayoutNode implements s
    public final java.util.List getPrescriptSuperscripts() {
        return prescriptSuperscripts;
    }
-   public final java.lang.String getSuperscriptShift() {
-       return superscriptShift;
-   }
    public final java.lang.String getSubscriptShift() {
        return subscriptShift;
+   }
+   public final java.lang.String getSuperscriptShift() {
+       return superscriptShift;
    }
    public final java.lang.String getSubSuperscriptShift() {
        return subSuperscriptShift;
