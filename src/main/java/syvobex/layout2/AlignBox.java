@@ -118,10 +118,10 @@ public final class AlignBox extends LayoutBlock {
 		// Column alignment and offset normalization must run before computeExtent so the extent
 		// uses the final positions.
 		alignOffset = computeExtent();
-		leftWidth = (int) LengthParser.computeLength(attributes.getLeftWidthAttr(),
+		leftWidth = (int) LengthParser.computeLength(attributes.getCharspacingAttr(),
 				attributes.getStyle().getMathsize());
 		rightWidth = (int) LengthParser.computeLength(attributes
-				.getRightWidthAttr(), attributes.getStyle().getMathsize());
+				.getRowspacingAttr(), attributes.getStyle().getMathsize());
 	}
 
 	/**

@@ -70,7 +70,7 @@ public final class Attributes extends MsgroupElement {
     /**
      * The space between columns.
      */
-    public final String getLeftWidthAttr() {
+    public final String getCharspacingAttr() {
         return charspacing;
     }
 
@@ -85,7 +85,7 @@ public final class Attributes extends MsgroupElement {
     /**
      * The space between rows.
      */
-    public final String getRightWidthAttr() {
+    public final String getRowspacingAttr() {
         return rowspacing;
     }
 }
