@@ -181,11 +181,11 @@ public final class MathMLNames {
         MathAttributes layoutAttributes = ((Operator2) newNode).getLayoutInfo();
         if( element.getAttribute( "form" ).length() > 0 ) {
           String str = element.getAttribute( "form" );
-          ((Operator2) newNode).setFontName( str );
+          ((Operator2) newNode).setForm( str );
         } else {
           if( layoutAttributes.getForm() != null ) {
             String str = layoutAttributes.getForm();
-            ((Operator2) newNode).setFontName( str );
+            ((Operator2) newNode).setForm( str );
           }
         }
         if( element.getAttribute( "fence" ).length() > 0 ) {

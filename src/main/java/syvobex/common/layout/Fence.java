@@ -63,7 +63,7 @@ public final class Fence extends syvobex.common.layout.Table2 {
                         //処理
                         if (add.length() > 0 && count < sz - 1) {
                             syvobex.common.layout.Operator2 op = syvobex.common.MathMLNames.createOperator(row, add);
-                            op.applyFontName("infix");
+                            op.applyForm("infix");
                             op.markComplete(true);
                             // skip over the inserted separator
                             j++;
@@ -76,7 +76,7 @@ public final class Fence extends syvobex.common.layout.Table2 {
         }
         if (prefix.length() > 0) {
             syvobex.common.layout.Operator2 op = syvobex.common.MathMLNames.createOperator(this, prefix);
-            op.applyFontName("prefix");
+            op.applyForm("prefix");
             op.markComplete(true);
             // With no rows the fence character is added as a direct child; otherwise it goes at
             // the start of the first row.
@@ -89,7 +89,7 @@ public final class Fence extends syvobex.common.layout.Table2 {
         }
         if (suffix.length() > 0) {
             syvobex.common.layout.Operator2 op = syvobex.common.MathMLNames.createOperator(this, suffix);
-            op.applyFontName("postfix");
+            op.applyForm("postfix");
             op.markComplete(true);
             if (list == null) {
                 this.addChild(op);

@@ -34,11 +34,11 @@ public final class Operator2 extends Operator {
 		super(parent);
 	}
 	
-	public final String getFontName() {
+	public final String getForm() {
 		return this.form;
 	}
 	
-	public final String getFontNameCopy() {
+	public final String getFormCopy() {
 		return this.form;
 	}
 	
@@ -46,7 +46,7 @@ public final class Operator2 extends Operator {
 	 * A form already stored on this node wins over the argument. Needs font to be set first,
 	 * since font stays null until resolveFont runs.
 	 */
-	public final void applyFontName(final String form) {
+	public final void applyForm(final String form) {
 		if (this.form != null) {
 			this.font.setFontName(this.form);
 		} else {
@@ -109,7 +109,7 @@ public final class Operator2 extends Operator {
 		this.rspace = rspace;
 	}
 	
-	public final void setFontName(final String form) {
+	public final void setForm(final String form) {
 		this.form = form;
 	}
 	
