@@ -62,7 +62,7 @@ public final class BoxDefaults {
 
     /**
      * Sets ascent, advance width and line height from font metrics, then refines them by scanning
-     * rendered pixels. A null font, which means no target, leaves the box unchanged.
+     * rendered pixels. A null font, which means no font config, leaves the box unchanged.
      */
     public static void measureElement(ElementBox fb) {
         Font f = createFont(fb);
@@ -104,8 +104,8 @@ public final class BoxDefaults {
         enableTextHints(g);
         g.setColor(bg);
         g.setFont(f);
-        // The label is drawn from the target, not from the box itself.
-        g.drawString(fb.getTarget().getStyle(), 0, fb.getOffsetY() + (int) (fb.getHeight() * 0.5d));
+        // The label is drawn from the font config, not from the box itself.
+        g.drawString(fb.getFontConfig().getStyle(), 0, fb.getOffsetY() + (int) (fb.getHeight() * 0.5d));
 
         int yStart = 0;
         boolean foundStart = false;
@@ -171,7 +171,7 @@ public final class BoxDefaults {
                 g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
                 Font f = createFont(fb);
                 if (f != null) {
-                    if (fb.isFlagged()) {
+                    if (fb.isMirrored()) {
                         // mirrored text: draw it flipped horizontally into an image first
                         BufferedImage mi = new BufferedImage(fb.getWidth(), fb.getHeight(), BufferedImage.TYPE_INT_ARGB);
                         Graphics2D ig = (Graphics2D) mi.getGraphics();
@@ -323,11 +323,10 @@ public final class BoxDefaults {
     }
 
     private static Font createFont(ElementBox fb) {
-        if (fb.getTarget() == null) return null;
-        String style = fb.getTarget().getSize(); // the variant name (normal, bold, italic, ...)
-        String family = fb.getTarget().getFamily();
-        // The font point size is carried in the x offset field.
-        int size = fb.getOffsetX();
+        if (fb.getFontConfig() == null) return null;
+        String style = fb.getFontConfig().getSize(); // the variant name (normal, bold, italic, ...)
+        String family = fb.getFontConfig().getFamily();
+        int size = fb.getFontSize();
         int fontStyle = 0;
         if (MathMLStyle.isBold(style) && MathMLStyle.isItalic(style)) fontStyle = Font.BOLD + Font.ITALIC;
         else if (MathMLStyle.isBold(style)) fontStyle = Font.BOLD;
@@ -423,7 +422,7 @@ public final class BoxDefaults {
         while (i >= 0) {
             char c = s.charAt(i);
             if (c == ' ' || c == '\u00a0') {
-                xEnd += fb.getOffsetX() / 4;
+                xEnd += fb.getFontSize() / 4;
             } else {
                 break;
             }

@@ -55,8 +55,8 @@ public final class MathFontLoader
     {
         ElementBox box = new ElementBox();
         box.setLabel(text);
-        box.setTarget(entry);
-        box.setOffsetX((int) style.getMathsize());
+        box.setFontConfig(entry);
+        box.setFontSize((int) style.getMathsize());
         box.setPaint(MathStyleSheet.parseColor(style.getColor()));
         return box;
     }

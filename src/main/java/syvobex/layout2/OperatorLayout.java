@@ -278,7 +278,7 @@ final public class OperatorLayout extends LineBox {
 	         	  BoxMetrics base = (BoxMetrics) extras.get(0);
 	            if (base instanceof ElementBox) {
 	               ElementBox eb = (ElementBox) base;
-	               eb.markFlagged(true);
+	               eb.markMirrored(true);
 	            }
 	         }
          }

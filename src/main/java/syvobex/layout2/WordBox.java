@@ -122,9 +122,9 @@ public final class WordBox extends MathLayoutNode {
             head = MathStyleSheet.trimTrailing(prefix);
             label2 = MathStyleSheet.trimLeading(label2);
             ElementBox firstPart = MathFontLoader.buildElement(head, elem
-                    .getTarget(), tokenGroup.getStyle());
+                    .getFontConfig(), tokenGroup.getStyle());
             ElementBox secondPart = MathFontLoader.buildElement(label2, elem
-                    .getTarget(), tokenGroup.getStyle());
+                    .getFontConfig(), tokenGroup.getStyle());
             BoxDefaults.measureElement(firstPart);
             BoxDefaults.measureElement(secondPart);
 

@@ -10,12 +10,12 @@ import syvobex.layout.font.FontConfig;
  */
 public final class ElementBox extends BoxMetrics {
   private String label = null;
-  private FontConfig target = null;
+  private FontConfig fontConfig = null;
   private Color2 paint;
 
-  private int offsetX = 0;
+  private int fontSize = 0;
   private int offsetY = 0;
-  private boolean flagged = false;
+  private boolean mirrored = false;
   /**
    * inkTop and inkLeft are kept apart from the inherited box metrics. They are read back through
    * getInkTop and getInkLeft.
@@ -25,8 +25,8 @@ public final class ElementBox extends BoxMetrics {
   private int lineWidth = 0;
   private int shift = 0;
 
-  public final void setTarget(FontConfig fontConfig) {
-    this.target = fontConfig;
+  public final void setFontConfig(FontConfig fontConfig) {
+    this.fontConfig = fontConfig;
   }
 
   public final void setPaint(Color2 paint) {
@@ -37,25 +37,25 @@ public final class ElementBox extends BoxMetrics {
     this.label = label;
   }
 
-  public final void markFlagged(boolean t)
+  public final void markMirrored(boolean t)
   {
-    this.flagged = true;
+    this.mirrored = true;
   }
 
   public final String getLabel() {
     return this.label;
   }
 
-  public final FontConfig getTarget() {
-    return this.target;
+  public final FontConfig getFontConfig() {
+    return this.fontConfig;
   }
 
-  public final void setOffsetX(int offsetX) {
-    this.offsetX = offsetX;
+  public final void setFontSize(int fontSize) {
+    this.fontSize = fontSize;
   }
 
-  public final int getOffsetX() {
-    return this.offsetX;
+  public final int getFontSize() {
+    return this.fontSize;
   }
 
   public final void setOffsetY(int offsetY) {
@@ -94,8 +94,8 @@ public final class ElementBox extends BoxMetrics {
     return this.lineWidth;
   }
 
-  public final boolean isFlagged() {
-    return this.flagged;
+  public final boolean isMirrored() {
+    return this.mirrored;
   }
 
   /**
