@@ -298,8 +298,7 @@ public final class BoxDefaults {
                 LineShape bl = (LineShape) bm;
                 Color2 col = bl.getPaint();
                 if (col != null) {
-                    // This value is used as the stroke width.
-                    float sw = (float) bl.getOpacity();
+                    float sw = (float) bl.getStrokeWidth();
                     g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
                     Stroke stroke;
                     if ("dashed".equals(bl.getStyle())) {
@@ -311,9 +310,8 @@ public final class BoxDefaults {
                     }
                     g.setStroke(stroke);
                     if (bl.isAntiAliased()) g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-                    // The endpoint is taken from the line width and dash offset getters, plus the
-                    // origin.
-                    g.drawLine(bl.getX() + x, bl.getY() + y, bl.getLineWidth() + x, bl.getDashOffset() + y);
+                    // The endpoint is taken from the x2 and y2 getters, plus the origin.
+                    g.drawLine(bl.getX() + x, bl.getY() + y, bl.getX2() + x, bl.getY2() + y);
                     // Reset regardless of whether the hint was enabled.
                     g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
                 }

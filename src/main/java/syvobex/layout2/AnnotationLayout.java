@@ -31,8 +31,8 @@ public final class AnnotationLayout extends MathLayoutNode {
         // vertical line has the same X at both ends.
         line.setX(x);
         line.setStart(y);
-        line.setLineWidth(x);
-        line.setDashOffset(y + size);
+        line.setX2(x);
+        line.setY2(y + size);
         getLayoutBox().getExtras().add(line);
     }
 
@@ -45,8 +45,8 @@ public final class AnnotationLayout extends MathLayoutNode {
         line.setX(x);
         line.setStart(y);
         // The end X is x + size. The length is also set explicitly for horizontal lines.
-        line.setLineWidth(x + size);
-        line.setDashOffset(y);
+        line.setX2(x + size);
+        line.setY2(y);
         line.setLength(size);
         getLayoutBox().getExtras().add(line);
     }

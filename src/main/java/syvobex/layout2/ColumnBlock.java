@@ -55,13 +55,13 @@ public final class ColumnBlock extends MathLayoutNode {
     }
     LineShape line = new LineShape();
     line.setVisible(false);
-    line.setOpacity(lineWidth);
+    line.setStrokeWidth(lineWidth);
     line.setPaint(MathStyleSheet.parseColor(this.node.getStyle().getColor()));
     line.setWidth(preLen);
     int half = lineWidth / 2;
     line.setHeight(half);
-    line.setLineWidth(preLen + postLen);
-    line.setDashOffset(half);
+    line.setX2(preLen + postLen);
+    line.setY2(half);
 
     line.setDepth(postLen);
     line.setOffset(lineWidth);

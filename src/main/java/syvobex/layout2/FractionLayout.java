@@ -111,15 +111,15 @@ public final class FractionLayout extends MathLayoutNode {
             if (draw) {
                 syvobex.shape.LineShape line = new syvobex.shape.LineShape();
                 line.setThickness(lineSize);
-                // lineSize is halved here, so the bar's start and offset below use half the
+                // lineSize is halved here, so the bar's start and end below use half the
                 // thickness, while the stroke keeps the full thickness set above.
                 lineSize = syvobex.convert.MathStyleSheet.halfOfOdd(lineSize);
                 line.setPaint(syvobex.convert.MathStyleSheet.parseColor(fraction.getStyle().getColor()));
                 line.setDashed(false);
                 line.setX(1);
                 line.setStart(layout0.getY() + layout0.getTotalHeight() + 1 + lineSize);
-                line.setLineWidth(layoutBox.getDepth() - 1);
-                line.setDashOffset(layout0.getY() + layout0.getTotalHeight() + 1 + lineSize);
+                line.setX2(layoutBox.getDepth() - 1);
+                line.setY2(layout0.getY() + layout0.getTotalHeight() + 1 + lineSize);
                 layoutBox.getExtras().add(line);
             }
         } else {
@@ -173,13 +173,13 @@ public final class FractionLayout extends MathLayoutNode {
                     // leans the opposite way.
                     line.setX(layout1.getX() + layout1.getTotalWidth() + 1 - spacer / 2);
                     line.setStart(upperMost + lineSize / 2);
-                    line.setLineWidth(layout1.getX() + layout1.getTotalWidth() + 1 + lineSize + spacer * 3 / 2);
-                    line.setDashOffset(lowerMost - lineSize / 2);
+                    line.setX2(layout1.getX() + layout1.getTotalWidth() + 1 + lineSize + spacer * 3 / 2);
+                    line.setY2(lowerMost - lineSize / 2);
                 } else {
                     line.setX(layout0.getX() + layout0.getTotalWidth() + 1 - spacer / 2);
                     line.setStart(lowerMost - lineSize / 2);
-                    line.setLineWidth(layout0.getX() + layout0.getTotalWidth() + 1 + lineSize + spacer * 3 / 2);
-                    line.setDashOffset(upperMost + lineSize / 2);
+                    line.setX2(layout0.getX() + layout0.getTotalWidth() + 1 + lineSize + spacer * 3 / 2);
+                    line.setY2(upperMost + lineSize / 2);
                 }
                 layoutBox.getExtras().add(line);
             }

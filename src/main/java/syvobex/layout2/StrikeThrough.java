@@ -78,14 +78,14 @@ public final class StrikeThrough extends AlignedRow {
 			if (strike.indexOf("updiagonalstrike") >= 0) {
 				LineShape line = new LineShape();
 				line.setVisible(true);
-				line.setOpacity(width);
+				line.setStrokeWidth(width);
 				line.setPaint(strikeColor);
 				int localWidth = width / 2;
 				line.setX(localWidth);
-				line.setStartX(element.getTotalHeight() - 1);
+				line.setStartY(element.getTotalHeight() - 1);
 
-				line.setLineWidth(itemWidth - 1 - localWidth);
-				line.setDashOffset(1);
+				line.setX2(itemWidth - 1 - localWidth);
+				line.setY2(1);
 
 				element.getLayoutBox().getExtras().add(line);
 			}//end if
@@ -93,15 +93,15 @@ public final class StrikeThrough extends AlignedRow {
 			if (strike.indexOf("downdiagonalstrike") >= 0) {
 				LineShape line = new LineShape();
 				line.setVisible(true);
-				line.setOpacity(width);
+				line.setStrokeWidth(width);
 				line.setPaint(strikeColor);
 
 				int localWidth = width / 2;
 				line.setX(localWidth);
-				line.setStartX(1);
+				line.setStartY(1);
 
-				line.setLineWidth(itemWidth - 1 - localWidth);
-				line.setDashOffset(element.getTotalHeight() - 1);
+				line.setX2(itemWidth - 1 - localWidth);
+				line.setY2(element.getTotalHeight() - 1);
 
 				element.getLayoutBox().getExtras().add(line);
 			}//end if
@@ -109,18 +109,18 @@ public final class StrikeThrough extends AlignedRow {
 			if (strike.indexOf("verticalstrike") >= 0) {
 				LineShape line = new LineShape();
 				line.setVisible(true);
-				line.setOpacity(width);
+				line.setStrokeWidth(width);
 				line.setPaint(strikeColor);
 
 				// The vertical strike takes half the item width rather than half the thickness.
 				int localWidth = itemWidth / 2;
 
 				line.setX(localWidth);
-				line.setStartX(1);
+				line.setStartY(1);
 
-				line.setLineWidth(localWidth);
+				line.setX2(localWidth);
 
-				line.setDashOffset(element.getTotalHeight() - 1);
+				line.setY2(element.getTotalHeight() - 1);
 
 				element.getLayoutBox().getExtras().add(line);
 			}
@@ -128,15 +128,15 @@ public final class StrikeThrough extends AlignedRow {
 			if (strike.indexOf("horizontalstrike") >= 0) {
 				LineShape line = new LineShape();
 				line.setVisible(true);
-				line.setOpacity(width);
+				line.setStrokeWidth(width);
 				line.setPaint(strikeColor);
 				int localWidth = width / 2;
 				line.setX(localWidth);
-				line.setStartX((element.getTotalHeight() - 1) / 2);
+				line.setStartY((element.getTotalHeight() - 1) / 2);
 
-				line.setLineWidth(itemWidth - 1 - localWidth);
+				line.setX2(itemWidth - 1 - localWidth);
 
-				line.setDashOffset((element.getTotalHeight() - 1) / 2);
+				line.setY2((element.getTotalHeight() - 1) / 2);
 
 				element.getLayoutBox().getExtras().add(line);
 			}

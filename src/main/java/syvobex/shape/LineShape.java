@@ -4,20 +4,16 @@ import syvobex.common.model.mathml.node.box.BoxMetrics;
 import syvobex.common.nodes.Color2;
 
 /**
- * A line with thickness, dash offset, opacity, paint and a style that starts out as "solid".
+ * A line with an end point, stroke width, paint and a style that starts out as "solid".
  */
 public final class LineShape extends BoxMetrics {
-  private int lineWidth = 0;
-  private int dashOffset = 0;
-  private double opacity = 0.0D;
+  private int x2 = 0;
+  private int y2 = 0;
+  private double strokeWidth = 0.0D;
 
   private String style = "solid";
   private Color2 paint = null;
   private boolean antiAliased = false;
-
-  public final void setOpacity(double opacity) {
-    this.opacity = opacity;
-  }
 
   public final void setPaint(Color2 color) {
     this.paint = color;
@@ -28,61 +24,50 @@ public final class LineShape extends BoxMetrics {
   }
 
   /**
-   * Growing the box also extends lineWidth, so the line keeps pace with the box width.
+   * Growing the box also extends x2, so the line keeps pace with the box width.
    */
   @Override
   public final void growWidth(int width) {
     super.growWidth(width);
-    this.lineWidth += width;
+    this.x2 += width;
   }
 
-  public final int getLineWidth() {
-    return this.lineWidth;
+  public final int getX2() {
+    return this.x2;
   }
 
   @Override
   public final void growHeight(int height) {
     super.growHeight(height);
-    this.dashOffset += height;
+    this.y2 += height;
   }
 
-  public final int getDashOffset() {
-    return this.dashOffset;
-  }
-
-  public final void setLineWidth(int lineWidth) {
-    this.lineWidth = lineWidth;
+  public final int getY2() {
+    return this.y2;
   }
 
   public final Color2 getPaint() {
     return this.paint;
   }
 
-  public final void setDashOffset(int dashOffset) {
-    this.dashOffset = dashOffset;
-  }
-
   public final String getStyle() {
     return this.style;
   }
 
-  public final double getOpacity() {
-    return this.opacity;
+  public final double getStrokeWidth() {
+    return this.strokeWidth;
   }
 
-  /**
-   * The stroke width is kept in the opacity field, which is what the renderer reads.
-   */
   public final void setThickness(double thickness) {
-    this.opacity = thickness;
+    this.strokeWidth = thickness;
   }
 
   public final void setStrokeWidth(double thickness) {
-    this.opacity = thickness;
+    this.strokeWidth = thickness;
   }
 
   public final void setOffset(int thickness) {
-    this.opacity = thickness;
+    this.strokeWidth = thickness;
   }
 
   public final void setColor(Color2 color) {
@@ -125,7 +110,7 @@ public final class LineShape extends BoxMetrics {
   }
 
   /**
-   * The start point is the box position; the end point is held in lineWidth and dashOffset.
+   * The start point is the box position; the end point is held in x2 and y2.
    */
   public final void setX1(int x) {
     setX(x);
@@ -139,16 +124,16 @@ public final class LineShape extends BoxMetrics {
     setY(y);
   }
 
-  public final void setStartX(int y) {
+  public final void setStartY(int y) {
     setY(y);
   }
 
   public final void setX2(int x) {
-    this.lineWidth = x;
+    this.x2 = x;
   }
 
   public final void setY2(int y) {
-    this.dashOffset = y;
+    this.y2 = y;
   }
 
   public final void setLength(int length) {
