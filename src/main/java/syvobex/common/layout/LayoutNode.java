@@ -79,7 +79,7 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
         }
         Operator2 op = (Operator2)l;
         // Uses the same unwrapping as matchesChar; only the operator's font decides.
-        return op.getFont().isBold();
+        return op.getFont().isLargeOp();
     }
 
   /**
@@ -94,7 +94,7 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
             l = (LayoutNode)list.get(0);
         }
         Operator2 op = (Operator2)l;
-        return op.getFont().isItalic();
+        return op.getFont().isMovableLimits();
     }
 
   /**

@@ -48,9 +48,9 @@ public final class Operator2 extends Operator {
 	 */
 	public final void applyFontName(final String form) {
 		if (this.form != null) {
-			this.font.setFontName(this.form);
+			this.font.setForm(this.form);
 		} else {
-			this.font.setFontName(form);
+			this.font.setForm(form);
 		}
 	}
 	
@@ -182,7 +182,7 @@ public final class Operator2 extends Operator {
 			return NumberCheck.parseBoolean(this.largeop, false);
 		}
 		this.resolveFont();
-		return this.font.isMovableByDefault();
+		return this.font.isLargeOp();
 	}
 	
 	/**
@@ -194,7 +194,7 @@ public final class Operator2 extends Operator {
 			return NumberCheck.parseBoolean(this.largeop, false);
 		}
 		this.resolveFont();
-		return this.font.isMovableByDefault();
+		return this.font.isLargeOp();
 	}
 	
 	public final void setMovableLimits(final String movableLimits) {
@@ -311,7 +311,7 @@ public final class Operator2 extends Operator {
 			return NumberCheck.parseBoolean(this.movableLimits, false);
 		}
 		this.resolveFont();
-		return this.font.isGrouping();
+		return this.font.isMovableLimits();
 	}
 	
 	@Override

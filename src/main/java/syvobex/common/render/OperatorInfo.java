@@ -114,11 +114,6 @@ public class OperatorInfo {
 		}
 	}
 
-	/** Same as {@link #setForm(String)}. */
-	public void setFontName(String form) {
-		setForm(form);
-	}
-
 	public String getForm() {
 		return form;
 	}
@@ -152,7 +147,7 @@ public class OperatorInfo {
 	}
 
 	/** @return true if the operator is a large operator (largeop). */
-	public boolean isMovableByDefault() {
+	public boolean isLargeOp() {
 		return getSpacing().has("largeop");
 	}
 
@@ -162,7 +157,7 @@ public class OperatorInfo {
 	}
 
 	/** @return true if its scripts may go under and over it (movablelimits). */
-	public boolean isGrouping() {
+	public boolean isMovableLimits() {
 		return getSpacing().has("movablelimits");
 	}
 
@@ -174,16 +169,6 @@ public class OperatorInfo {
 	/** @return true if it is a large operator whose limits go beside it. */
 	public boolean isNoLimitsByDefault() {
 		return getSpacing().has("largeop") && !getSpacing().has("movablelimits");
-	}
-
-	/** Same as {@link #isLimitsByDefault()}. */
-	public boolean isItalic() {
-		return isLimitsByDefault();
-	}
-
-	/** Same as {@link #isMovableByDefault()}: true for a large operator. */
-	public boolean isBold() {
-		return isMovableByDefault();
 	}
 
 	public void setImmediate(boolean immediate) {
