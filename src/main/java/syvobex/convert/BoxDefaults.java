@@ -245,7 +245,7 @@ public final class BoxDefaults {
                 // A positive x offset is the corner radius for a round rectangle, and this check
                 // comes before the fill flag.
                 if (bp.getOffsetX() > 0) { //round rect
-                    Color2 col = bp.getFillPaint();
+                    Color2 col = bp.getStrokePaint();
                     if (col == null) continue;
                     int sw = bp.getLineWidth();
                     g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
@@ -257,13 +257,13 @@ public final class BoxDefaults {
                     continue;
                 }
                 if (bp.isFlagged()) { //fill
-                    Color2 col = bp.getStrokePaint();
+                    Color2 col = bp.getFillPaint();
                     if (col != null) {
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
                         g.fillRect(bp.getX() + x, bp.getY() + y, bp.getWidth(), bp.getHeight());
                     }
                 } else { //rect outline
-                    Color2 col = bp.getFillPaint();
+                    Color2 col = bp.getStrokePaint();
                     if (col != null) {
                         int sw = bp.getLineWidth();
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
@@ -277,13 +277,13 @@ public final class BoxDefaults {
             if (bm instanceof ShapeStyle) {
                 ShapeStyle bs = (ShapeStyle) bm;
                 if (bs.isFlagged()) { //fill
-                    Color2 col = bs.getStrokePaint();
+                    Color2 col = bs.getFillPaint();
                     if (col != null) {
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
                         g.fillOval(bs.getX() + x - bs.getOffsetX(), bs.getY() + y - bs.getOffsetY(), bs.getOffsetX() * 2, bs.getOffsetY() * 2);
                     }
                 } else {
-                    Color2 col = bs.getFillPaint();
+                    Color2 col = bs.getStrokePaint();
                     if (col != null) {
                         int sw = bs.getLineWidth();
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));

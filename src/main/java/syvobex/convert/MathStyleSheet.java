@@ -2852,7 +2852,7 @@ public class MathStyleSheet {
 
 						ShapeStyle circle = new ShapeStyle();
 						circle.markFlagged(true);
-						circle.setStrokePaint(c);
+						circle.setFillPaint(c);
 						circle.setX((int) aPoint.getX());
 						circle.setY((int) aPoint.getY());
 						// The circle radius uses the same common factor as the points, so circles

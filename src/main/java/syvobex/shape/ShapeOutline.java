@@ -8,19 +8,19 @@ import syvobex.common.nodes.Color2;
  * offset here.
  */
 public final class ShapeOutline extends BoxMetrics {
-  private Color2 fillPaint = null;
   private Color2 strokePaint = null;
+  private Color2 fillPaint = null;
 
   private int lineWidth = 0;
   private int offsetX = 0;
   private boolean flagged = false;
 
-  public final void setFillPaint(Color2 color) {
-    this.fillPaint = color;
-  }
-
   public final void setStrokePaint(Color2 color) {
     this.strokePaint = color;
+  }
+
+  public final void setFillPaint(Color2 color) {
+    this.fillPaint = color;
   }
 
   public final void markFlagged(boolean t)
@@ -40,16 +40,16 @@ public final class ShapeOutline extends BoxMetrics {
     this.lineWidth = lineWidth;
   }
 
-  public final Color2 getFillPaint() {
-    return this.fillPaint;
+  public final Color2 getStrokePaint() {
+    return this.strokePaint;
   }
 
   public final void setOffsetX(int offsetX) {
     this.offsetX = offsetX;
   }
 
-  public final Color2 getStrokePaint() {
-    return this.strokePaint;
+  public final Color2 getFillPaint() {
+    return this.fillPaint;
   }
 
   public final int getOffsetX() {
@@ -65,9 +65,9 @@ public final class ShapeOutline extends BoxMetrics {
   }
 
   /**
-   * A filled outline is painted with the stroke paint, which is what the renderer reads for fills.
+   * A filled outline is painted with the fill paint.
    */
   public final void setFillColor(Color2 color) {
-    this.strokePaint = color;
+    this.fillPaint = color;
   }
 }

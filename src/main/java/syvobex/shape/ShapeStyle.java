@@ -8,20 +8,20 @@ import syvobex.common.nodes.Color2;
  * until it is set.
  */
 public final class ShapeStyle extends BoxMetrics {
-  private Color2 fillPaint = null;
   private Color2 strokePaint = null;
+  private Color2 fillPaint = null;
 
   private int lineWidth = 0;
   private int offsetX = 0;
   private int offsetY = 0;
   private boolean flagged = false;
 
-  public final void setFillPaint(Color2 color) {
-    this.fillPaint = color;
-  }
-
   public final void setStrokePaint(Color2 color) {
     this.strokePaint = color;
+  }
+
+  public final void setFillPaint(Color2 color) {
+    this.fillPaint = color;
   }
 
   public final void markFlagged(boolean t)
@@ -41,16 +41,16 @@ public final class ShapeStyle extends BoxMetrics {
     this.lineWidth = lineWidth;
   }
 
-  public final Color2 getFillPaint() {
-    return this.fillPaint;
+  public final Color2 getStrokePaint() {
+    return this.strokePaint;
   }
 
   public final void setOffsetX(int offsetX) {
     this.offsetX = offsetX;
   }
 
-  public final Color2 getStrokePaint() {
-    return this.strokePaint;
+  public final Color2 getFillPaint() {
+    return this.fillPaint;
   }
 
   public final void setOffsetY(int offsetY) {

@@ -95,7 +95,7 @@ public class MarkerBox extends TableBox {
         int half = t / 2;
         if (has(notation, "box") || has(notation, "roundedbox")) {
             ShapeOutline frame = new ShapeOutline();
-            frame.setFillPaint(color);
+            frame.setStrokePaint(color);
             frame.setLineWidth(t);
             frame.setX(0);
             frame.setY(0);
@@ -108,7 +108,7 @@ public class MarkerBox extends TableBox {
         }
         if (has(notation, "circle")) {
             ShapeStyle ellipse = new ShapeStyle();
-            ellipse.setFillPaint(color);
+            ellipse.setStrokePaint(color);
             ellipse.setLineWidth(t);
             ellipse.setOffsetX(w / 2 - half);
             ellipse.setOffsetY(h / 2 - half);
