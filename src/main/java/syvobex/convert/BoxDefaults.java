@@ -242,9 +242,9 @@ public final class BoxDefaults {
 
             if (bm instanceof ShapeOutline) {
                 ShapeOutline bp = (ShapeOutline) bm;
-                // A positive x offset is the corner radius for a round rectangle, and this check
+                // A positive corner radius means a round rectangle, and this check
                 // comes before the fill flag.
-                if (bp.getOffsetX() > 0) { //round rect
+                if (bp.getCornerRadius() > 0) { //round rect
                     Color2 col = bp.getStrokePaint();
                     if (col == null) continue;
                     int sw = bp.getLineWidth();
@@ -253,7 +253,7 @@ public final class BoxDefaults {
                     // The rectangle is inset by half the stroke width so the line stays inside the
                     // box bounds.
                     g.drawRoundRect(bp.getX() + x + (sw / 2), bp.getY() + y + (sw / 2),
-                            bp.getWidth() - sw, bp.getHeight() - sw, bp.getOffsetX(), bp.getOffsetX());
+                            bp.getWidth() - sw, bp.getHeight() - sw, bp.getCornerRadius(), bp.getCornerRadius());
                     continue;
                 }
                 if (bp.isFlagged()) { //fill

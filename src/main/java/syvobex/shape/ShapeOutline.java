@@ -4,15 +4,14 @@ import syvobex.common.model.mathml.node.box.BoxMetrics;
 import syvobex.common.nodes.Color2;
 
 /**
- * Fill and stroke paints, line width and a horizontal offset for an outline. There is no vertical
- * offset here.
+ * Fill and stroke paints, line width and a corner radius for an outline.
  */
 public final class ShapeOutline extends BoxMetrics {
   private Color2 strokePaint = null;
   private Color2 fillPaint = null;
 
   private int lineWidth = 0;
-  private int offsetX = 0;
+  private int cornerRadius = 0;
   private boolean flagged = false;
 
   public final void setStrokePaint(Color2 color) {
@@ -44,16 +43,16 @@ public final class ShapeOutline extends BoxMetrics {
     return this.strokePaint;
   }
 
-  public final void setOffsetX(int offsetX) {
-    this.offsetX = offsetX;
+  public final void setCornerRadius(int cornerRadius) {
+    this.cornerRadius = cornerRadius;
   }
 
   public final Color2 getFillPaint() {
     return this.fillPaint;
   }
 
-  public final int getOffsetX() {
-    return this.offsetX;
+  public final int getCornerRadius() {
+    return this.cornerRadius;
   }
 
   public final void setStrokeWidth(double width) {

@@ -102,7 +102,7 @@ public class MarkerBox extends TableBox {
             frame.setWidth(w);
             frame.setHeight(h);
             if (has(notation, "roundedbox")) {
-                frame.setOffsetX(Math.max(2, (int) (size * 0.3)));
+                frame.setCornerRadius(Math.max(2, (int) (size * 0.3)));
             }
             layoutBox.getExtras().add(frame);
         }
