@@ -280,7 +280,7 @@ public final class BoxDefaults {
                     Color2 col = bs.getFillPaint();
                     if (col != null) {
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
-                        g.fillOval(bs.getX() + x - bs.getOffsetX(), bs.getY() + y - bs.getOffsetY(), bs.getOffsetX() * 2, bs.getOffsetY() * 2);
+                        g.fillOval(bs.getX() + x - bs.getRadiusX(), bs.getY() + y - bs.getRadiusY(), bs.getRadiusX() * 2, bs.getRadiusY() * 2);
                     }
                 } else {
                     Color2 col = bs.getStrokePaint();
@@ -288,7 +288,7 @@ public final class BoxDefaults {
                         int sw = bs.getLineWidth();
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
                         g.setStroke(new BasicStroke(sw));
-                        g.drawOval(bs.getX() + x - bs.getOffsetX(), bs.getY() + y - bs.getOffsetY(), bs.getOffsetX() * 2, bs.getOffsetY() * 2);
+                        g.drawOval(bs.getX() + x - bs.getRadiusX(), bs.getY() + y - bs.getRadiusY(), bs.getRadiusX() * 2, bs.getRadiusY() * 2);
                     }
                 }
                 continue;

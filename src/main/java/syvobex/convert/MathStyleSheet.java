@@ -2858,8 +2858,8 @@ public class MathStyleSheet {
 						// The circle radius uses the same common factor as the points, so circles
 						// keep their size relative to the outline.
 						int scaledRadius = (int) (radius / factor);
-						circle.setOffsetX(scaledRadius);
-						circle.setOffsetY(scaledRadius);
+						circle.setRadiusX(scaledRadius);
+						circle.setRadiusY(scaledRadius);
 						m.getExtras().add(circle);
 					}
 				}

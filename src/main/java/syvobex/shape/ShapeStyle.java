@@ -4,7 +4,7 @@ import syvobex.common.model.mathml.node.box.BoxMetrics;
 import syvobex.common.nodes.Color2;
 
 /**
- * Fill and stroke paints, line width and offsets for a drawn shape. Every field stays null or zero
+ * Fill and stroke paints, line width and radii for a drawn shape. Every field stays null or zero
  * until it is set.
  */
 public final class ShapeStyle extends BoxMetrics {
@@ -12,8 +12,8 @@ public final class ShapeStyle extends BoxMetrics {
   private Color2 fillPaint = null;
 
   private int lineWidth = 0;
-  private int offsetX = 0;
-  private int offsetY = 0;
+  private int radiusX = 0;
+  private int radiusY = 0;
   private boolean flagged = false;
 
   public final void setStrokePaint(Color2 color) {
@@ -45,23 +45,23 @@ public final class ShapeStyle extends BoxMetrics {
     return this.strokePaint;
   }
 
-  public final void setOffsetX(int offsetX) {
-    this.offsetX = offsetX;
+  public final void setRadiusX(int radiusX) {
+    this.radiusX = radiusX;
   }
 
   public final Color2 getFillPaint() {
     return this.fillPaint;
   }
 
-  public final void setOffsetY(int offsetY) {
-    this.offsetY = offsetY;
+  public final void setRadiusY(int radiusY) {
+    this.radiusY = radiusY;
   }
 
-  public final int getOffsetX() {
-    return this.offsetX;
+  public final int getRadiusX() {
+    return this.radiusX;
   }
 
-  public final int getOffsetY() {
-    return this.offsetY;
+  public final int getRadiusY() {
+    return this.radiusY;
   }
 }

@@ -110,8 +110,8 @@ public class MarkerBox extends TableBox {
             ShapeStyle ellipse = new ShapeStyle();
             ellipse.setStrokePaint(color);
             ellipse.setLineWidth(t);
-            ellipse.setOffsetX(w / 2 - half);
-            ellipse.setOffsetY(h / 2 - half);
+            ellipse.setRadiusX(w / 2 - half);
+            ellipse.setRadiusY(h / 2 - half);
             ellipse.setX(w / 2);
             ellipse.setY(h / 2);
             layoutBox.getExtras().add(ellipse);
