@@ -276,7 +276,7 @@ public final class BoxDefaults {
 
             if (bm instanceof ShapeStyle) {
                 ShapeStyle bs = (ShapeStyle) bm;
-                if (bs.isFlagged()) { //fill
+                if (bs.isFilled()) { //fill
                     Color2 col = bs.getFillPaint();
                     if (col != null) {
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));

@@ -2851,7 +2851,7 @@ public class MathStyleSheet {
 						aPoint = computeOffset(coords[0], coords[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 
 						ShapeStyle circle = new ShapeStyle();
-						circle.markFlagged(true);
+						circle.markFilled(true);
 						circle.setFillPaint(c);
 						circle.setX((int) aPoint.getX());
 						circle.setY((int) aPoint.getY());

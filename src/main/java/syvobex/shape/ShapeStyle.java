@@ -14,7 +14,7 @@ public final class ShapeStyle extends BoxMetrics {
   private int lineWidth = 0;
   private int radiusX = 0;
   private int radiusY = 0;
-  private boolean flagged = false;
+  private boolean filled = false;
 
   public final void setStrokePaint(Color2 color) {
     this.strokePaint = color;
@@ -24,13 +24,13 @@ public final class ShapeStyle extends BoxMetrics {
     this.fillPaint = color;
   }
 
-  public final void markFlagged(boolean t)
+  public final void markFilled(boolean t)
   {
-    this.flagged = true;
+    this.filled = true;
   }
 
-  public final boolean isFlagged() {
-    return this.flagged;
+  public final boolean isFilled() {
+    return this.filled;
   }
 
   public final int getLineWidth() {
