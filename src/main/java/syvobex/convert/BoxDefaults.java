@@ -209,7 +209,7 @@ public final class BoxDefaults {
             if (bm instanceof PathShape) {
                 PathShape ps = (PathShape) bm;
 
-                Color2 col = ps.getPath();
+                Color2 col = ps.getPaint();
                 g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
 
                 // A zero-width stroke is used because the path is filled, not stroked.

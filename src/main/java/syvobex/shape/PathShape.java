@@ -13,10 +13,10 @@ import java.util.List;
  */
 public final class PathShape extends BoxMetrics {
   private List items = new ArrayList();
-  private Color2 path = null;
+  private Color2 paint = null;
 
   public PathShape(Color2 color) {
-    this.path = color;
+    this.paint = color;
   }
 
   public final void moveTo(double x, double y) {
@@ -55,8 +55,8 @@ public final class PathShape extends BoxMetrics {
     }
   }
 
-  public final Color2 getPath() {
-    return this.path;
+  public final Color2 getPaint() {
+    return this.paint;
   }
 
   @Override
