@@ -62,7 +62,7 @@ public final class BoxDefaults {
 
     /**
      * Sets ascent, advance width and line height from font metrics, then refines them by scanning
-     * rendered pixels. A null font, which means no target, leaves the box unchanged.
+     * rendered pixels. A null font, which means no font config, leaves the box unchanged.
      */
     public static void measureElement(ElementBox fb) {
         Font f = createFont(fb);
@@ -104,8 +104,8 @@ public final class BoxDefaults {
         enableTextHints(g);
         g.setColor(bg);
         g.setFont(f);
-        // The label is drawn from the target, not from the box itself.
-        g.drawString(fb.getTarget().getStyle(), 0, fb.getOffsetY() + (int) (fb.getHeight() * 0.5d));
+        // The label is drawn from the font config, not from the box itself.
+        g.drawString(fb.getFontConfig().getStyle(), 0, fb.getOffsetY() + (int) (fb.getHeight() * 0.5d));
 
         int yStart = 0;
         boolean foundStart = false;
@@ -171,7 +171,7 @@ public final class BoxDefaults {
                 g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
                 Font f = createFont(fb);
                 if (f != null) {
-                    if (fb.isFlagged()) {
+                    if (fb.isMirrored()) {
                         // mirrored text: draw it flipped horizontally into an image first
                         BufferedImage mi = new BufferedImage(fb.getWidth(), fb.getHeight(), BufferedImage.TYPE_INT_ARGB);
                         Graphics2D ig = (Graphics2D) mi.getGraphics();
@@ -209,7 +209,7 @@ public final class BoxDefaults {
             if (bm instanceof PathShape) {
                 PathShape ps = (PathShape) bm;
 
-                Color2 col = ps.getPath();
+                Color2 col = ps.getPaint();
                 g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
 
                 // A zero-width stroke is used because the path is filled, not stroked.
@@ -242,10 +242,10 @@ public final class BoxDefaults {
 
             if (bm instanceof ShapeOutline) {
                 ShapeOutline bp = (ShapeOutline) bm;
-                // A positive x offset is the corner radius for a round rectangle, and this check
+                // A positive corner radius means a round rectangle, and this check
                 // comes before the fill flag.
-                if (bp.getOffsetX() > 0) { //round rect
-                    Color2 col = bp.getFillPaint();
+                if (bp.getCornerRadius() > 0) { //round rect
+                    Color2 col = bp.getStrokePaint();
                     if (col == null) continue;
                     int sw = bp.getLineWidth();
                     g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
@@ -253,17 +253,17 @@ public final class BoxDefaults {
                     // The rectangle is inset by half the stroke width so the line stays inside the
                     // box bounds.
                     g.drawRoundRect(bp.getX() + x + (sw / 2), bp.getY() + y + (sw / 2),
-                            bp.getWidth() - sw, bp.getHeight() - sw, bp.getOffsetX(), bp.getOffsetX());
+                            bp.getWidth() - sw, bp.getHeight() - sw, bp.getCornerRadius(), bp.getCornerRadius());
                     continue;
                 }
                 if (bp.isFlagged()) { //fill
-                    Color2 col = bp.getStrokePaint();
+                    Color2 col = bp.getFillPaint();
                     if (col != null) {
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
                         g.fillRect(bp.getX() + x, bp.getY() + y, bp.getWidth(), bp.getHeight());
                     }
                 } else { //rect outline
-                    Color2 col = bp.getFillPaint();
+                    Color2 col = bp.getStrokePaint();
                     if (col != null) {
                         int sw = bp.getLineWidth();
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
@@ -276,19 +276,19 @@ public final class BoxDefaults {
 
             if (bm instanceof ShapeStyle) {
                 ShapeStyle bs = (ShapeStyle) bm;
-                if (bs.isFlagged()) { //fill
-                    Color2 col = bs.getStrokePaint();
+                if (bs.isFilled()) { //fill
+                    Color2 col = bs.getFillPaint();
                     if (col != null) {
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
-                        g.fillOval(bs.getX() + x - bs.getOffsetX(), bs.getY() + y - bs.getOffsetY(), bs.getOffsetX() * 2, bs.getOffsetY() * 2);
+                        g.fillOval(bs.getX() + x - bs.getRadiusX(), bs.getY() + y - bs.getRadiusY(), bs.getRadiusX() * 2, bs.getRadiusY() * 2);
                     }
                 } else {
-                    Color2 col = bs.getFillPaint();
+                    Color2 col = bs.getStrokePaint();
                     if (col != null) {
                         int sw = bs.getLineWidth();
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
                         g.setStroke(new BasicStroke(sw));
-                        g.drawOval(bs.getX() + x - bs.getOffsetX(), bs.getY() + y - bs.getOffsetY(), bs.getOffsetX() * 2, bs.getOffsetY() * 2);
+                        g.drawOval(bs.getX() + x - bs.getRadiusX(), bs.getY() + y - bs.getRadiusY(), bs.getRadiusX() * 2, bs.getRadiusY() * 2);
                     }
                 }
                 continue;
@@ -298,8 +298,7 @@ public final class BoxDefaults {
                 LineShape bl = (LineShape) bm;
                 Color2 col = bl.getPaint();
                 if (col != null) {
-                    // This value is used as the stroke width.
-                    float sw = (float) bl.getOpacity();
+                    float sw = (float) bl.getStrokeWidth();
                     g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));
                     Stroke stroke;
                     if ("dashed".equals(bl.getStyle())) {
@@ -311,9 +310,8 @@ public final class BoxDefaults {
                     }
                     g.setStroke(stroke);
                     if (bl.isAntiAliased()) g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-                    // The endpoint is taken from the line width and dash offset getters, plus the
-                    // origin.
-                    g.drawLine(bl.getX() + x, bl.getY() + y, bl.getLineWidth() + x, bl.getDashOffset() + y);
+                    // The endpoint is taken from the x2 and y2 getters, plus the origin.
+                    g.drawLine(bl.getX() + x, bl.getY() + y, bl.getX2() + x, bl.getY2() + y);
                     // Reset regardless of whether the hint was enabled.
                     g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
                 }
@@ -323,11 +321,10 @@ public final class BoxDefaults {
     }
 
     private static Font createFont(ElementBox fb) {
-        if (fb.getTarget() == null) return null;
-        String style = fb.getTarget().getSize(); // the variant name (normal, bold, italic, ...)
-        String family = fb.getTarget().getFamily();
-        // The font point size is carried in the x offset field.
-        int size = fb.getOffsetX();
+        if (fb.getFontConfig() == null) return null;
+        String style = fb.getFontConfig().getSize(); // the variant name (normal, bold, italic, ...)
+        String family = fb.getFontConfig().getFamily();
+        int size = fb.getFontSize();
         int fontStyle = 0;
         if (MathMLStyle.isBold(style) && MathMLStyle.isItalic(style)) fontStyle = Font.BOLD + Font.ITALIC;
         else if (MathMLStyle.isBold(style)) fontStyle = Font.BOLD;
@@ -423,7 +420,7 @@ public final class BoxDefaults {
         while (i >= 0) {
             char c = s.charAt(i);
             if (c == ' ' || c == '\u00a0') {
-                xEnd += fb.getOffsetX() / 4;
+                xEnd += fb.getFontSize() / 4;
             } else {
                 break;
             }

@@ -2851,15 +2851,15 @@ public class MathStyleSheet {
 						aPoint = computeOffset(coords[0], coords[1], flipIt, yFlip, verticalCentered, horizontalCentered, curves, bounds);
 
 						ShapeStyle circle = new ShapeStyle();
-						circle.markFlagged(true);
-						circle.setStrokePaint(c);
+						circle.markFilled(true);
+						circle.setFillPaint(c);
 						circle.setX((int) aPoint.getX());
 						circle.setY((int) aPoint.getY());
 						// The circle radius uses the same common factor as the points, so circles
 						// keep their size relative to the outline.
 						int scaledRadius = (int) (radius / factor);
-						circle.setOffsetX(scaledRadius);
-						circle.setOffsetY(scaledRadius);
+						circle.setRadiusX(scaledRadius);
+						circle.setRadiusY(scaledRadius);
 						m.getExtras().add(circle);
 					}
 				}

@@ -4,23 +4,22 @@ import syvobex.common.model.mathml.node.box.BoxMetrics;
 import syvobex.common.nodes.Color2;
 
 /**
- * Fill and stroke paints, line width and a horizontal offset for an outline. There is no vertical
- * offset here.
+ * Fill and stroke paints, line width and a corner radius for an outline.
  */
 public final class ShapeOutline extends BoxMetrics {
-  private Color2 fillPaint = null;
   private Color2 strokePaint = null;
+  private Color2 fillPaint = null;
 
   private int lineWidth = 0;
-  private int offsetX = 0;
+  private int cornerRadius = 0;
   private boolean flagged = false;
-
-  public final void setFillPaint(Color2 color) {
-    this.fillPaint = color;
-  }
 
   public final void setStrokePaint(Color2 color) {
     this.strokePaint = color;
+  }
+
+  public final void setFillPaint(Color2 color) {
+    this.fillPaint = color;
   }
 
   public final void markFlagged(boolean t)
@@ -40,20 +39,20 @@ public final class ShapeOutline extends BoxMetrics {
     this.lineWidth = lineWidth;
   }
 
-  public final Color2 getFillPaint() {
-    return this.fillPaint;
-  }
-
-  public final void setOffsetX(int offsetX) {
-    this.offsetX = offsetX;
-  }
-
   public final Color2 getStrokePaint() {
     return this.strokePaint;
   }
 
-  public final int getOffsetX() {
-    return this.offsetX;
+  public final void setCornerRadius(int cornerRadius) {
+    this.cornerRadius = cornerRadius;
+  }
+
+  public final Color2 getFillPaint() {
+    return this.fillPaint;
+  }
+
+  public final int getCornerRadius() {
+    return this.cornerRadius;
   }
 
   public final void setStrokeWidth(double width) {
@@ -65,9 +64,9 @@ public final class ShapeOutline extends BoxMetrics {
   }
 
   /**
-   * A filled outline is painted with the stroke paint, which is what the renderer reads for fills.
+   * A filled outline is painted with the fill paint.
    */
   public final void setFillColor(Color2 color) {
-    this.strokePaint = color;
+    this.fillPaint = color;
   }
 }

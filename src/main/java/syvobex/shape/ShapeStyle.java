@@ -4,33 +4,33 @@ import syvobex.common.model.mathml.node.box.BoxMetrics;
 import syvobex.common.nodes.Color2;
 
 /**
- * Fill and stroke paints, line width and offsets for a drawn shape. Every field stays null or zero
+ * Fill and stroke paints, line width and radii for a drawn shape. Every field stays null or zero
  * until it is set.
  */
 public final class ShapeStyle extends BoxMetrics {
-  private Color2 fillPaint = null;
   private Color2 strokePaint = null;
+  private Color2 fillPaint = null;
 
   private int lineWidth = 0;
-  private int offsetX = 0;
-  private int offsetY = 0;
-  private boolean flagged = false;
-
-  public final void setFillPaint(Color2 color) {
-    this.fillPaint = color;
-  }
+  private int radiusX = 0;
+  private int radiusY = 0;
+  private boolean filled = false;
 
   public final void setStrokePaint(Color2 color) {
     this.strokePaint = color;
   }
 
-  public final void markFlagged(boolean t)
-  {
-    this.flagged = true;
+  public final void setFillPaint(Color2 color) {
+    this.fillPaint = color;
   }
 
-  public final boolean isFlagged() {
-    return this.flagged;
+  public final void markFilled(boolean t)
+  {
+    this.filled = true;
+  }
+
+  public final boolean isFilled() {
+    return this.filled;
   }
 
   public final int getLineWidth() {
@@ -41,27 +41,27 @@ public final class ShapeStyle extends BoxMetrics {
     this.lineWidth = lineWidth;
   }
 
-  public final Color2 getFillPaint() {
-    return this.fillPaint;
-  }
-
-  public final void setOffsetX(int offsetX) {
-    this.offsetX = offsetX;
-  }
-
   public final Color2 getStrokePaint() {
     return this.strokePaint;
   }
 
-  public final void setOffsetY(int offsetY) {
-    this.offsetY = offsetY;
+  public final void setRadiusX(int radiusX) {
+    this.radiusX = radiusX;
   }
 
-  public final int getOffsetX() {
-    return this.offsetX;
+  public final Color2 getFillPaint() {
+    return this.fillPaint;
   }
 
-  public final int getOffsetY() {
-    return this.offsetY;
+  public final void setRadiusY(int radiusY) {
+    this.radiusY = radiusY;
+  }
+
+  public final int getRadiusX() {
+    return this.radiusX;
+  }
+
+  public final int getRadiusY() {
+    return this.radiusY;
   }
 }

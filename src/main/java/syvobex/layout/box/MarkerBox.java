@@ -95,23 +95,23 @@ public class MarkerBox extends TableBox {
         int half = t / 2;
         if (has(notation, "box") || has(notation, "roundedbox")) {
             ShapeOutline frame = new ShapeOutline();
-            frame.setFillPaint(color);
+            frame.setStrokePaint(color);
             frame.setLineWidth(t);
             frame.setX(0);
             frame.setY(0);
             frame.setWidth(w);
             frame.setHeight(h);
             if (has(notation, "roundedbox")) {
-                frame.setOffsetX(Math.max(2, (int) (size * 0.3)));
+                frame.setCornerRadius(Math.max(2, (int) (size * 0.3)));
             }
             layoutBox.getExtras().add(frame);
         }
         if (has(notation, "circle")) {
             ShapeStyle ellipse = new ShapeStyle();
-            ellipse.setFillPaint(color);
+            ellipse.setStrokePaint(color);
             ellipse.setLineWidth(t);
-            ellipse.setOffsetX(w / 2 - half);
-            ellipse.setOffsetY(h / 2 - half);
+            ellipse.setRadiusX(w / 2 - half);
+            ellipse.setRadiusY(h / 2 - half);
             ellipse.setX(w / 2);
             ellipse.setY(h / 2);
             layoutBox.getExtras().add(ellipse);
