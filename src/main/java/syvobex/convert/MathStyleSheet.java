@@ -1622,7 +1622,7 @@ public class MathStyleSheet {
 				aDefault = oNode.getIndentalign();
 			}
 
-			oNode.getFont().setForm(aDefault);
+			oNode.getOperatorInfo().setForm(aDefault);
 		} else if (bLayout instanceof LineBox) {
 			return;
 		}

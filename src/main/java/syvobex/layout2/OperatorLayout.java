@@ -56,7 +56,7 @@ final public class OperatorLayout extends LineBox {
    @Override
    public final boolean isLineBreakable() {
       Operator2 node = (Operator2) getNode();
-      return node.getFont().allowsLineBreak();
+      return node.getOperatorInfo().allowsLineBreak();
    }
    @Override
    public final void finalizeLayout() {

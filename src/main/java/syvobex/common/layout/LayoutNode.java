@@ -67,9 +67,9 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
   }
 
   /**
-  * returns true if the layout L has only one operator and its font is bold.
+  * returns true if the layout L has only one operator and it is a large operator.
    */
-  public static boolean isBold(LayoutNode l) {
+  public static boolean isLargeOperator(LayoutNode l) {
         while (!(l instanceof Operator2)) {
             if (!(l instanceof Table2)) return false;
             java.util.List list = ((Table2)l).getChildren();
@@ -78,14 +78,14 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
             l = (LayoutNode)list.get(0);
         }
         Operator2 op = (Operator2)l;
-        // Uses the same unwrapping as matchesChar; only the operator's font decides.
-        return op.getFont().isLargeOp();
+        // Uses the same unwrapping as matchesChar; only the operator's dictionary entry decides.
+        return op.getOperatorInfo().isLargeOp();
     }
 
   /**
-  * returns true if the layout L has only one operator and its font is italic.
+  * returns true if the layout L has only one operator and it has movable limits.
    */
-  public static boolean isItalic(LayoutNode l) {
+  public static boolean isMovableLimitsOperator(LayoutNode l) {
         while (!(l instanceof Operator2)) {
             if (!(l instanceof Table2)) return false;
             java.util.List list = ((Table2)l).getChildren();
@@ -94,7 +94,7 @@ public class LayoutNode extends Node implements syvobex.common.mathml.layout.Scr
             l = (LayoutNode)list.get(0);
         }
         Operator2 op = (Operator2)l;
-        return op.getFont().isMovableLimits();
+        return op.getOperatorInfo().isMovableLimits();
     }
 
   /**

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Operator layout node whose attribute strings, when set, override the values looked up from the
- * operator dictionary entry held in font.
+ * operator dictionary entry held in operatorInfo.
  */
 public final class Operator2 extends Operator {
 	private String largeOpMultiplier;
@@ -28,7 +28,7 @@ public final class Operator2 extends Operator {
 	private String movableLimits;
 	private String form2;
 	private String content;
-	private OperatorInfo font;
+	private OperatorInfo operatorInfo;
 	
 	public Operator2(final Node parent) {
 		super(parent);
@@ -43,14 +43,14 @@ public final class Operator2 extends Operator {
 	}
 	
 	/**
-	 * A form already stored on this node wins over the argument. Needs font to be set first,
-	 * since font stays null until resolveFont runs.
+	 * A form already stored on this node wins over the argument. Needs operatorInfo to be set first,
+	 * since operatorInfo stays null until resolveOperatorInfo runs.
 	 */
 	public final void applyForm(final String form) {
 		if (this.form != null) {
-			this.font.setForm(this.form);
+			this.operatorInfo.setForm(this.form);
 		} else {
-			this.font.setForm(form);
+			this.operatorInfo.setForm(form);
 		}
 	}
 	
@@ -133,8 +133,8 @@ public final class Operator2 extends Operator {
 		return this.maxsize;
 	}
 	
-	public final OperatorInfo getFont() {
-		return this.font;
+	public final OperatorInfo getOperatorInfo() {
+		return this.operatorInfo;
 	}
 	
 	public final String getLspace() {
@@ -181,8 +181,8 @@ public final class Operator2 extends Operator {
 		if (this.largeop != null) {
 			return NumberCheck.parseBoolean(this.largeop, false);
 		}
-		this.resolveFont();
-		return this.font.isLargeOp();
+		this.resolveOperatorInfo();
+		return this.operatorInfo.isLargeOp();
 	}
 	
 	/**
@@ -193,8 +193,8 @@ public final class Operator2 extends Operator {
 		if (this.largeop != null) {
 			return NumberCheck.parseBoolean(this.largeop, false);
 		}
-		this.resolveFont();
-		return this.font.isLargeOp();
+		this.resolveOperatorInfo();
+		return this.operatorInfo.isLargeOp();
 	}
 	
 	public final void setMovableLimits(final String movableLimits) {
@@ -214,9 +214,9 @@ public final class Operator2 extends Operator {
 		if (this.stretchy != null) {
 			return NumberCheck.parseBoolean(this.stretchy, false);
 		}
-		// Uses font without resolving it, so layout or another resolving call must have run first.
+		// Uses operatorInfo without resolving it, so layout or another resolving call must have run first.
 		// It also reads child 0 as a Table, which throws if there are no children.
-		if (this.font.isStretchyOperator()) {
+		if (this.operatorInfo.isStretchyOperator()) {
 			String s = ((Table)this.getChildren().get(0)).getLabel2();
 			// "|||" and "||" are mapped to single characters, U+2980 and U+2016, before the
 			// dictionary lookup, so multi-bar labels are judged like their one-glyph forms.
@@ -239,7 +239,7 @@ public final class Operator2 extends Operator {
 		if (this.stretchy != null) {
 			return NumberCheck.parseBoolean(this.stretchy, false);
 		}
-		if (this.font.isStretchyOperator()) {
+		if (this.operatorInfo.isStretchyOperator()) {
 			String s = ((Table)this.getChildren().get(0)).getLabel2();
 			if (s.equals("|||")) {
 				s = "&#x2980;";
@@ -254,11 +254,11 @@ public final class Operator2 extends Operator {
 	}
 	
 	// Looks up the operator entry for a single text child, falling back to a default infix operator.
-	private void resolveFont() {
-		if (this.font != null) {
+	private void resolveOperatorInfo() {
+		if (this.operatorInfo != null) {
 			return;
 		}
-		OperatorInfo font = null;
+		OperatorInfo operatorInfo = null;
 		if (this.getChildren() != null) {
 			final List children = this.getChildren();
 			if (children.size() == 1) {
@@ -267,19 +267,19 @@ public final class Operator2 extends Operator {
 					final Table leaf = (Table)child;
 					final String s = leaf.getLabel2();
 					if (s.length() > 0) {
-						font = OperatorDictionary.getOperator(s);
+						operatorInfo = OperatorDictionary.getOperator(s);
 					}
 				}
 			}
 		}
-		this.font = ((font != null) ? font : OperatorDictionary.createInfixOperator());
+		this.operatorInfo = ((operatorInfo != null) ? operatorInfo : OperatorDictionary.createInfixOperator());
 	}
 	
 	@Override
 	public final void layout(final MathMLStyle mathMLStyle) {
-		// The font must be resolved before super.layout and isMovableLimits, because both can read
+		// The dictionary entry must be resolved before super.layout and isMovableLimits, because both can read
 		// it.
-		this.resolveFont();
+		this.resolveOperatorInfo();
 		super.layout(mathMLStyle);
 		if (this.isMovableLimits()) {
 			// The new size is worked out from the multiplier against the current size and then pushed to
@@ -301,8 +301,8 @@ public final class Operator2 extends Operator {
 		if (this.fence != null) {
 			return NumberCheck.parseBoolean(this.fence, false);
 		}
-		this.resolveFont();
-		return this.font.getSpacing().isFence();
+		this.resolveOperatorInfo();
+		return this.operatorInfo.getSpacing().isFence();
 	}
 	
 	@Override
@@ -310,8 +310,8 @@ public final class Operator2 extends Operator {
 		if (this.movableLimits != null) {
 			return NumberCheck.parseBoolean(this.movableLimits, false);
 		}
-		this.resolveFont();
-		return this.font.isMovableLimits();
+		this.resolveOperatorInfo();
+		return this.operatorInfo.isMovableLimits();
 	}
 	
 	@Override
@@ -340,14 +340,14 @@ public final class Operator2 extends Operator {
 			return LengthParser.roundedLength(this.lspace, this.getStyle().getMathsize());
 		}
 		// With no explicit lspace, the dictionary left spacing is scaled by the current math size
-		// and truncated to an int. This relies on font already being resolved.
-		return (int)OperatorDictionary.getMathSpace(this.font.getSpacing().getLeft(), this.getStyle().getMathsize());
+		// and truncated to an int. This relies on operatorInfo already being resolved.
+		return (int)OperatorDictionary.getMathSpace(this.operatorInfo.getSpacing().getLeft(), this.getStyle().getMathsize());
 	}
 	
 	public final int getRspaceLength() {
 		if (this.rspace != null) {
 			return LengthParser.roundedLength(this.rspace, this.getStyle().getMathsize());
 		}
-		return (int)OperatorDictionary.getMathSpace(this.font.getSpacing().getRight(), this.getStyle().getMathsize());
+		return (int)OperatorDictionary.getMathSpace(this.operatorInfo.getSpacing().getRight(), this.getStyle().getMathsize());
 	}
 }

@@ -104,7 +104,7 @@ public final class PreSubSupConverter extends MathLayout {
             // Italic or non-bold bases get plain scripts; only bold, upright bases get \nolimits,
             // which keeps the scripts beside an operator. For example, a bold upright base b gives
             // " b\nolimits_{i}^{n} ".
-            if (LayoutNode.isItalic(expr.getBase()) || !LayoutNode.isBold(expr.getBase())) {
+            if (LayoutNode.isMovableLimitsOperator(expr.getBase()) || !LayoutNode.isLargeOperator(expr.getBase())) {
                 latex += " " + base + "_";
             } else {
                 latex += " " + base + "\\nolimits_";
@@ -116,7 +116,7 @@ public final class PreSubSupConverter extends MathLayout {
             final String base = renderEscaped(expr.getBase(), state);
             final String superscript = renderEscaped(expr.getSuperscript(), state);
 
-            if (LayoutNode.isItalic(expr.getBase()) || !LayoutNode.isBold(expr.getBase())) {
+            if (LayoutNode.isMovableLimitsOperator(expr.getBase()) || !LayoutNode.isLargeOperator(expr.getBase())) {
                 latex += " " + base + "^";
             } else {
                 latex += " " + base + "\\nolimits^";
@@ -129,7 +129,7 @@ public final class PreSubSupConverter extends MathLayout {
             final String base = renderEscaped(expr.getNumerator(), state);
             final String subscript = renderEscaped(expr.getDenominator(), state);
 
-            if (LayoutNode.isItalic(expr.getNumerator()) || !LayoutNode.isBold(expr.getNumerator())) {
+            if (LayoutNode.isMovableLimitsOperator(expr.getNumerator()) || !LayoutNode.isLargeOperator(expr.getNumerator())) {
                 latex += " " + base + "_";
             } else {
                 latex += " " + base + "\\nolimits_";
@@ -142,7 +142,7 @@ public final class PreSubSupConverter extends MathLayout {
             String under = renderEscaped(expr.getUnder(), state);
 
             // Italic bases force \limits so the under-script sits below the base.
-            if (LayoutNode.isItalic(expr.getBase())) {
+            if (LayoutNode.isMovableLimitsOperator(expr.getBase())) {
                 latex += " " + base + "\\limits_";
             } else if (LayoutNode.matchesText(expr.getUnder(), "\ufe38")
                     || LayoutNode.matchesText(expr.getUnder(), "\u23df")) {
@@ -168,7 +168,7 @@ public final class PreSubSupConverter extends MathLayout {
             if ("\\oline".equals(superscript) || "\\textasciimacron".equals(superscript)) {
                 latex += " \\bar{" + base + "}";
             } else {
-                if (LayoutNode.isItalic(expr.getBase())) {
+                if (LayoutNode.isMovableLimitsOperator(expr.getBase())) {
                     latex += " " + base + "\\limits^";
                 } else if (LayoutNode.matchesText(expr.getOver(), "\ufe37")
                         || LayoutNode.matchesText(expr.getOver(), "\u23de")) {
@@ -193,7 +193,7 @@ public final class PreSubSupConverter extends MathLayout {
             final String superscript = renderEscaped(expr.getOver(), state);
             final String subscript = renderEscaped(expr.getUnder(), state);
 
-            if (LayoutNode.isItalic(expr.getBase())) {
+            if (LayoutNode.isMovableLimitsOperator(expr.getBase())) {
                 latex += " " + base + "\\limits_";
             } else {
                 latex += " " + base + "_";

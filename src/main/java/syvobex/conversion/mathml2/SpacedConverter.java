@@ -21,11 +21,11 @@ public final class SpacedConverter extends ExpressionConverter {
 
         // Only spacing greater than 1 adds a space on that side; for example, a left space of 2
         // with a right space of 0 gives " +".
-        if (((Operator2) operator).getFont().getLeftSpace() > 1) {
+        if (((Operator2) operator).getOperatorInfo().getLeftSpace() > 1) {
             latex = " " + latex;
         }
 
-        if (((Operator2) operator).getFont().getRightSpace() > 1) {
+        if (((Operator2) operator).getOperatorInfo().getRightSpace() > 1) {
             latex += " ";
         }
 
