@@ -488,47 +488,47 @@ public final class MathMLNames {
         MathAttributes layoutAttributes = ((TableCell) newNode).getLayoutInfo();
         if( element.getAttribute( "width" ).length() > 0 ) {
           String str = element.getAttribute( "width" );
-          ((TableCell) newNode).setAlign( str );
+          ((TableCell) newNode).setWidth( str );
         } else {
           if( layoutAttributes.getWidth() != null ) {
             String str = layoutAttributes.getWidth();
-            ((TableCell) newNode).setAlign( str );
+            ((TableCell) newNode).setWidth( str );
           }
         }
         if( element.getAttribute( "lspace" ).length() > 0 ) {
           String str = element.getAttribute( "lspace" );
-          ((TableCell) newNode).setRowAlign( str );
+          ((TableCell) newNode).setLspace( str );
         } else {
           if( layoutAttributes.getLspace() != null ) {
             String str = layoutAttributes.getLspace();
-            ((TableCell) newNode).setRowAlign( str );
+            ((TableCell) newNode).setLspace( str );
           }
         }
         if( element.getAttribute( "height" ).length() > 0 ) {
           String str = element.getAttribute( "height" );
-          ((TableCell) newNode).setColumnAlign( str );
+          ((TableCell) newNode).setHeight( str );
         } else {
           if( layoutAttributes.getHeight() != null ) {
             String str = layoutAttributes.getHeight();
-            ((TableCell) newNode).setColumnAlign( str );
+            ((TableCell) newNode).setHeight( str );
           }
         }
         if( element.getAttribute( "depth" ).length() > 0 ) {
           String str = element.getAttribute( "depth" );
-          ((TableCell) newNode).setRowSpan( str );
+          ((TableCell) newNode).setDepth( str );
         } else {
           if( layoutAttributes.getDepth() != null ) {
             String str = layoutAttributes.getDepth();
-            ((TableCell) newNode).setRowSpan( str );
+            ((TableCell) newNode).setDepth( str );
           }
         }
         if( element.getAttribute( "voffset" ).length() > 0 ) {
           String str = element.getAttribute( "voffset" );
-          ((TableCell) newNode).setColumnSpan( str );
+          ((TableCell) newNode).setVoffset( str );
         } else {
           if( layoutAttributes.getVoffset() != null ) {
             String str = layoutAttributes.getVoffset();
-            ((TableCell) newNode).setColumnSpan( str );
+            ((TableCell) newNode).setVoffset( str );
           }
         }
         applyContainerAttributes( element, (Table2) newNode );

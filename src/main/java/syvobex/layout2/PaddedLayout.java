@@ -70,22 +70,22 @@ public class PaddedLayout extends Table {
       int prevBaseline = ml.getBaseline();
       // Anything below the baseline counts as the previous depth.
       int prevDepth = ml.getWidth() - ml.getBaseline();
-      if (paddedNode.getAlign() != null) {
+      if (paddedNode.getWidth() != null) {
          // Only the offsets use canBeNegative true; the sizes never go below zero.
-         ml.setDepth(parseSignedLength(paddedNode.getAlign(), prevBaseline, prevHeight, prevDepth, prevHeight, false));
+         ml.setDepth(parseSignedLength(paddedNode.getWidth(), prevBaseline, prevHeight, prevDepth, prevHeight, false));
       }
       int curBaseline = prevBaseline;
-      if (paddedNode.getColumnAlign() != null)
-         curBaseline = parseSignedLength(paddedNode.getColumnAlign(), prevBaseline, prevHeight, prevDepth, prevBaseline, false);
+      if (paddedNode.getHeight() != null)
+         curBaseline = parseSignedLength(paddedNode.getHeight(), prevBaseline, prevHeight, prevDepth, prevBaseline, false);
       int curDepth = prevDepth;
-      if (paddedNode.getRowSpan() != null)
-         curDepth = parseSignedLength(paddedNode.getRowSpan(), prevBaseline, prevHeight, prevDepth, prevDepth, false);
+      if (paddedNode.getDepth() != null)
+         curDepth = parseSignedLength(paddedNode.getDepth(), prevBaseline, prevHeight, prevDepth, prevDepth, false);
       int vertOffset = 0;
-      if (paddedNode.getRowAlign() != null)
-         vertOffset = parseSignedLength(paddedNode.getRowAlign(), prevBaseline, prevHeight, prevDepth, 0, true);
+      if (paddedNode.getLspace() != null)
+         vertOffset = parseSignedLength(paddedNode.getLspace(), prevBaseline, prevHeight, prevDepth, 0, true);
       int horizOffset = 0;
-      if (paddedNode.getColumnSpan() != null)
-         horizOffset = parseSignedLength(paddedNode.getColumnSpan(), prevBaseline, prevHeight, prevDepth, 0, true);
+      if (paddedNode.getVoffset() != null)
+         horizOffset = parseSignedLength(paddedNode.getVoffset(), prevBaseline, prevHeight, prevDepth, 0, true);
       // Total height becomes depth plus baseline; the content shifts by the change in baseline
       // less horizOffset before the new baseline is stored.
       ml.setWidth(curDepth + curBaseline);

@@ -1,58 +1,58 @@
 package syvobex.common.layout;
 
 /**
- * Table cell that only stores alignment and span strings. Everything else, including row
+ * Table cell that only stores the mpadded length strings. Everything else, including row
  * splitting, comes from Table2.
  */
 public final class TableCell extends Table2 implements syvobex.common.model.elements.Padded,
 		syvobex.common.model.layout.Mpadded, syvobex.common.model.layout.MpaddedElement {
-	private String align;
-	private String rowAlign;
-	private String columnAlign;
-	private String rowSpan;
-	private String columnSpan;
+	private String width;
+	private String lspace;
+	private String height;
+	private String depth;
+	private String voffset;
 	
 	public TableCell(final Node node) {
 		super(node);
 	}
 	
-	public final String getAlign() {
-		return this.align;
+	public final String getWidth() {
+		return this.width;
 	}
 	
-	public final String getRowAlign() {
-		return this.rowAlign;
+	public final String getLspace() {
+		return this.lspace;
 	}
 	
-	public final String getColumnAlign() {
-		return this.columnAlign;
+	public final String getHeight() {
+		return this.height;
 	}
 	
-	public final String getRowSpan() {
-		return this.rowSpan;
+	public final String getDepth() {
+		return this.depth;
 	}
 	
-	public final String getColumnSpan() {
-		return this.columnSpan;
+	public final String getVoffset() {
+		return this.voffset;
 	}
 	
-	public final void setAlign(final String align) {
-		this.align = align;
+	public final void setWidth(final String width) {
+		this.width = width;
 	}
 	
-	public final void setRowAlign(final String rowAlign) {
-		this.rowAlign = rowAlign;
+	public final void setLspace(final String lspace) {
+		this.lspace = lspace;
 	}
 	
-	public final void setColumnAlign(final String columnAlign) {
-		this.columnAlign = columnAlign;
+	public final void setHeight(final String height) {
+		this.height = height;
 	}
 	
-	public final void setRowSpan(final String rowSpan) {
-		this.rowSpan = rowSpan;
+	public final void setDepth(final String depth) {
+		this.depth = depth;
 	}
 	
-	public final void setColumnSpan(final String columnSpan) {
-		this.columnSpan = columnSpan;
+	public final void setVoffset(final String voffset) {
+		this.voffset = voffset;
 	}
 }
