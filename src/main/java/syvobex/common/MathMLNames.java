@@ -461,16 +461,16 @@ public final class MathMLNames {
         String s = element.getAttribute( "closed" ).length() > 0 ? element.getAttribute( "closed" ) : null;
         ((Scripts2) newNode).setStacked( s != null ? NumberCheck.parseBoolean( s, false ) : settings.isSqrtClosed() );
         s = element.getAttribute( "closedlength" ).length() > 0 ? element.getAttribute( "closedlength" ) : settings.getSqrtClosedLength();
-        ((Scripts2) newNode).setSuperscriptShift( s );
+        ((Scripts2) newNode).setClosedLength( s );
 
         if( element.getAttribute( "thickness" ).length() > 0 ) {
           if( LengthParser.isPercent( element.getAttribute( "thickness" ) ) ) {
             String str = element.getAttribute( "thickness" );
-            ((Scripts2) newNode).setSubscriptShift( str );
+            ((Scripts2) newNode).setThickness( str );
           }
         } else {
           String str = settings.getSqrtThickness();
-          ((Scripts2) newNode).setSubscriptShift( str );
+          ((Scripts2) newNode).setThickness( str );
         }
       } else if( tag.equals( "merror" ) ) {
 

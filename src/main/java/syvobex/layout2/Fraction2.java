@@ -43,17 +43,17 @@ public class Fraction2 extends MathLayoutNode {
 		int numH = numerator.getTotalHeight();
 		int numW = numerator.getTotalWidth();
 		MathMLStyle fracStyle = layoutBox.getNode().getStyle();
-		int radicalWidth = RadicalBox.radicalWidth(numH, frac.getSubscriptShift());
+		int radicalWidth = RadicalBox.radicalWidth(numH, frac.getThickness());
 		// Example: with radicalWidth 40, fullWidth is (int)(0.7 * 40) = 28, which is later used to
 		// right-align the denominator in ltr.
 		int fullWidth = (int) (0.7D * radicalWidth);
-		int fullHeight = (int) ((0.35D * ((double)numH + RadicalBox.getRadicalRatio(frac.getSubscriptShift()) * numH)));
+		int fullHeight = (int) ((0.35D * ((double)numH + RadicalBox.getRadicalRatio(frac.getThickness()) * numH)));
 
 		Extent result;
 
 		if ("rtl".equals(getDirection())) {
 			result = RadicalBox.layoutRadical(layoutBox, numW + 2, 0, numW, numH, radicalWidth, fracStyle,
-				frac.isStacked(), frac.getSuperscriptShift(), getDirection(), frac.getSubscriptShift());
+				frac.isStacked(), frac.getClosedLength(), getDirection(), frac.getThickness());
 
 			// In rtl the numerator goes after the radical's extent only when stacked; otherwise it
 			// keeps a one-unit inset.
@@ -64,7 +64,7 @@ public class Fraction2 extends MathLayoutNode {
 			}
 		} else {
 			result = RadicalBox.layoutRadical(layoutBox, 0, 0, numW, numH, radicalWidth, fracStyle,
-				frac.isStacked(), frac.getSuperscriptShift(), getDirection(), frac.getSubscriptShift());
+				frac.isStacked(), frac.getClosedLength(), getDirection(), frac.getThickness());
 
 			numerator.setX((int) result.getOffsetX());
 			if (frac.isStacked()){

@@ -9,8 +9,8 @@ public final class Scripts2 extends LayoutNode implements syvobex.common.mathml.
 		syvobex.common.model.layout.Root, syvobex.common.model.layout.RootElement {
 	private LayoutNode base;
 	private LayoutNode script;
-	private String subscriptShift;
-	private String superscriptShift;
+	private String thickness;
+	private String closedLength;
 	private boolean stacked;
 	
 	public Scripts2(final Node node) {
@@ -33,20 +33,20 @@ public final class Scripts2 extends LayoutNode implements syvobex.common.mathml.
 		return this.getScript();
 	}
 	
-	public final String getSubscriptShift() {
-		return this.subscriptShift;
+	public final String getThickness() {
+		return this.thickness;
 	}
 	
-	public final void setSubscriptShift(final String subscriptShift) {
-		this.subscriptShift = subscriptShift;
+	public final void setThickness(final String thickness) {
+		this.thickness = thickness;
 	}
 	
-	public final String getSuperscriptShift() {
-		return this.superscriptShift;
+	public final String getClosedLength() {
+		return this.closedLength;
 	}
 	
-	public final void setSuperscriptShift(final String superscriptShift) {
-		this.superscriptShift = superscriptShift;
+	public final void setClosedLength(final String closedLength) {
+		this.closedLength = closedLength;
 	}
 	
 	public final void setStacked(final boolean stacked) {
