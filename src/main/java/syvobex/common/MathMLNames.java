@@ -792,8 +792,8 @@ public final class MathMLNames {
             ((Scripts) newNode).setSuperscriptShift( str );
           }
         }
-        ((Scripts) newNode).setSubSuperscriptShift( settings.getSubscriptPostion() );
-        ((Scripts) newNode).setPrescriptShift( settings.getSuperscriptPostion() );
+        ((Scripts) newNode).setSubscriptPosition( settings.getSubscriptPostion() );
+        ((Scripts) newNode).setSuperscriptPosition( settings.getSuperscriptPostion() );
 
       } else if( tag.equals( "mprescripts" ) ) {
 

@@ -213,7 +213,7 @@ public class ScriptLayout extends MathLayoutNode {
      */
     protected String getSubscriptPosition() {
         if (getNode() instanceof syvobex.common.layout.Scripts) {
-            return ((syvobex.common.layout.Scripts) getNode()).getSubSuperscriptShift();
+            return ((syvobex.common.layout.Scripts) getNode()).getSubscriptPosition();
         }
         return null;
     }
@@ -223,7 +223,7 @@ public class ScriptLayout extends MathLayoutNode {
      */
     protected String getSuperscriptPosition() {
         if (getNode() instanceof syvobex.common.layout.Scripts) {
-            return ((syvobex.common.layout.Scripts) getNode()).getPrescriptShift();
+            return ((syvobex.common.layout.Scripts) getNode()).getSuperscriptPosition();
         }
         return null;
     }

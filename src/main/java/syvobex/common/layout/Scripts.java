@@ -12,12 +12,12 @@ public final class Scripts extends syvobex.common.layout.LayoutNode implements s
     * prescripts after it.
     */
    private java.util.List prescriptSuperscripts;
-   private java.lang.String prescriptShift;
+   private java.lang.String superscriptPosition;
    private java.lang.String subscriptShift;
    private java.util.List superscripts;
    private java.lang.String superscriptShift;
    private java.util.List prescriptSubscripts;
-   private java.lang.String subSuperscriptShift;
+   private java.lang.String subscriptPosition;
    private syvobex.common.layout.LayoutNode base;
    private java.util.List subscripts;
    
@@ -82,14 +82,14 @@ public final class Scripts extends syvobex.common.layout.LayoutNode implements s
    public final java.util.List getSuperscripts() {
        return superscripts;
    }
-   public final void setSubSuperscriptShift(java.lang.String _subSuperscriptShift) {
-       this.subSuperscriptShift = _subSuperscriptShift;
+   public final void setSubscriptPosition(java.lang.String _subscriptPosition) {
+       this.subscriptPosition = _subscriptPosition;
    }
    public final syvobex.common.layout.LayoutNode getBase() {
        return base;
    }
-   public final void setPrescriptShift(java.lang.String _prescriptShift) {
-       this.prescriptShift = _prescriptShift;
+   public final void setSuperscriptPosition(java.lang.String _superscriptPosition) {
+       this.superscriptPosition = _superscriptPosition;
    }
    public final java.util.List getPrescriptSubscripts() {
        return prescriptSubscripts;
@@ -103,10 +103,10 @@ public final class Scripts extends syvobex.common.layout.LayoutNode implements s
    public final java.lang.String getSuperscriptShift() {
        return superscriptShift;
    }
-   public final java.lang.String getSubSuperscriptShift() {
-       return subSuperscriptShift;
+   public final java.lang.String getSubscriptPosition() {
+       return subscriptPosition;
    }
-   public final java.lang.String getPrescriptShift() {
-       return prescriptShift;
+   public final java.lang.String getSuperscriptPosition() {
+       return superscriptPosition;
    }
 }
