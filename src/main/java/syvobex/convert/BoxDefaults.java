@@ -256,7 +256,7 @@ public final class BoxDefaults {
                             bp.getWidth() - sw, bp.getHeight() - sw, bp.getCornerRadius(), bp.getCornerRadius());
                     continue;
                 }
-                if (bp.isFlagged()) { //fill
+                if (bp.isFilled()) { //fill
                     Color2 col = bp.getFillPaint();
                     if (col != null) {
                         g.setColor(new Color(col.getRed(), col.getGreen(), col.getBlue()));

@@ -12,7 +12,7 @@ public final class ShapeOutline extends BoxMetrics {
 
   private int lineWidth = 0;
   private int cornerRadius = 0;
-  private boolean flagged = false;
+  private boolean filled = false;
 
   public final void setStrokePaint(Color2 color) {
     this.strokePaint = color;
@@ -22,13 +22,13 @@ public final class ShapeOutline extends BoxMetrics {
     this.fillPaint = color;
   }
 
-  public final void markFlagged(boolean t)
+  public final void markFilled(boolean t)
   {
-    this.flagged = true;
+    this.filled = true;
   }
 
-  public final boolean isFlagged() {
-    return this.flagged;
+  public final boolean isFilled() {
+    return this.filled;
   }
 
   public final int getLineWidth() {
@@ -60,7 +60,7 @@ public final class ShapeOutline extends BoxMetrics {
   }
 
   public final void setFilled(boolean filled) {
-    this.flagged = filled;
+    this.filled = filled;
   }
 
   /**
