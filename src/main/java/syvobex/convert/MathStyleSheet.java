@@ -1466,7 +1466,7 @@ public class MathStyleSheet {
 			if (node.getStyle().isDrawBaseline() && aNode.getDescent() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
-				copyLine.setClosed(false);
+				copyLine.setAntiAliased(false);
 				copyLine.setStrokeWidth(1.0);
 				copyLine.setStrokeColor(new Color2("FF0000", "red"));
 				copyLine.setX(0);
@@ -1482,7 +1482,7 @@ public class MathStyleSheet {
 			if (node.getStyle().isDrawSuperscriptline() && aNode.getInnerWidth() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
-				copyLine.setClosed(false);
+				copyLine.setAntiAliased(false);
 				copyLine.setStrokeWidth(1.0);
 				copyLine.setStrokeColor(new Color2("0000FF", "blue"));
 				copyLine.setX(0);
@@ -1496,7 +1496,7 @@ public class MathStyleSheet {
 			if (node.getStyle().isDrawAxisline() && aNode.getAscent() > BoxFactory.UNSET) {
 				LineShape copyLine = new LineShape();
 
-				copyLine.setClosed(false);
+				copyLine.setAntiAliased(false);
 				copyLine.setStrokeWidth(1.0);
 				copyLine.setStrokeColor(new Color2("00FF00", "green"));
 				copyLine.setX(0);
@@ -1514,7 +1514,7 @@ public class MathStyleSheet {
 				int borderTop = aNode.getTopBorderWidth();
 				int halfTop = halfOfOdd(borderTop);
 
-				copyLine.setClosed(false);
+				copyLine.setAntiAliased(false);
 				copyLine.setStrokeWidth((double) borderTop);
 				copyLine.setStrokeColor(sheet.getTopColor());
 				copyLine.setStrokeStyle(sheet.getTopStyle());
@@ -1531,7 +1531,7 @@ public class MathStyleSheet {
 				int borderLeft = aNode.getLeftBorderWidth();
 				int halfLeft = halfOfOdd(borderLeft);
 
-				copyLine.setClosed(false);
+				copyLine.setAntiAliased(false);
 				copyLine.setStrokeWidth((double) borderLeft);
 				copyLine.setStrokeColor(sheet.getLeftColor());
 				copyLine.setStrokeStyle(sheet.getLeftStyle());
@@ -1548,7 +1548,7 @@ public class MathStyleSheet {
 				int borderBottom = aNode.getBottomBorderWidth();
 				int halfBottom = halfOfOdd(borderBottom);
 
-				copyLine.setClosed(false);
+				copyLine.setAntiAliased(false);
 				copyLine.setStrokeWidth((double) borderBottom);
 				copyLine.setStrokeColor(sheet.getBottomColor());
 				copyLine.setStrokeStyle(sheet.getBottomStyle());
@@ -1567,7 +1567,7 @@ public class MathStyleSheet {
 				int borderRight = aNode.getRightBorderWidth();
 				int halfRight = halfOfOdd(borderRight);
 
-				copyLine.setClosed(false);
+				copyLine.setAntiAliased(false);
 				copyLine.setStrokeWidth((double) borderRight);
 				copyLine.setStrokeColor(sheet.getRightColor());
 				copyLine.setStrokeStyle(sheet.getRightStyle());

@@ -30,7 +30,7 @@ public final class AnnotationLayout extends MathLayoutNode {
         // The line is stored as start X, start Y, end X and end Y through these setters. A
         // vertical line has the same X at both ends.
         line.setX(x);
-        line.setStart(y);
+        line.setY(y);
         line.setX2(x);
         line.setY2(y + size);
         getLayoutBox().getExtras().add(line);
@@ -43,7 +43,7 @@ public final class AnnotationLayout extends MathLayoutNode {
         line.setThickness(lineSize);
         line.setPaint(syvobex.convert.MathStyleSheet.parseColor(annotation.getStyle().getColor()));
         line.setX(x);
-        line.setStart(y);
+        line.setY(y);
         // The end X is x + size. The length is also set explicitly for horizontal lines.
         line.setX2(x + size);
         line.setY2(y);

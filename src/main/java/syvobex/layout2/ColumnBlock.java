@@ -54,7 +54,7 @@ public final class ColumnBlock extends MathLayoutNode {
       lineWidth = 1;
     }
     LineShape line = new LineShape();
-    line.setVisible(false);
+    line.setAntiAliased(false);
     line.setStrokeWidth(lineWidth);
     line.setPaint(MathStyleSheet.parseColor(this.node.getStyle().getColor()));
     line.setWidth(preLen);
@@ -64,7 +64,7 @@ public final class ColumnBlock extends MathLayoutNode {
     line.setY2(half);
 
     line.setDepth(postLen);
-    line.setOffset(lineWidth);
+    line.setStrokeWidth(lineWidth);
     getLayoutBox().getExtras().add(line);
 
     setGapAfter(half);

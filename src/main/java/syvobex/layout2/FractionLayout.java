@@ -117,7 +117,7 @@ public final class FractionLayout extends MathLayoutNode {
                 line.setPaint(syvobex.convert.MathStyleSheet.parseColor(fraction.getStyle().getColor()));
                 line.setDashed(false);
                 line.setX(1);
-                line.setStart(layout0.getY() + layout0.getTotalHeight() + 1 + lineSize);
+                line.setY(layout0.getY() + layout0.getTotalHeight() + 1 + lineSize);
                 line.setX2(layoutBox.getDepth() - 1);
                 line.setY2(layout0.getY() + layout0.getTotalHeight() + 1 + lineSize);
                 layoutBox.getExtras().add(line);
@@ -172,12 +172,12 @@ public final class FractionLayout extends MathLayoutNode {
                     // The rtl and ltr branches swap the start and end Y of the line, so the slash
                     // leans the opposite way.
                     line.setX(layout1.getX() + layout1.getTotalWidth() + 1 - spacer / 2);
-                    line.setStart(upperMost + lineSize / 2);
+                    line.setY(upperMost + lineSize / 2);
                     line.setX2(layout1.getX() + layout1.getTotalWidth() + 1 + lineSize + spacer * 3 / 2);
                     line.setY2(lowerMost - lineSize / 2);
                 } else {
                     line.setX(layout0.getX() + layout0.getTotalWidth() + 1 - spacer / 2);
-                    line.setStart(lowerMost - lineSize / 2);
+                    line.setY(lowerMost - lineSize / 2);
                     line.setX2(layout0.getX() + layout0.getTotalWidth() + 1 + lineSize + spacer * 3 / 2);
                     line.setY2(upperMost + lineSize / 2);
                 }

@@ -77,7 +77,7 @@ public final class StrikeThrough extends AlignedRow {
 			// A strike value can name several strikes, and each one matched adds its own line.
 			if (strike.indexOf("updiagonalstrike") >= 0) {
 				LineShape line = new LineShape();
-				line.setVisible(true);
+				line.setAntiAliased(true);
 				line.setStrokeWidth(width);
 				line.setPaint(strikeColor);
 				int localWidth = width / 2;
@@ -92,7 +92,7 @@ public final class StrikeThrough extends AlignedRow {
 
 			if (strike.indexOf("downdiagonalstrike") >= 0) {
 				LineShape line = new LineShape();
-				line.setVisible(true);
+				line.setAntiAliased(true);
 				line.setStrokeWidth(width);
 				line.setPaint(strikeColor);
 
@@ -108,7 +108,7 @@ public final class StrikeThrough extends AlignedRow {
 
 			if (strike.indexOf("verticalstrike") >= 0) {
 				LineShape line = new LineShape();
-				line.setVisible(true);
+				line.setAntiAliased(true);
 				line.setStrokeWidth(width);
 				line.setPaint(strikeColor);
 
@@ -127,7 +127,7 @@ public final class StrikeThrough extends AlignedRow {
 
 			if (strike.indexOf("horizontalstrike") >= 0) {
 				LineShape line = new LineShape();
-				line.setVisible(true);
+				line.setAntiAliased(true);
 				line.setStrokeWidth(width);
 				line.setPaint(strikeColor);
 				int localWidth = width / 2;

@@ -66,10 +66,6 @@ public final class LineShape extends BoxMetrics {
     this.strokeWidth = thickness;
   }
 
-  public final void setOffset(int thickness) {
-    this.strokeWidth = thickness;
-  }
-
   public final void setColor(Color2 color) {
     this.paint = color;
   }
@@ -97,14 +93,6 @@ public final class LineShape extends BoxMetrics {
     this.antiAliased = antiAliased;
   }
 
-  public final void setVisible(boolean antiAliased) {
-    this.antiAliased = antiAliased;
-  }
-
-  public final void setClosed(boolean antiAliased) {
-    this.antiAliased = antiAliased;
-  }
-
   public final boolean isAntiAliased() {
     return this.antiAliased;
   }
@@ -117,10 +105,6 @@ public final class LineShape extends BoxMetrics {
   }
 
   public final void setY1(int y) {
-    setY(y);
-  }
-
-  public final void setStart(int y) {
     setY(y);
   }
 
