@@ -126,7 +126,7 @@ public final class RadicalBox extends TableBox {
 				shape.lineTo(1 + (int) strokeDepth + 1, strokeLength + 0);
 				shape.lineTo(1, strokeLength + 0);
 				shape.lineTo(1, 1 + strokeDepth);
-				shape.setOffset(width + (int) strokeDepth);
+				shape.setWidth(width + (int) strokeDepth);
 				layout.getExtras().add(shape);
 
 			} else {
@@ -137,7 +137,7 @@ public final class RadicalBox extends TableBox {
 				shape.lineTo(width + (int) strokeDepth * 1.5, 1);
 				shape.lineTo(width + (int) strokeDepth * 1.5, 1 + strokeDepth);
 				shape.lineTo(1, 1 + strokeDepth);
-				shape.setOffset(width + (int) strokeDepth);
+				shape.setWidth(width + (int) strokeDepth);
 				layout.getExtras().add(shape);
 			}
 
@@ -160,7 +160,7 @@ public final class RadicalBox extends TableBox {
 				shape.lineTo(x + signWidth + width, 1 + strokeDepth);
 				shape.lineTo(x + (int) (signWidth - strokeDepth),
 						1 + strokeDepth);
-				shape.setOffset(width + (int) strokeDepth - 1);
+				shape.setWidth(width + (int) strokeDepth - 1);
 				layout.getExtras().add(shape);
 
 				layout.setWidth(contentWidth + bottomJogWidth + 3 + 0);
@@ -174,7 +174,7 @@ public final class RadicalBox extends TableBox {
 				shape.lineTo(resultDepth - 1, 1 + strokeDepth);
 				shape.lineTo(x + (int) (signWidth - strokeDepth),
 						1 + strokeDepth);
-				shape.setOffset(width + (int) strokeDepth - 1);
+				shape.setWidth(width + (int) strokeDepth - 1);
 				layout.getExtras().add(shape);
 
 				layout.setWidth(contentWidth + bottomJogWidth + 3 + 0);

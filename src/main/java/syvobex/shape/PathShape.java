@@ -72,11 +72,4 @@ public final class PathShape extends BoxMetrics {
   public final List getItems() {
     return this.items;
   }
-
-  /**
-   * The horizontal extent of the path, kept as the box width.
-   */
-  public final void setOffset(int width) {
-    setWidth(width);
-  }
 }
