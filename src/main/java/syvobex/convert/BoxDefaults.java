@@ -322,7 +322,7 @@ public final class BoxDefaults {
 
     private static Font createFont(ElementBox fb) {
         if (fb.getFontConfig() == null) return null;
-        String style = fb.getFontConfig().getSize(); // the variant name (normal, bold, italic, ...)
+        String style = fb.getFontConfig().getMathvariant(); // the variant name (normal, bold, italic, ...)
         String family = fb.getFontConfig().getFamily();
         int size = fb.getFontSize();
         int fontStyle = 0;

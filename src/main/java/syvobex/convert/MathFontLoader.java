@@ -37,11 +37,11 @@ public final class MathFontLoader
 
     // Parses a descriptor value of the form file|code|color;weight
     private static FontConfig createFontEntry(String descriptor, String downloadUrl,
-            String url, RangeTable family, String size)
+            String url, RangeTable family, String mathvariant)
     {
         FontConfig entry = new FontConfig();
         entry.setFamily(family.getName());
-        entry.setSize(size);
+        entry.setMathvariant(mathvariant);
         entry.setVariant(downloadUrl + "/" + url + "/" + descriptor.substring(0, descriptor.indexOf("|")));
         descriptor = descriptor.substring(descriptor.indexOf("|") + 1);
         entry.setStyle(MathStyleSheet.toCharFromCode(descriptor.substring(0, descriptor.indexOf("|"))));
@@ -353,7 +353,7 @@ public final class MathFontLoader
                 }
                 addFontEntry(entry);
 
-                if (entry.getFamily().equals(cfg.getFamily()) && entry.getSize().equals(cfg.getSize()))
+                if (entry.getFamily().equals(cfg.getFamily()) && entry.getMathvariant().equals(cfg.getMathvariant()))
                 {
                     continue;
                 }

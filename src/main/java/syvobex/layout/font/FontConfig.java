@@ -14,8 +14,8 @@ public final class FontConfig {
 	/** thin | light | medium | bold */
 	private String weight;	
 	
-	/** 16 */
-	private String size;
+	/** normal | italic | bold */
+	private String mathvariant;
 	
 	/** #FF0000 */
 	private String color;
@@ -40,17 +40,17 @@ public final class FontConfig {
 	}
 	
 	/**
-	 * @return size
+	 * @return math variant
 	 */
-	public final String getSize() {
-		return size;
+	public final String getMathvariant() {
+		return mathvariant;
 	}
 	
 	/**
-	 * @param size font size
+	 * @param mathvariant math variant
 	 */
-	public final void setSize(String size) {
-		this.size = size;
+	public final void setMathvariant(String mathvariant) {
+		this.mathvariant = mathvariant;
 	}
 	
 	/**

@@ -15,14 +15,14 @@ public class RangeTable {
 	private List items;
 
 	/**
-	 * Returns the first item whose size equals the given size and whose range set covers the
+	 * Returns the first item whose mathvariant equals the given one and whose range set covers the
 	 * token. Returns null when nothing matches. The items list must be set first.
 	 */
-	public FontConfig findItem(String size, String token) {
+	public FontConfig findItem(String mathvariant, String token) {
 		for (int i = 0; i < items.size(); ++i) {
 			FontConfig item = (FontConfig) items.get(i);
 
-			if (item.getSize().equals(size)) {
+			if (item.getMathvariant().equals(mathvariant)) {
 				String rangeSet = item.getWeight();
 
 				if (rangeSet != null) {
@@ -103,13 +103,13 @@ public class RangeTable {
 	}
 
 	/**
-	 * Checks whether any item's size equals the given key.
+	 * Checks whether any item's mathvariant equals the given key.
 	 */
 	public boolean containsKey(String key) {
 		for (int i = 0; i < items.size(); ++i) {
 			FontConfig item = (FontConfig) items.get(i);
 
-			if (item.getSize().equals(key))
+			if (item.getMathvariant().equals(key))
 				return true;
 		}
 
