@@ -459,7 +459,7 @@ public final class MathMLNames {
         // mroot shares the closed, closed-length and thickness rules of msqrt. When no thickness
         // is given, the fallback comes from the settings rather than from inherited layout info.
         String s = element.getAttribute( "closed" ).length() > 0 ? element.getAttribute( "closed" ) : null;
-        ((Scripts2) newNode).setStacked( s != null ? NumberCheck.parseBoolean( s, false ) : settings.isSqrtClosed() );
+        ((Scripts2) newNode).setClosed( s != null ? NumberCheck.parseBoolean( s, false ) : settings.isSqrtClosed() );
         s = element.getAttribute( "closedlength" ).length() > 0 ? element.getAttribute( "closedlength" ) : settings.getSqrtClosedLength();
         ((Scripts2) newNode).setClosedLength( s );
 

@@ -53,21 +53,21 @@ public class Fraction2 extends MathLayoutNode {
 
 		if ("rtl".equals(getDirection())) {
 			result = RadicalBox.layoutRadical(layoutBox, numW + 2, 0, numW, numH, radicalWidth, fracStyle,
-				frac.isStacked(), frac.getClosedLength(), getDirection(), frac.getThickness());
+				frac.isClosed(), frac.getClosedLength(), getDirection(), frac.getThickness());
 
-			// In rtl the numerator goes after the radical's extent only when stacked; otherwise it
+			// In rtl the numerator goes after the radical's extent only when closed; otherwise it
 			// keeps a one-unit inset.
-			if (frac.isStacked()){
+			if (frac.isClosed()){
 				numerator.setX((int) result.getExtent() + 1);
 			} else {
 				numerator.setX(1);
 			}
 		} else {
 			result = RadicalBox.layoutRadical(layoutBox, 0, 0, numW, numH, radicalWidth, fracStyle,
-				frac.isStacked(), frac.getClosedLength(), getDirection(), frac.getThickness());
+				frac.isClosed(), frac.getClosedLength(), getDirection(), frac.getThickness());
 
 			numerator.setX((int) result.getOffsetX());
-			if (frac.isStacked()){
+			if (frac.isClosed()){
 				setGapBefore((int) result.getExtent() + 1);
 			} else {
 				setGapBefore(1);

@@ -11,11 +11,11 @@ public final class Scripts2 extends LayoutNode implements syvobex.common.mathml.
 	private LayoutNode script;
 	private String thickness;
 	private String closedLength;
-	private boolean stacked;
+	private boolean closed;
 	
 	public Scripts2(final Node node) {
 		super(node);
-		this.stacked = false;
+		this.closed = false;
 	}
 	
 	public final LayoutNode getBase() {
@@ -49,12 +49,12 @@ public final class Scripts2 extends LayoutNode implements syvobex.common.mathml.
 		this.closedLength = closedLength;
 	}
 	
-	public final void setStacked(final boolean stacked) {
-		this.stacked = stacked;
+	public final void setClosed(final boolean closed) {
+		this.closed = closed;
 	}
 	
-	public final boolean isStacked() {
-		return this.stacked;
+	public final boolean isClosed() {
+		return this.closed;
 	}
 	
 	@Override
