@@ -14,13 +14,13 @@ public final class SubSup extends LayoutNode implements syvobex.common.model.lay
     private LayoutNode subscript;
     private LayoutNode superscript;
     /**
-     * The four shift values are raw strings stored for later readers; this class never parses or
-     * applies them.
+     * The two shifts and two positions are raw strings stored for later readers; this class never
+     * parses or applies them.
      */
     private String subscriptShift;
     private String superscriptShift;
-    private String subSuperscriptShift;
-    private String prescriptShift;
+    private String subscriptPosition;
+    private String superscriptPosition;
 
     /**
      * Creates a new SubSup instance.
@@ -95,13 +95,12 @@ public final class SubSup extends LayoutNode implements syvobex.common.model.lay
     }
 
     /**
-     * Sets the subscript and superscript shift for this subscript expression.
+     * Sets the subscript position for this subscript expression.
      *
-     * @param shift the subscript and superscript shift for this subscript
-     *              expression
+     * @param position the subscript position for this subscript expression
      */
-    public final void setSubscriptPosition(final String shift) {
-        this.subSuperscriptShift = shift;
+    public final void setSubscriptPosition(final String position) {
+        this.subscriptPosition = position;
     }
 
     /**
@@ -114,12 +113,12 @@ public final class SubSup extends LayoutNode implements syvobex.common.model.lay
     }
 
     /**
-     * Sets the prescript shift for this subscript expression.
+     * Sets the superscript position for this subscript expression.
      *
-     * @param shift the prescript shift for this subscript expression
+     * @param position the superscript position for this subscript expression
      */
-    public final void setSuperscriptPosition(final String shift) {
-        this.prescriptShift = shift;
+    public final void setSuperscriptPosition(final String position) {
+        this.superscriptPosition = position;
     }
 
     /**
@@ -150,20 +149,20 @@ public final class SubSup extends LayoutNode implements syvobex.common.model.lay
     }
 
     /**
-     * Gets the subscript and superscript shift for this subscript expression.
+     * Gets the subscript position for this subscript expression.
      *
-     * @return the subscript and superscript shift for this subscript expression
+     * @return the subscript position for this subscript expression
      */
     public final String getSubscriptPosition() {
-        return subSuperscriptShift;
+        return subscriptPosition;
     }
 
     /**
-     * Gets the prescript shift for this subscript expression.
+     * Gets the superscript position for this subscript expression.
      *
-     * @return the prescript shift for this subscript expression
+     * @return the superscript position for this subscript expression
      */
     public final String getSuperscriptPosition() {
-        return prescriptShift;
+        return superscriptPosition;
     }
 }
