@@ -105,7 +105,7 @@ public final class BoxDefaults {
         g.setColor(bg);
         g.setFont(f);
         // The label is drawn from the font config, not from the box itself.
-        g.drawString(fb.getFontConfig().getStyle(), 0, fb.getOffsetY() + (int) (fb.getHeight() * 0.5d));
+        g.drawString(fb.getFontConfig().getSampleChar(), 0, fb.getOffsetY() + (int) (fb.getHeight() * 0.5d));
 
         int yStart = 0;
         boolean foundStart = false;

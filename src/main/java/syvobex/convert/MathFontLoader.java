@@ -35,19 +35,19 @@ public final class MathFontLoader
     private static List glyphNames = new ArrayList();
     private static List glyphImages = new ArrayList();
 
-    // Parses a descriptor value of the form file|code|color;weight
+    // Parses a descriptor value of the form file|code|color;ranges
     private static FontConfig createFontEntry(String descriptor, String downloadUrl,
             String url, RangeTable family, String mathvariant)
     {
         FontConfig entry = new FontConfig();
         entry.setFamily(family.getName());
         entry.setMathvariant(mathvariant);
-        entry.setVariant(downloadUrl + "/" + url + "/" + descriptor.substring(0, descriptor.indexOf("|")));
+        entry.setFileUrl(downloadUrl + "/" + url + "/" + descriptor.substring(0, descriptor.indexOf("|")));
         descriptor = descriptor.substring(descriptor.indexOf("|") + 1);
-        entry.setStyle(MathStyleSheet.toCharFromCode(descriptor.substring(0, descriptor.indexOf("|"))));
+        entry.setSampleChar(MathStyleSheet.toCharFromCode(descriptor.substring(0, descriptor.indexOf("|"))));
         descriptor = descriptor.substring(descriptor.indexOf("|") + 1);
         entry.setColor(descriptor.substring(0, descriptor.indexOf(";")));
-        entry.setWeight(descriptor.substring(descriptor.indexOf(";")));
+        entry.setRanges(descriptor.substring(descriptor.indexOf(";")));
         return entry;
     }
 
@@ -297,7 +297,7 @@ public final class MathFontLoader
 
     private static void registerLocalFont(FontConfig entry)
     {
-        final File src = new File(entry.getVariant());
+        final File src = new File(entry.getFileUrl());
         InputStream input = null;
         try
         {
@@ -392,7 +392,7 @@ public final class MathFontLoader
     {
         try
         {
-            URL url = new URL(entry.getVariant());
+            URL url = new URL(entry.getFileUrl());
             final Font font = Font.createFont(Font.TRUETYPE_FONT, url.openStream());
             GraphicsEnvironment.getLocalGraphicsEnvironment().registerFont(font);
         } catch (Exception e)

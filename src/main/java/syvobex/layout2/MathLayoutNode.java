@@ -180,7 +180,7 @@ public class MathLayoutNode {
           if (p.getTotalWidth() == 0 && p.getTotalHeight() == 0) {
 			String variant = node.getStyle().getMathvariant();
 			FontConfig palette = FontRegistry.findFont(FontRegistry.getFamilyFor(variant), variant, "X");
-			ElementBox b = MathFontLoader.buildElement(palette.getStyle(), palette, node.getStyle());
+			ElementBox b = MathFontLoader.buildElement(palette.getSampleChar(), palette, node.getStyle());
 			BoxDefaults.measureElement(b);
             p.layoutBox.setWidth(b.getAscent());
             p.layoutBox.setSpaceBefore(b.getAscent()/2);

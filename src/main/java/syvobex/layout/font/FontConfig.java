@@ -5,14 +5,14 @@ package syvobex.layout.font;
  */
 public final class FontConfig {
 	
-	/** mononoki-Regular.ttf */
+	/** font family name, as fonts.properties lists it */
 	private String family;
 	
-	/** normal | italic */
-	private String style;
+	/** the character sampled from the font, given by its code in the descriptor */
+	private String sampleChar;
 	
-	/** thin | light | medium | bold */
-	private String weight;	
+	/** ;0:00-FF;1:00-FF;... (the code ranges the font covers, block:from-to) */
+	private String ranges;	
 	
 	/** normal | italic | bold */
 	private String mathvariant;
@@ -21,9 +21,9 @@ public final class FontConfig {
 	private String color;
 	
 	/**
-	 * Variant name; two configurations are equal when their variants match.
+	 * Location of the font file; two configurations are equal when their locations match.
 	 */
-	private String variant;	
+	private String fileUrl;	
 	
 	/**
  	 * @return font family name 
@@ -68,44 +68,44 @@ public final class FontConfig {
 	}
 	
 	/**
-	 * @return variant
+	 * @return location of the font file
 	 */
-	public final String getVariant() {
-		return variant;
+	public final String getFileUrl() {
+		return fileUrl;
 	}
 	
 	/**
-	 * @param variant variant
+	 * @param fileUrl location of the font file
 	 */
-	public final void setVariant(String variant) {
-		this.variant = variant;
+	public final void setFileUrl(String fileUrl) {
+		this.fileUrl = fileUrl;
 	}
 	
 	/**
-	 * @return font weight
+	 * @return the code ranges the font covers
 	 */
-	public final String getWeight() {
-		return weight;
+	public final String getRanges() {
+		return ranges;
 	}
 	
 	/**
-	 * @param weight font weight
+	 * @param ranges the code ranges the font covers
 	 */
-	public final void setWeight(String weight) {
-		this.weight = weight;
+	public final void setRanges(String ranges) {
+		this.ranges = ranges;
 	}
 	
 	/**
-	 * Compares the variants of two font configurations
+	 * Compares the font files of two font configurations
 	 * @param other A font object
-	 * @return true if the variants are the same
+	 * @return true if the font files are the same
 	 */
 	@Override
 	public final boolean equals( final Object other ) {
 		if ( other instanceof FontConfig ) {
-			// Equality depends only on variant; a null variant here throws NullPointerException.
+			// Equality depends only on fileUrl; a null fileUrl here throws NullPointerException.
 			// hashCode is not overridden, so equal configs can land in different hash buckets.
-			if ( variant.equals(((FontConfig) other).variant ) ) {
+			if ( fileUrl.equals(((FontConfig) other).fileUrl ) ) {
 				return true;
 			}
 		}
@@ -113,16 +113,16 @@ public final class FontConfig {
 	}
 	
 	/**
-	 * @return font style
+	 * @return the sample character
 	 */
-	public final String getStyle() {
-		return style;
+	public final String getSampleChar() {
+		return sampleChar;
 	}
 	
 	/**
-	 * @param style font style
+	 * @param sampleChar the sample character
 	 */
-	public final void setStyle(String style) {
-		this.style = style;
+	public final void setSampleChar(String sampleChar) {
+		this.sampleChar = sampleChar;
 	}
 }

@@ -23,7 +23,7 @@ public class RangeTable {
 			FontConfig item = (FontConfig) items.get(i);
 
 			if (item.getMathvariant().equals(mathvariant)) {
-				String rangeSet = item.getWeight();
+				String rangeSet = item.getRanges();
 
 				if (rangeSet != null) {
 					boolean isMatch = false;
