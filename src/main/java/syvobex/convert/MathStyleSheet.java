@@ -1295,8 +1295,7 @@ public class MathStyleSheet {
 		int first = original.indexOf(oldPart, pos);
 
 		if (first != -1) {
-			int found = original.indexOf(oldPart, pos);
-			original = original.substring(0, found) + newPart + original.substring(found + oldPart.length(), original.length());
+			original = original.substring(0, first) + newPart + original.substring(first + oldPart.length(), original.length());
 		}
 
 		return original;
@@ -1426,8 +1425,7 @@ public class MathStyleSheet {
 				break;
 			}
 
-			int found = aString.indexOf(oldPart, from);
-			aString = aString.substring(0, found) + newPart + aString.substring(found + oldPart.length(), aString.length());
+			aString = aString.substring(0, from) + newPart + aString.substring(from + oldPart.length(), aString.length());
 			from = from + newPart.length();
 		}
 		return aString;
